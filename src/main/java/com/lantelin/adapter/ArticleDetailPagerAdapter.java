@@ -1,0 +1,44 @@
+package com.lantelin.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.lantelin.cdnmodel.CommonObjects;
+import com.lantelin.fragments.ArticleDetailFragment1;
+
+import java.util.List;
+
+/**
+ * One page per entry of the shared list; the list is held by reference, so later changes to it
+ * only show after the adapter is notified.
+ */
+public class ArticleDetailPagerAdapter extends FragmentPagerAdapter {
+
+    List<CommonObjects> mNewsList;
+    protected Context mContext;
+
+    public ArticleDetailPagerAdapter(FragmentManager fragmentManager, Context mcontext, List<CommonObjects> newsList) {
+        super(fragmentManager);
+        mContext = mcontext;
+        this.mNewsList = newsList;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // Each page gets only the story URL of its entry, not the whole object.
+        return ArticleDetailFragment1.newInstance(mNewsList.get(i).getStoryUrl());
+    }
+
+    @Override
+    public int getCount() {
+        return mNewsList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mNewsList.get(position).getEngCatName();
+    }
+}
