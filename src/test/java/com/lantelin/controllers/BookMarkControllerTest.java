@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.lantelin.cdnmodel.CommonObjects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class BookMarkControllerTest {
 
     @Test
     public void bookmarkIsListedThenRemoved() {
-        BookMarkController controller = new BookMarkController(ApplicationProvider.getApplicationContext());
+        BookMarkController controller = new BookMarkController(RuntimeEnvironment.getApplication());
         CommonObjects story = new CommonObjects();
         story.setStoryId("42");
         story.setWapTitle("खबर");
