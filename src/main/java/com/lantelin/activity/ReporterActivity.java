@@ -148,7 +148,7 @@ public class ReporterActivity extends AppCompatActivity implements EasyPermissio
         keywordEdit = (EditText) findViewById(R.id.keywordEdit);
         cityEdit = (EditText) findViewById(R.id.cityEdit);
         ccp.showFlag(false);
-        ccp.hideNameCode(true);
+        ccp.showNameCode(false);
 
         ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override

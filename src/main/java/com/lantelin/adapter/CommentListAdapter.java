@@ -124,6 +124,11 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return false;
+	}
+
 
 	/**
 	 * Every bind attaches new click listeners to the recycled row, replacing those for the comment

@@ -124,7 +124,7 @@ public interface Post {
 
     @FormUrlEncoded
     @POST("/nn-mob-video-horoscope-listing.php?")
-    void horoScopeVideoListingAPI(@FieldMap Map<String, String> params, Callback<PhotoListingResponse> responseCallback);
+    void horoScopeVideoListingAPI(@FieldMap Map<String, String> params, Callback<ArticleListingResponse> responseCallback);
 
     @GET("/")
     void contastAPI(Callback<ContastPageResponse> contastPageResponseCallback);

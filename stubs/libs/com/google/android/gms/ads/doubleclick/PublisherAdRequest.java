@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' doubleclick.PublisherAdRequest: an empty request.
+package com.google.android.gms.ads.doubleclick;
+
+public final class PublisherAdRequest {
+
+    private PublisherAdRequest() {
+    }
+
+    public static final class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}
