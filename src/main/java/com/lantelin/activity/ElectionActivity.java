@@ -90,31 +90,14 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
         titleTextView.setText(subMenu + "-" + menu);
 
         // The parameters are built but never reach the request: articleListingAPI is called with
-        // only the callback. The same applies to every map built below.
+        // only the callback, and the state id and page go in the listing path. The same applies to
+        // every map built below.
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("category_id", stateID);
         mHashMap.put("subcategory_id", "0");
         mHashMap.put("page_no", "" + currentPage);
         mHashMap.put("nn_auth", NSConfig.getInstance().auth);
         servicoFirstPageAPI(mHashMap);
-
-        // This click listener is registered twice, below as well. Each tap therefore runs both and
-        // starts the detail screen twice.
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Gson gson = new Gson();
-                String articleList = gson.toJson(subCategoryAdapter.getTopStories());
-                // The cast assumes every row in getTopStories is a CommonObjects. A tap on the
-                // loading footer position would fail here.
-                String storyID = ((CommonObjects) subCategoryAdapter.getTopStories().get(position)).getStoryId();
-                Intent i = new Intent(ElectionActivity.this, HomePageArticleDetailActivity.class);
-                i.putExtra("STORY_ID", storyID);
-                i.putExtra("POSITION", position);
-                i.putExtra("ARTICLE-LIST", articleList);
-                startActivity(i);
-            }
-        }));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,25 +106,10 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
             }
         });
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Gson gson = new Gson();
-                String articleList = gson.toJson(subCategoryAdapter.getTopStories());
-                String storyID = ((CommonObjects) subCategoryAdapter.getTopStories().get(position)).getStoryId();
-                Intent i = new Intent(ElectionActivity.this, HomePageArticleDetailActivity.class);
-                i.putExtra("STORY_ID", storyID);
-                i.putExtra("POSITION", position);
-                i.putExtra("ARTICLE-LIST", articleList);
-                startActivity(i);
-            }
-        }));
-
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // subCategoryAdapter is never assigned in the code shown. The adapter set here is null,
-        // and the addAll and getTopStories calls depend on it.
+        subCategoryAdapter = new ArticleListingAdapter(this);
         recyclerView.setAdapter(subCategoryAdapter);
 
         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
@@ -252,7 +220,7 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
                 Log.d("Error Resposta", retrofitError.toString());
             }
         };
-        Post restService = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class);
+        Post restService = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + NSConfig.getInstance().FEED_MOBILE_LISTING + "/" + stateID + "/" + (currentPage - PAGE_START), Post.class);
         restService.articleListingAPI(callback);
     }
 
@@ -298,7 +266,7 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
                 Log.d("Error Resposta", retrofitError.toString());
             }
         };
-        Post restService = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class);
+        Post restService = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + NSConfig.getInstance().FEED_MOBILE_LISTING + "/" + stateID + "/" + (currentPage - PAGE_START), Post.class);
         restService.articleListingAPI(callback);
     }
 

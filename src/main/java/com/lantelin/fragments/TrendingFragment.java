@@ -197,24 +197,6 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
         dotProgressBar.setVisibility(View.GONE);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Gson gson = new Gson();
-                String passArticle = gson.toJson(subCategoryAdapter.getTopStories());
-                // The position comes from the touch listener and indexes getTopStories() directly,
-                // so a tap on the loading footer row would look up a position past the story
-                // items.
-                String storyId = ((CommonObjects) subCategoryAdapter.getTopStories().get(position)).getStoryId();
-
-                final Intent articleDetailPage = new Intent(getActivity(), HomePageArticleDetailActivity.class);
-                articleDetailPage.putExtra("STORY_ID", storyId);
-                articleDetailPage.putExtra("POSITION", position);
-                articleDetailPage.putExtra("ARTICLE-LIST", passArticle);
-                startActivity(articleDetailPage);
-
-            }
-        }));
 
         linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
