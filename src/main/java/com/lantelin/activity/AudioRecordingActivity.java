@@ -79,9 +79,8 @@ public class AudioRecordingActivity extends AppCompatActivity {
                     type = 3;
                     stopRecording();
                 } else if (type == 3) {
-                    // Resetting to 1 means a tap after choosing No would call recordVoice on the
-                    // released, null recorder.
-                    type = 1;
+                    // The state stays at 3 (the recorder is released), so after No the button
+                    // asks again instead of recording with the null recorder.
                     confirMationDialoge();
                 }
             }

@@ -1,13 +1,18 @@
 package com.lantelin.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelin.R;
+import com.lantelin.utility.SessionManagement;
 
 public class FragmentDrawer extends Fragment {
 
@@ -98,13 +104,46 @@ public class FragmentDrawer extends Fragment {
             }
         });
 
+        // A row tap goes to the activity's listener, which knows what the row opens.
+        expListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                drawerListener.onDrawerItemSelected(view, position);
+                mDrawerLayout.closeDrawer(containerView);
+            }
+        });
+        searchTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("SEARCH_CONTENT", v.getText().toString()));
+                return true;
+            }
+        });
+    }
+
+    /** The drawer rows, built by the activity from the cached menu. */
+    public void setAdapter(ListAdapter adapter) {
+        expListView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The logged-in user's name; a guest keeps the layout's greeting.
+        String userName = SessionManagement.getUserName(getActivity());
+        if (!userName.isEmpty()) {
+            userNameTxt.setText(userName);
+        }
     }
 
     /**
      * Turns raw RecyclerView touches into item click and long-click callbacks, passing the child
      * view under the touch and its adapter position.
      */
-    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

@@ -139,6 +139,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         dropDownBtn = (ImageView) findViewById(R.id.dropDownBtn);
         progress = (ProgressBar) findViewById(R.id.progress);
         videoView = (VideoView) findViewById(R.id.videoView);
+        footerAds = (AdView) findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         footerAds.loadAd(adRequest);
         recomondedVideoListing = (ListView) findViewById(R.id.recomondedVideoListing);

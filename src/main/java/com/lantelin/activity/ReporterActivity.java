@@ -616,7 +616,12 @@ public class ReporterActivity extends AppCompatActivity implements EasyPermissio
             e.printStackTrace();
         } finally {
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                // release() declares IOException on the SDK the app is built against (API 29+).
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (fileInputStream != null) {
                 try {

@@ -73,7 +73,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         // Reads the "index" that newInstance stored in the arguments, so the fragment must be
         // created through newInstance or getArguments() is null here.
         refreshServicoPosition = getArguments().getInt("index");
-        View view = inflater.inflate(R.layout.fragment_category_listing, container, false);
+        View view = inflater.inflate(R.layout.fragment_horoscope_listing, container, false);
         sessionManagement = new SessionManagement(getActivity());
         initViews(view);
         initAdds(view);

@@ -91,13 +91,12 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
         if (CheckConnection.isNetworkAvailable(getActivity())) {
 
             servicoFirstPageAPI(siteURL);
-            // R.bool.isTab selects two columns on tablets and one column otherwise. These managers
-            // are set only when the network is available at creation.
+            // Mended: the grid (two columns on tablets by R.bool.isTab, one otherwise) is now made
+            // in initViews; a new one made here left the scroll listener on a detached manager, so
+            // no next page was ever asked for.
             if (getActivity().getResources().getBoolean(R.bool.isTab)) {
-                linearLayoutManager = new GridLayoutManager(getActivity(), 2);
                 recyclerView.setLayoutManager(linearLayoutManager);
             } else {
-                linearLayoutManager = new GridLayoutManager(getActivity(), 1);
                 recyclerView.setLayoutManager(linearLayoutManager);
             }
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -111,8 +110,10 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
                 searchContent = searchTxt.getText().toString();
                 // An empty search box sends no request and only shows a prompt.
                 if(!searchContent.equalsIgnoreCase("")){
-                    // The search request uses the current page number, which can be above
-                    // PAGE_START after scrolling.
+                    // Mended: a search starts at PAGE_START in a new adapter (it used the page
+                    // reached by scrolling and appended its matches to the rows already shown).
+                    currentPage = PAGE_START; isLoading = false; isLastPage = false;
+                    subCategoryAdapter = new IVideosListingAdapter(getActivity()); recyclerView.setAdapter(subCategoryAdapter);
                     String siteURL = "/ireporter-search/"+searchContent+"/"+currentPage;
                     if (CheckConnection.isNetworkAvailable(getActivity())) {
                         servicoFirstPageAPI(siteURL);
@@ -172,12 +173,12 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
         dotProgressBar.setVisibility(View.GONE);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new GridLayoutManager(getActivity(), getActivity().getResources().getBoolean(R.bool.isTab) ? 2 : 1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(subCategoryAdapter);
-        // This listener is bound to the vertical LinearLayoutManager created here and keeps that
-        // reference even if another layout manager is set on the RecyclerView later.
+        // This listener is bound to the layout manager created here and keeps that reference even
+        // if another layout manager is set on the RecyclerView later.
         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -223,9 +224,9 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
-            // Only the page number is reset. isLoading and isLastPage keep their values from
-            // earlier paging.
-            currentPage = PAGE_START;
+            // Mended: the paging state and the search are reset too (isLoading stayed true once
+            // a page came back empty, and the next pages of a search followed the search).
+            currentPage = PAGE_START; isLoading = false; isLastPage = false; searchContent = "";
             // A new adapter drops every loaded item, including any loading footer, before page 0
             // is fetched again.
             subCategoryAdapter = new IVideosListingAdapter(getActivity());
@@ -254,10 +255,12 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
                                 dotProgressBar.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 connectionlostLayout.setVisibility(View.GONE);
-                                // Items are appended to whatever the adapter already holds.
-                                // Refresh clears old items by installing a new adapter first, but
-                                // a search does not.
+                                // Items are appended to whatever the adapter already holds;
+                                // refresh and search install a new adapter first. Mended: a
+                                // loading footer follows, as the next page removes the last row
+                                // as its footer (it removed the page's last video).
                                 subCategoryAdapter.addAll(articleListingResponse.getNews());
+                                subCategoryAdapter.addLoadingFooter();
                                 swipeRefreshLayout.setRefreshing(false);
                             } else {
                                 dotProgressBar.setVisibility(View.GONE);
@@ -298,11 +301,12 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
 
     /**
      * This runs from the scroll listener after currentPage has been advanced, so the URL below
-     * targets the new page.
+     * targets the new page. Mended: of the search while one is shown (it always paged the
+     * unfiltered list, appending it to the matches).
      */
     private void servicoNextPageAPI() {
         swipeRefreshLayout.setRefreshing(false);
-        String siteURL = "/ireporter//"+currentPage;
+        String siteURL = searchContent.equals("") ? "/ireporter//"+currentPage : "/ireporter-search/"+searchContent+"/"+currentPage;
         CallbackV1<ArticleListingResponse> callback = new CallbackV1<ArticleListingResponse>(getActivity(), R.string.aguarde, true) {
             @Override
             public void success(ArticleListingResponse articleListingResponse, Response response) {

@@ -174,23 +174,22 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
         PhotoSubCatAdapter photoSubCatAdapter = new PhotoSubCatAdapter(getActivity(), categoriesList);
         photoCatTabRV.setAdapter(photoSubCatAdapter);
         if (CheckConnection.isNetworkAvailable(getActivity())) {
-            // The first load uses the first subcategory's id directly, while catID keeps its
-            // initial "0". A refresh or retry before any tab is tapped therefore requests category
-            // "0".
-            servicoFirstPageAPI(categoriesList.get(0).getId());
+            // Mended: the first load now sets catID too (it kept "0", so the next page, a
+            // refresh or a retry of the first tab requested category "0").
+            servicoFirstPageAPI(catID = categoriesList.get(0).getId());
         } else
             Toast.makeText(getActivity(), "Ensure your internet connectivity!", Toast.LENGTH_SHORT).show();
 
-        // Tapping a tab swaps in a fresh adapter and layout manager so earlier results are
-        // discarded. The pagination listener added below stays bound to the first layout manager,
-        // so it does not track scrolling after a tab change. currentPage, isLastPage and isLoading
-        // are not reset either.
+        // Tapping a tab swaps in a fresh adapter so earlier results are discarded. Mended: the
+        // layout manager is kept (the pagination listener added below stays bound to the first
+        // one, so a new one stopped paging after a tab change) and currentPage, isLastPage and
+        // isLoading are reset (a new tab started at the page the previous tab reached).
         photoCatTabRV.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 catID = categoriesList.get(position).getId();
                 subCategoryAdapter = new PhotoListingAdapter(getActivity());
-                linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                currentPage = PAGE_START; isLoading = false; isLastPage = false;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(subCategoryAdapter);

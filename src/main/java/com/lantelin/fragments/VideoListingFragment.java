@@ -75,8 +75,7 @@ public class VideoListingFragment extends Fragment implements
     private int TOTAL_PAGES = 0;
     private int currentPage = PAGE_START;
     /**
-     * Starts as "0" and is only set when a tab is tapped, so a refresh or retry before any tap
-     * requests category "0" rather than the first subcategory that was loaded initially.
+     * The shown subcategory: the first one on the first load, then the tapped tab.
      */
     private String catID = "0";
 
@@ -124,7 +123,6 @@ public class VideoListingFragment extends Fragment implements
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.layoutnointernet:
-                // Retries with catID, which may still be "0" if no tab has been tapped yet.
                 servicoFirstPageAPI(catID);
                 break;
         }
@@ -173,9 +171,9 @@ public class VideoListingFragment extends Fragment implements
             categoriesList=tempCatList.get(i).getSubcategories();
             photoCatTabRV.setAdapter(new PhotoSubCatAdapter(getActivity(), categoriesList));
             if  (CheckConnection.isNetworkAvailable(getActivity())) {
-                // The first load uses the first subcategory's id directly and leaves catID
-                // unchanged.
-                servicoFirstPageAPI(categoriesList.get(0).getId());
+                // Mended: the first load now sets catID too (it stayed "0", so the next page,
+                // a refresh or a retry of the first tab requested category "0").
+                servicoFirstPageAPI(catID = categoriesList.get(0).getId());
             } else {
                 Toast.makeText(getActivity(), "Ensure your internet connectivity!", Toast.LENGTH_SHORT).show();
             }
@@ -185,12 +183,12 @@ public class VideoListingFragment extends Fragment implements
                     @Override
                     public void onItemClick(View view, int position) {
                         catID = categoriesList.get(position).getId();
-                        // A new adapter and layout manager drop the rows of the previous tab. The
-                        // scroll listener keeps the layout manager it was given at setup, and
-                        // currentPage, isLoading and isLastPage are not reset, so a new tab starts
-                        // at whatever page the previous tab reached.
+                        // A new adapter drops the rows of the previous tab. Mended: the layout
+                        // manager is kept (the scroll listener reads the one it was given at
+                        // setup, so a new one stopped paging) and the paging state is reset (a new
+                        // tab started at whatever page the previous tab reached).
                         subCategoryAdapter = new VideoMainListingPageAdapter(getActivity());
-                        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                        currentPage = PAGE_START; isLoading = false; isLastPage = false;
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                         recyclerView.setAdapter(subCategoryAdapter);

@@ -64,6 +64,15 @@ public class PieChart extends View {
         invalidate();
     }
 
+    /** The data last set (null before the first setData). */
+    public PieData getData() {
+        return data;
+    }
+
+    public CharSequence getCenterText() {
+        return centerText;
+    }
+
     public Description getDescription() {
         return description;
     }

@@ -1,0 +1,42 @@
+package com.lantelin.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lantelin.R;
+
+/**
+ * Shows the page in the "siteUrl" extra (the terms page from the drawer, the match centre from the
+ * home score card) in a WebView under a back button. Links open in the same WebView.
+ */
+public class TermsUseActivity extends AppCompatActivity {
+
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_use);
+
+        findViewById(R.id.termsBackButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        webView = (WebView) findViewById(R.id.termsWebView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webView.loadUrl(getIntent().getStringExtra("siteUrl"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.lantelin.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lantelin.R;
+
+/**
+ * Shows one visual (web) story, the URL in EXTRA_URL, in a full-screen WebView with JavaScript on.
+ * Links open in the same WebView.
+ */
+public class WebViewActivity extends AppCompatActivity {
+
+    public static final String EXTRA_URL = "EXTRA_URL";
+
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+
+        webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+}

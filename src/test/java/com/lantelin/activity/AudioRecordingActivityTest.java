@@ -1,0 +1,51 @@
+package com.lantelin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lantelin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J22 audio: Start, Stop, Save; "No" keeps the take and asks again, "Yes" returns it to the report. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioRecordingActivityTest {
+
+    @Test
+    public void afterNoSaveAsksAgainAndYesReturnsTheRecording() {
+        AudioRecordingActivity activity = Robolectric.buildActivity(AudioRecordingActivity.class).setup().get();
+        View button = activity.findViewById(R.id.btn_save);
+        button.performClick(); // start
+        button.performClick(); // stop
+        button.performClick(); // save?
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        button.performClick(); // save? again, no new recording on the released recorder
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        String name = result.getStringExtra("AudioFileName");
+        assertTrue(name.startsWith("recording_") && name.endsWith(".mp3"));
+        assertTrue(result.getStringExtra("AudioFilePath").endsWith("/" + name));
+    }
+
+    private static void answer(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

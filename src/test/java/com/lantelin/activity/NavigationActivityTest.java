@@ -1,0 +1,125 @@
+package com.lantelin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.lantelin.R;
+import com.lantelin.cdnmodel.Category;
+import com.lantelin.controllers.NavigationDrawerController;
+import com.lantelin.model.ResponseDataMenu;
+import com.lantelin.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J1: the launcher against the stand-in server; its tabs and drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+
+    private NewsServer server;
+    private ResponseDataMenu menu;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start().pointApp();
+        menu = new Gson().fromJson(new InputStreamReader(
+                getClass().getClassLoader().getResourceAsStream("data/menu.json"), StandardCharsets.UTF_8), ResponseDataMenu.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startsWithOneTabPerShownCategoryAndTheDrawerOpensScreens() throws Exception {
+        NavigationActivity activity = startAndWaitForTabs();
+        assertEquals(shownCategoryNames(), tabTitles(activity));
+
+        ListView drawer = activity.findViewById(R.id.lvExp);
+        Category states = menu.getCategories().get(2); // the first category with sub-categories
+        Category subCategory = states.getSubcategories().get(1);
+        tap(drawer, states.getName());
+        assertEquals(shownCategoryNames().indexOf(states.getName()),
+                ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+
+        tap(drawer, "      " + subCategory.getSubCatname());
+        Intent election = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElectionActivity.class.getName(), election.getComponent().getClassName());
+        assertEquals(states.getName(), election.getStringExtra("Title"));
+        assertEquals(subCategory.getSubCatname(), election.getStringExtra("SubTitle"));
+        assertEquals(subCategory.getId(), election.getStringExtra("StateID"));
+
+        tap(drawer, activity.getString(R.string.nav_videos));
+        Intent videos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IReporterMainActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals("3", videos.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void startsFromTheCachedMenuWhenTheServerCannotBeReached() throws Exception {
+        new NavigationDrawerController(RuntimeEnvironment.getApplication()).addCategoryMenu(new Gson().toJson(menu));
+        server.stop();
+
+        NavigationActivity activity = startAndWaitForTabs();
+        assertEquals(shownCategoryNames(), tabTitles(activity));
+    }
+
+    private NavigationActivity startAndWaitForTabs() throws InterruptedException {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
+        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    private List<String> shownCategoryNames() {
+        List<String> names = new ArrayList<>();
+        for (Category category : menu.getCategories()) {
+            if (!category.getMenu().equals("false")) {
+                names.add(category.getName());
+            }
+        }
+        return names;
+    }
+
+    private static List<String> tabTitles(NavigationActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    private static void tap(ListView drawer, String label) {
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (label.equals(drawer.getAdapter().getItem(i))) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + label);
+    }
+}

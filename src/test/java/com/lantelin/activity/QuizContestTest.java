@@ -1,0 +1,220 @@
+package com.lantelin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantelin.R;
+import com.lantelin.fragments.HomePageFragment;
+import com.lantelin.stubserver.NewsServer;
+import com.lantelin.utility.SessionManagement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** J24: the quiz contest from the home page's banner, its sign-up, the questions and the score board. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizContestTest {
+
+    private static final String ALREADY = "You have already answered! Next question will be up soon. However, you can check score.";
+
+    private NewsServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = NewsServer.start().pointApp();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theBannerSendsANewUserToSignUpAndARegisteredOneToTheQuestions() throws Exception {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        started.add(controller);
+        final NavigationActivity activity = controller.get();
+        waitUntil(() -> home(activity) != null && home(activity).getView() != null
+                && home(activity).getView().findViewById(R.id.contestLayout).getVisibility() == View.VISIBLE);
+        View banner = home(activity).getView().findViewById(R.id.contestLayout);
+
+        banner.performClick();
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParticipantActivity.class.getName(), signUp.getComponent().getClassName());
+        final ParticipantActivity participant = Robolectric.buildActivity(ParticipantActivity.class, signUp).setup().get();
+        fill(participant, "Asha", "9812345678", "asha@example.com", "secret");
+        waitUntil(participant::isFinishing);
+
+        Map<String, String> user = server.users().get(server.users().size() - 1);
+        assertEquals("asha@example.com", user.get("emailId"));
+        assertEquals(user.get("userId"), SessionManagement.getUserId(activity));
+        assertTrue(new SessionManagement(activity).isContestRegister());
+        assertEquals(QuizContastActivity.class.getName(), shadowOf(participant).getNextStartedActivity().getComponent().getClassName());
+
+        banner.performClick();
+        assertEquals(QuizContastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpRefusesABadFieldAndKeepsARefusedUserUnregistered() throws Exception {
+        ParticipantActivity participant = Robolectric.buildActivity(ParticipantActivity.class).setup().get();
+        fill(participant, "Asha", "98123", "asha@example.com", "secret");
+        assertEquals(participant.getString(R.string.digite_valid_mobile), ((EditText) participant.findViewById(R.id.mobile)).getError().toString());
+        fill(participant, "Asha", "9812345678", "asha@example", "secret");
+        assertEquals(participant.getString(R.string.email_invalid), ((EditText) participant.findViewById(R.id.email)).getError().toString());
+        assertEquals(0, server.requestCount("/mobile-feed/userregistration"));
+
+        // The seeded user's email with another password: the server refuses and its message shows.
+        fill(participant, "Demo", "9876543210", "demo@example.com", "wrong");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This email or mobile is already registered.", ShadowToast.getTextOfLatestToast());
+        assertFalse(participant.isFinishing());
+        assertFalse(new SessionManagement(participant).isContestRegister());
+        assertEquals("", SessionManagement.getUserId(participant));
+    }
+
+    @Test
+    public void theSubmittedAnswerRaisesTheScoreOnTheBoardAndCannotBeSentTwice() throws Exception {
+        JsonObject contest = feed("/mobile-feed/getcontest/3").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonArray questions = contest.getAsJsonArray("question");
+        String contestId = contest.get("contest_id").getAsString();
+        // The session as the home feed and the sign-up leave it, for the seeded user.
+        SessionManagement sm = new SessionManagement(RuntimeEnvironment.getApplication());
+        sm.setQuizContestID(contestId);
+        sm.createLoginSession("1", "Demo User");
+        sm.setContestRegister(true);
+
+        final QuizContastActivity quiz = Robolectric.buildActivity(QuizContastActivity.class).setup().get();
+        final ListView answers = quiz.findViewById(R.id.listView);
+        waitUntil(() -> answers.getAdapter() != null);
+        assertEquals(contest.get("contest_title").getAsString(), text(quiz, R.id.headerTextView));
+
+        quiz.findViewById(R.id.nextBtn).performClick();
+        assertEquals("Please select answer.", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < questions.size(); i++) {
+            assertEquals(questions.get(i).getAsJsonObject().get("qtitle").getAsString(), text(quiz, R.id.quetsion));
+            // The first answer of the last question (Indore) is the right one in the data set.
+            answers.getAdapter().getView(0, null, answers).findViewById(R.id.rad1).performClick();
+            quiz.findViewById(R.id.nextBtn).performClick();
+        }
+        assertEquals(View.GONE, quiz.findViewById(R.id.nextBtn).getVisibility());
+        assertEquals(0, server.contestScore(contestId, "1"));
+
+        quiz.findViewById(R.id.submitBtn).performClick();
+        waitUntil(() -> server.contestAnswers().size() == 1 && message() != null);
+        assertEquals("Thank you! Your answer has been submitted.", message());
+        Map<String, String> sent = server.contestAnswers().get(0);
+        assertEquals(questions.get(questions.size() - 1).getAsJsonObject().get("qid").getAsString(), sent.get("question_id"));
+        assertEquals(10, server.contestScore(contestId, "1"));
+
+        // Submitting the same question again only shows the notice.
+        quiz.findViewById(R.id.submitBtn).performClick();
+        assertEquals(ALREADY, message());
+        assertEquals(1, server.requestCount("/mobile-feed/postcontest"));
+
+        quiz.findViewById(R.id.ViewScoreBtn).performClick();
+        Intent board = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(ScoreBoardListing.class.getName(), board.getComponent().getClassName());
+        final ScoreBoardListing scores = Robolectric.buildActivity(ScoreBoardListing.class, board).setup().get();
+        final ListView list = scores.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(contest.get("contest_title").getAsString(), text(scores, R.id.headerTextView));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Demo User", ((TextView) row.findViewById(R.id.scoreUserName)).getText().toString());
+        assertEquals("10", ((TextView) row.findViewById(R.id.scoreUserPoints)).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static HomePageFragment home(NavigationActivity activity) {
+        if (((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() == null) {
+            return null;
+        }
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                return (HomePageFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static void fill(ParticipantActivity activity, String name, String mobile, String email, String password) {
+        ((EditText) activity.findViewById(R.id.user_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.email)).setText(email);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.submitBtn).performClick();
+    }
+
+    /** The message of the latest dialog, if it is an alert that is showing. */
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        TextView view = dialog.findViewById(android.R.id.message);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject feed(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Idles the main looper (Retrofit and AsyncTask results arrive there) until the condition holds. */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.lantelin.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantelin.R;
+import com.lantelin.activity.HomePageArticleDetailActivity;
+import com.lantelin.activity.NavigationActivity;
+import com.lantelin.activity.TermsUseActivity;
+import com.lantelin.activity.WebViewActivity;
+import com.lantelin.cdnmodel.Category;
+import com.lantelin.controllers.NavigationDrawerController;
+import com.lantelin.http.NSConfig;
+import com.lantelin.stubserver.NewsServer;
+import com.lantelin.utility.SessionManagement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** J2, J12, J20 (home strip), J25, J29, J35: the home tab of the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private NewsServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = NewsServer.start().pointApp();
+    }
+
+    @After
+    public void tearDown() {
+        // Stopping the screens unregisters their poll receivers from the process-wide LocalBroadcastManager.
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void homeSectionsFillFromTheFeedAndTilesOpenTheirScreens() throws Exception {
+        NavigationActivity activity = startLauncher();
+        final View home = homeLoaded(activity);
+        JsonObject page1 = feed("/mobile-homepage/1");
+        JsonObject page2 = feed("/mobile-homepage/2");
+
+        assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(page1.getAsJsonArray("topstories").size() - 5, ((ListView) home.findViewById(R.id.topNewsListSecond)).getAdapter().getCount());
+        assertEquals(page1.get("trendingNewsName").getAsString(), text(home, R.id.trendingNewsTitle));
+        assertEquals(page2.get("sportsNewsName").getAsString(), text(home, R.id.bottomCategoryTitle2));
+        assertEquals(new SessionManagement(activity).getStateName(), text(home, R.id.locationBasedTitle));
+        assertTrue(((ListView) home.findViewById(R.id.locationBasedCategoryList)).getAdapter().getCount() > 0);
+
+        // A banner opens its story by URL on the "Notify" path.
+        ListView banners = home.findViewById(R.id.commonBannerList);
+        banners.performItemClick(banners.getAdapter().getView(0, null, banners), 0, 0);
+        Intent story = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomePageArticleDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(page1.getAsJsonArray("homePageBanners").get(0).getAsJsonObject().get("storyUrl").getAsString(), story.getStringExtra("STORY_ID"));
+
+        // A visual story opens in WebViewActivity.
+        RecyclerView visual = home.findViewById(R.id.horizontal_visual_gallery);
+        assertEquals(page1.getAsJsonArray("visualstoriesNews").size(), visual.getAdapter().getItemCount());
+        tapItem(visual, 0);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        String visualUrl = page1.getAsJsonArray("visualstoriesNews").get(0).getAsJsonObject().get("storyUrl").getAsString();
+        assertEquals(visualUrl, web.getStringExtra(WebViewActivity.EXTRA_URL));
+        WebViewActivity webActivity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(visualUrl, shadowOf((WebView) webActivity.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // Pull-to-refresh asks for both feeds again.
+        server.clearRequests();
+        homeFragment(activity).onRefresh();
+        waitUntil(() -> server.requestCount("/mobile-homepage/2") == 1 && home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPollVoteReachesTheServerAndThePercentagesShow() throws Exception {
+        NavigationActivity activity = startLauncher();
+        View home = homeLoaded(activity);
+        RecyclerView poll = home.findViewById(R.id.homePagePoleGrid);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
+        JsonObject question = feed("/mobile-homepage/1").getAsJsonArray("poll").get(0).getAsJsonObject();
+        assertEquals(question.get("qtitle").getAsString(), text(poll.getChildAt(0), R.id.pollQuestionText));
+        View firstAnswer = ((ViewGroup) poll.getChildAt(0).findViewById(R.id.pollAnswersLayout)).getChildAt(0);
+        assertEquals(View.GONE, firstAnswer.findViewById(R.id.pollAnswerPercentage).getVisibility());
+
+        firstAnswer.performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        List<Map<String, String>> votes = server.pollVoteRequests();
+        assertEquals(1, votes.size());
+        assertEquals(question.get("qid").getAsString(), votes.get(0).get("qid"));
+        assertEquals(question.getAsJsonArray("answers").get(0).getAsJsonObject().get("aid").getAsString(), votes.get(0).get("aid"));
+        JsonArray after = feed("/mobile-homepage/1").getAsJsonArray("poll").get(0).getAsJsonObject().getAsJsonArray("answers");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup answers = poll.getChildAt(0).findViewById(R.id.pollAnswersLayout);
+        for (int i = 0; i < after.size(); i++) {
+            assertEquals(after.get(i).getAsJsonObject().get("percentage").getAsInt() + "%", text(answers.getChildAt(i), R.id.pollAnswerPercentage));
+        }
+    }
+
+    @Test
+    public void theScoreCardShowsTheTeamsAndOpensTheMatchPage() throws Exception {
+        NavigationActivity activity = startLauncher();
+        final View home = homeLoaded(activity);
+        JsonObject score = feed("/score/" + feed("/mobile-homepage/1").getAsJsonObject("liveScorecard").get("matchID").getAsString());
+        waitUntil(() -> text(home, R.id.scoreTeam1Name).length() > 0);
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.scoreCardPannel).getVisibility());
+        assertEquals(score.get("team1Name").getAsString(), text(home, R.id.scoreTeam1Name));
+        assertEquals(score.get("team2Name").getAsString(), text(home, R.id.scoreTeam2Name));
+        assertEquals(score.get("team2RunOver").getAsString(), text(home, R.id.scoreTeam2RunOver));
+        assertEquals(score.get("team1Name").getAsString(), NSConfig.Team1);
+
+        home.findViewById(R.id.scoreCardPannel).performClick();
+        Intent match = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TermsUseActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(score.get("scoreCardUrl").getAsString(), match.getStringExtra("siteUrl"));
+        TermsUseActivity page = Robolectric.buildActivity(TermsUseActivity.class, match).setup().get();
+        assertEquals(match.getStringExtra("siteUrl"), shadowOf((WebView) page.findViewById(R.id.termsWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSpecialWebPageTabOpensItsUrl() throws Exception {
+        final NavigationActivity activity = startLauncher();
+        List<Category> shown = new ArrayList<>();
+        for (Category category : new NavigationDrawerController(activity).getCategoryResponse()) {
+            if (!category.getMenu().equalsIgnoreCase("false")) {
+                shown.add(category);
+            }
+        }
+        int index = 0;
+        while (!shown.get(index).getCatType().equals("1")) {
+            index++;
+        }
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof SpecialWebPageFragment);
+
+        SpecialWebPageFragment dialog = (SpecialWebPageFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(shown.get(index).getCatUrl(), shadowOf((WebView) dialog.getView().findViewById(R.id.specialWebPageView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFeedWithoutPollOrScoreCardHidesThem() throws Exception {
+        NavigationActivity activity = startLauncher();
+        final View home = homeLoaded(activity);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.scoreCardPannel).getVisibility());
+
+        server.setData("poll", "isPoll", "false").setData("scorecard", "androidEnable", "false");
+        homeFragment(activity).onRefresh();
+        waitUntil(() -> home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.scoreCardPannel).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private NavigationActivity startLauncher() throws Exception {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        started.add(controller);
+        final NavigationActivity activity = controller.get();
+        waitUntil(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() != null);
+        return activity;
+    }
+
+    /** The home tab's view once both feeds and the state news have been shown. */
+    private View homeLoaded(final Activity activity) throws Exception {
+        waitUntil(() -> homeFragment(activity) != null && homeFragment(activity).getView() != null
+                && homeFragment(activity).getView().findViewById(R.id.bottomCategoryTitle2).getVisibility() == View.VISIBLE
+                && text(homeFragment(activity).getView(), R.id.locationBasedTitle).length() > 0);
+        return homeFragment(activity).getView();
+    }
+
+    private static HomePageFragment homeFragment(Activity activity) {
+        for (Fragment f : ((NavigationActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                return (HomePageFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject feed(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void tapItem(RecyclerView list, int position) {
+        View child = list.getLayoutManager().findViewByPosition(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper (Retrofit and AsyncTask results arrive there) until the condition holds. */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
