@@ -3,7 +3,6 @@ package com.lantelin.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +15,7 @@ import com.lantelin.model.ResponseDataLogin;
 import com.lantelin.retrofit.CallbackV1;
 import com.lantelin.retrofit.Errors;
 import com.lantelin.retrofit.ServiceAdapterV1;
+import com.lantelin.utility.FormChecks;
 import com.lantelin.utility.SessionManagement;
 
 import java.util.HashMap;
@@ -55,19 +55,9 @@ public class LoginActivity extends AppCompatActivity {
         findViewById(R.id.loginBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checked top to bottom like the registration form: only the first failing field
-                // gets an error.
-                if (emailTxt.getText().toString().trim().equals("")) {
-                    emailTxt.setError(getResources().getString(R.string.digite_email));
-                    return;
-                } else if (!isValidEmail(emailTxt.getText().toString().trim())) {
-                    emailTxt.setError(getResources().getString(R.string.email_invalid));
-                    return;
-                } else if (passwordTxt.getText().toString().trim().equals("")) {
-                    passwordTxt.setError(getResources().getString(R.string.digite_password));
-                    return;
+                if (FormChecks.login(emailTxt, passwordTxt)) {
+                    servicoLogin();
                 }
-                servicoLogin();
             }
         });
 
@@ -131,9 +121,5 @@ public class LoginActivity extends AppCompatActivity {
             startActivity(i);
         }
         finish();
-    }
-
-    private static boolean isValidEmail(String email) {
-        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

@@ -3,8 +3,6 @@ package com.lantelin.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -15,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lantelin.R;
 import com.lantelin.http.CallHttp;
 import com.lantelin.http.NSConfig;
+import com.lantelin.utility.FormChecks;
 import com.lantelin.utility.SessionManagement;
 
 import org.json.JSONObject;
@@ -48,29 +47,9 @@ public class ParticipantActivity extends AppCompatActivity {
         findViewById(R.id.submitBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The checks of RegistrationActivity, top to bottom: only the first failing field
-                // gets an error.
-                if (userNameTxt.getText().toString().trim().equals("")) {
-                    userNameTxt.setError(getResources().getString(R.string.digite_name));
-                    return;
-                } else if (mobileTxt.getText().toString().trim().equals("")) {
-                    mobileTxt.setError(getResources().getString(R.string.digite_mobile));
-                    return;
-                } else if (!Patterns.PHONE.matcher(mobileTxt.getText().toString().trim()).matches()
-                        || mobileTxt.getText().toString().length() < 10) {
-                    mobileTxt.setError(getResources().getString(R.string.digite_valid_mobile));
-                    return;
-                } else if (emailTxt.getText().toString().trim().equals("")) {
-                    emailTxt.setError(getResources().getString(R.string.digite_email));
-                    return;
-                } else if (!isValidEmail(emailTxt.getText().toString().trim())) {
-                    emailTxt.setError(getResources().getString(R.string.email_invalid));
-                    return;
-                } else if (passwordTxt.getText().toString().trim().equals("")) {
-                    passwordTxt.setError(getResources().getString(R.string.digite_password));
-                    return;
+                if (FormChecks.signUp(userNameTxt, mobileTxt, emailTxt, passwordTxt)) {
+                    servicoParticipate();
                 }
-                servicoParticipate();
             }
         });
 
@@ -91,10 +70,6 @@ public class ParticipantActivity extends AppCompatActivity {
         paramHashMap.put("password", passwordTxt.getText().toString().trim());
         paramHashMap.put("type", "0");
         new ParticipantTask(paramHashMap).execute((Void) null);
-    }
-
-    private static boolean isValidEmail(String email) {
-        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /** Posts the form off the main thread; the reply is read on it. */

@@ -3,7 +3,6 @@ package com.lantelin.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,8 +13,6 @@ import com.lantelin.R;
  * home score card) in a WebView under a back button. Links open in the same WebView.
  */
 public class TermsUseActivity extends AppCompatActivity {
-
-    WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,15 +25,6 @@ public class TermsUseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.termsWebView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        webView.loadUrl(getIntent().getStringExtra("siteUrl"));
+        WebViewActivity.show((WebView) findViewById(R.id.termsWebView), getIntent().getStringExtra("siteUrl"));
     }
 }

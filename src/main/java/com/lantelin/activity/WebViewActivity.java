@@ -16,14 +16,19 @@ public class WebViewActivity extends AppCompatActivity {
 
     public static final String EXTRA_URL = "EXTRA_URL";
 
-    WebView webView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        webView = (WebView) findViewById(R.id.webView);
+        show((WebView) findViewById(R.id.webView), getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    /**
+     * Turns JavaScript on, keeps links in the same WebView and loads the URL (also for
+     * TermsUseActivity and SpecialWebPageFragment).
+     */
+    public static void show(WebView webView, String url) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -32,6 +37,6 @@ public class WebViewActivity extends AppCompatActivity {
                 return true;
             }
         });
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        webView.loadUrl(url);
     }
 }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.lantelin.R;
+import com.lantelin.activity.WebViewActivity;
 
 /**
  * Full-screen dialog that shows a special web page (the catType "1" tab's URL) in a WebView with
@@ -42,16 +42,7 @@ public class SpecialWebPageFragment extends DialogFragment {
                 dismiss();
             }
         });
-        WebView webView = (WebView) view.findViewById(R.id.specialWebPageView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        webView.loadUrl(getArguments().getString("url", ""));
+        WebViewActivity.show((WebView) view.findViewById(R.id.specialWebPageView), getArguments().getString("url", ""));
         return view;
     }
 }

@@ -1,12 +1,12 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -14,48 +14,29 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
-import com.lantelin.stubserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J28: the board results screen (as the home page's board banner opens it) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardResultActivityTest {
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void eachBoardShowsItsResultsAndATapOpensTheResultPage() throws Exception {
-        BoardResultActivity activity = Robolectric.buildActivity(BoardResultActivity.class).setup().get();
+        BoardResultActivity activity = support.start(BoardResultActivity.class);
         ExpandableListView list = activity.findViewById(R.id.boardList);
-        for (int i = 0; i < 400 && list.getExpandableListAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        JsonObject page = feed("/board-listing/");
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        JsonObject page = support.feed("/board-listing/");
         JsonArray boards = page.getAsJsonArray("boardlisting");
         assertEquals(View.GONE, activity.findViewById(R.id.resultLoad).getVisibility());
         assertEquals(page.get("pageTitle").getAsString(), text(activity.findViewById(R.id.titleTxtView)));
@@ -104,11 +85,5 @@ public class BoardResultActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private JsonObject feed(String path) throws Exception {
-        try (InputStream in = new URL(server.url() + path).openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -1,32 +1,28 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.model.Comments;
-import com.lantelin.stubserver.NewsServer;
 import com.lantelin.utility.SessionManagement;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** J30: comments of a story (STORY_ID, TYPE "0" as the article screen sends them) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +30,8 @@ public class CommentListActivityTest {
 
     private static final String STORY = "7001"; // has two seeded comments, one with a reply
 
-    private NewsServer server;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Test
     public void aCommentPostedByALoggedInUserIsListed() throws Exception {
@@ -54,7 +41,7 @@ public class CommentListActivityTest {
 
         ((EditText) activity.findViewById(R.id.commentBox)).setText("Good coverage");
         activity.findViewById(R.id.sendBtn).performClick();
-        waitFor(() -> groups(activity).getGroupCount() == 3);
+        waitUntil(() -> groups(activity).getGroupCount() == 3);
         assertEquals("Comment posted successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("Good coverage", ((Comments) groups(activity).getGroup(0)).getComment());
     }
@@ -74,7 +61,7 @@ public class CommentListActivityTest {
         CommentListActivity user = start();
         user.findViewById(R.id.sendBtn).performClick();
         assertEquals("Please write comment!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requestCount("/mobile-feed/postcomment"));
+        assertEquals(0, support.server.requestCount("/mobile-feed/postcomment"));
     }
 
     @Test
@@ -85,16 +72,16 @@ public class CommentListActivityTest {
         View row = groups(activity).getGroupView(0, false, null, activity.findViewById(R.id.expListView));
 
         row.findViewById(R.id.like).performClick();
-        waitFor(() -> server.likes().containsKey(first.getCommentId()));
-        assertEquals("1", server.likes().get(first.getCommentId()).get(new SessionManagement(activity).getDeviceId()));
+        waitUntil(() -> support.server.likes().containsKey(first.getCommentId()));
+        assertEquals("1", support.server.likes().get(first.getCommentId()).get(new SessionManagement(activity).getDeviceId()));
 
         row.findViewById(R.id.reply_button).performClick();
-        CommentReplyActivity reply = Robolectric.buildActivity(CommentReplyActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        CommentReplyActivity reply = support.start(CommentReplyActivity.class,
+                shadowOf(activity).getNextStartedActivity());
         ((EditText) reply.findViewById(R.id.commentBox)).setText("Agreed");
         reply.findViewById(R.id.sendBtn).performClick();
-        waitFor(reply::isFinishing);
-        Map<String, String> stored = server.comments().get(server.comments().size() - 1);
+        waitUntil(reply::isFinishing);
+        Map<String, String> stored = support.server.comments().get(support.server.comments().size() - 1);
         assertEquals("Agreed", stored.get("comment"));
         assertEquals(first.getCommentId(), stored.get("parentId"));
         assertEquals("1", stored.get("userId"));
@@ -107,21 +94,12 @@ public class CommentListActivityTest {
 
     private CommentListActivity start() throws Exception {
         Intent intent = new Intent().putExtra("STORY_ID", STORY).putExtra("TYPE", "0");
-        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
-        waitFor(() -> ((ExpandableListView) activity.findViewById(R.id.expListView)).getExpandableListAdapter() != null);
+        CommentListActivity activity = support.start(CommentListActivity.class, intent);
+        waitUntil(() -> ((ExpandableListView) activity.findViewById(R.id.expListView)).getExpandableListAdapter() != null);
         return activity;
     }
 
     private static ExpandableListAdapter groups(CommentListActivity activity) {
         return ((ExpandableListView) activity.findViewById(R.id.expListView)).getExpandableListAdapter();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
     }
 }

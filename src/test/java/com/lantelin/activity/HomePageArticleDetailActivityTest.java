@@ -1,12 +1,13 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.alertMessage;
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,59 +16,47 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.ArticleListingResponse;
 import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.controllers.BookMarkController;
-import com.lantelin.stubserver.NewsServer;
 
 import org.jsoup.Jsoup;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 /** J3, J4, J5, J34: the article pager, started as the story lists start it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageArticleDetailActivityTest {
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
     private List<CommonObjects> stories;
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start().pointApp();
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "/mobile-listing/3/1").openStream(), StandardCharsets.UTF_8)) {
-            stories = new Gson().fromJson(in, ArticleListingResponse.class).getNews();
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        stories = support.get("/mobile-listing/3/1", ArticleListingResponse.class).getNews();
     }
 
     @Test
     public void aSwipeLoadsTheNextStoryAndShareSendsIt() throws Exception {
         HomePageArticleDetailActivity activity = start(0);
         assertTrue(loadedUrls(activity).contains(stories.get(0).getStoryUrl()));
-        assertEquals(1, server.requestCount("/mobile-detail/article/" + stories.get(0).getStoryId() + "/7/"));
+        assertEquals(1, support.server.requestCount("/mobile-detail/article/" + stories.get(0).getStoryId() + "/7/"));
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        waitFor(() -> server.requestCount("/mobile-detail/article/" + stories.get(1).getStoryId() + "/7/") == 1);
+        waitUntil(() -> support.server.requestCount("/mobile-detail/article/" + stories.get(1).getStoryId() + "/7/") == 1);
         assertTrue(loadedUrls(activity).contains(stories.get(2).getStoryUrl()));
 
         activity.findViewById(R.id.icon_share).performClick();
@@ -82,7 +71,7 @@ public class HomePageArticleDetailActivityTest {
         HomePageArticleDetailActivity activity = start(1);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        waitFor(tts::isStopped); // the detail arrived: speech is re-armed for this story
+        waitUntil(tts::isStopped); // the detail arrived: speech is re-armed for this story
         View audio = activity.findViewById(R.id.icon_audio);
 
         audio.performClick();
@@ -117,13 +106,9 @@ public class HomePageArticleDetailActivityTest {
                 .putExtra("STORY_ID", stories.get(position).getStoryUrl())
                 .putExtra("POSITION", position)
                 .putExtra("ARTICLE-LIST", new Gson().toJson(stories));
-        HomePageArticleDetailActivity activity = Robolectric.buildActivity(HomePageArticleDetailActivity.class, intent).setup().get();
-        waitFor(() -> server.requestCount("/mobile-detail/article/") > 0);
+        HomePageArticleDetailActivity activity = support.start(HomePageArticleDetailActivity.class, intent);
+        waitUntil(() -> support.server.requestCount("/mobile-detail/article/") > 0);
         return activity;
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static List<String> loadedUrls(HomePageArticleDetailActivity activity) {
@@ -140,14 +125,5 @@ public class HomePageArticleDetailActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), urls);
             }
         }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
     }
 }

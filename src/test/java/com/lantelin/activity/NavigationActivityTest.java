@@ -11,17 +11,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.Category;
 import com.lantelin.controllers.NavigationDrawerController;
 import com.lantelin.model.ResponseDataMenu;
-import com.lantelin.stubserver.NewsServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,24 +33,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
     private ResponseDataMenu menu;
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start().pointApp();
         menu = new Gson().fromJson(new InputStreamReader(
                 getClass().getClassLoader().getResourceAsStream("data/menu.json"), StandardCharsets.UTF_8), ResponseDataMenu.class);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void startsWithOneTabPerShownCategoryAndTheDrawerOpensScreens() throws Exception {
-        NavigationActivity activity = startAndWaitForTabs();
+        NavigationActivity activity = support.startLauncher();
         assertEquals(shownCategoryNames(), tabTitles(activity));
 
         ListView drawer = activity.findViewById(R.id.lvExp);
@@ -77,20 +72,10 @@ public class NavigationActivityTest {
     @Test
     public void startsFromTheCachedMenuWhenTheServerCannotBeReached() throws Exception {
         new NavigationDrawerController(RuntimeEnvironment.getApplication()).addCategoryMenu(new Gson().toJson(menu));
-        server.stop();
+        support.server.stop();
 
-        NavigationActivity activity = startAndWaitForTabs();
+        NavigationActivity activity = support.startLauncher();
         assertEquals(shownCategoryNames(), tabTitles(activity));
-    }
-
-    private NavigationActivity startAndWaitForTabs() throws InterruptedException {
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
-        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return activity;
     }
 
     private List<String> shownCategoryNames() {

@@ -1,5 +1,7 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.settle;
+import static com.lantelin.AppTestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.ArticleListingResponse;
 import com.lantelin.cdnmodel.BreakingNews;
@@ -41,26 +43,17 @@ import com.lantelin.controllers.PlayListController;
 import com.lantelin.fragments.ArticleListingFragment;
 import com.lantelin.fragments.TrendingFragment;
 import com.lantelin.model.ResponseDataMenu;
-import com.lantelin.stubserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Lists and search (J5-J11 lists, J27) against the stand-in server: category and latest-news tabs,
@@ -70,31 +63,23 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void aCategoryTabListsItsStoriesPagesOnAndARowOpensItsStoryOnce() throws Exception {
         FragmentActivity host = host(ArticleListingFragment.newInstance("3"));
         RecyclerView list = host.findViewById(R.id.recyclerView);
-        List<String> firstPage = titles(get("/mobile-listing/3/0", ArticleListingResponse.class).getNews());
-        waitUntil(() -> list.getAdapter().getItemCount() >= firstPage.size());
+        List<String> firstPage = titles(support.get("/mobile-listing/3/0", ArticleListingResponse.class).getNews());
+        settleUntil(() -> list.getAdapter().getItemCount() >= firstPage.size());
         assertEquals(firstPage, shownTitles(list, R.id.titleTextView).subList(0, firstPage.size()));
 
         List<String> both = new ArrayList<>(firstPage);
-        both.addAll(titles(get("/mobile-listing/3/1", ArticleListingResponse.class).getNews()));
+        both.addAll(titles(support.get("/mobile-listing/3/1", ArticleListingResponse.class).getNews()));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> list.getAdapter().getItemCount() >= both.size());
+        settleUntil(() -> list.getAdapter().getItemCount() >= both.size());
         assertEquals(both, shownTitles(list, R.id.titleTextView));
 
         Intent story = tapOnce(host, list, 1);
@@ -104,10 +89,10 @@ public class NewsListsTest {
 
     @Test
     public void latestNewsShowsTheBreakingTickerAndARowOpensItsStoryOnce() throws Exception {
-        ArticleListingResponse latest = get("/mobile-listing/5006/0", ArticleListingResponse.class);
+        ArticleListingResponse latest = support.get("/mobile-listing/5006/0", ArticleListingResponse.class);
         FragmentActivity host = host(TrendingFragment.newInstance("5006"));
         RecyclerView list = host.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        settleUntil(() -> list.getAdapter().getItemCount() > 0);
 
         StringBuilder ticker = new StringBuilder();
         for (BreakingNews item : latest.getBreakingNews()) {
@@ -120,10 +105,10 @@ public class NewsListsTest {
 
     @Test
     public void aBreakingItemOpensTheScreenItsTypeNames() throws Exception {
-        BreakingNewsActivity activity = Robolectric.buildActivity(BreakingNewsActivity.class).setup().get();
+        BreakingNewsActivity activity = support.start(BreakingNewsActivity.class);
         RecyclerView list = activity.findViewById(R.id.listViewBreakingNews);
-        waitUntil(() -> list.getAdapter() != null);
-        List<CommonObjects> items = get("/mobile-feed/breaking", BreakingNewsResponse.class).getBreakingNews();
+        settleUntil(() -> list.getAdapter() != null);
+        List<CommonObjects> items = support.get("/mobile-feed/breaking", BreakingNewsResponse.class).getBreakingNews();
         assertEquals(items.size(), list.getAdapter().getItemCount());
 
         // By storyType; a "0" without a story id opens nothing. Live items carry a Dailymotion id
@@ -148,13 +133,13 @@ public class NewsListsTest {
     @Test
     public void aSearchListsOnlyTheMatchesOfEachTypeAndOpensThem() throws Exception {
         String keyword = "Delhi";
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("SEARCH_CONTENT", keyword)).setup().get();
+        SearchActivity activity = support.start(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("SEARCH_CONTENT", keyword));
         RecyclerView list = activity.findViewById(R.id.serachListView);
 
-        List<String> stories = titles(get("/mobile-search/story/" + keyword + "/0", SearchResponse.class).getNews());
+        List<String> stories = titles(support.get("/mobile-search/story/" + keyword + "/0", SearchResponse.class).getNews());
         assertTrue(stories.size() > 0 && stories.size() < 5);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        settleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(stories, shownTitles(list, R.id.titleTextView));
         for (String title : stories) {
             assertTrue(title, title.contains(keyword));
@@ -166,9 +151,9 @@ public class NewsListsTest {
         field.setText("Film");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         activity.findViewById(R.id.photoBtn).performClick();
-        List<CommonObjects> albums = get("/mobile-search/photo/Film/0", SearchResponse.class).getGallery();
+        List<CommonObjects> albums = support.get("/mobile-search/photo/Film/0", SearchResponse.class).getGallery();
         assertFalse(albums.isEmpty());
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        settleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(titles(albums), shownTitles(list, R.id.titleTxt));
         Intent album = tapOnce(activity, list, 0);
         assertEquals(PhotoDetailActivity.class.getName(), album.getComponent().getClassName());
@@ -177,23 +162,23 @@ public class NewsListsTest {
 
     @Test
     public void anEmptyKeywordAsksForOneAndMakesNoCall() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("SEARCH_CONTENT", "")).setup().get();
+        SearchActivity activity = support.start(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("SEARCH_CONTENT", ""));
         ((EditText) activity.findViewById(R.id.searchTxt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("input search content.", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         activity.findViewById(R.id.videoBtn).performClick();
         assertEquals("input search content.", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(0, server.requestCount("/mobile-search/"));
+        assertEquals(0, support.server.requestCount("/mobile-search/"));
     }
 
     @Test
     public void chosenMyNewsCategoriesListTheirStories() throws Exception {
-        MyNewsActivity activity = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        MyNewsActivity activity = support.start(MyNewsActivity.class);
         GridView grid = activity.findViewById(R.id.gridViewMyNews);
-        waitUntil(() -> grid.getAdapter() != null);
-        List<Category> offered = get("/mobile-feed/mynewsmenu", ResponseDataMenu.class).getCateGories();
+        settleUntil(() -> grid.getAdapter() != null);
+        List<Category> offered = support.get("/mobile-feed/mynewsmenu", ResponseDataMenu.class).getCateGories();
         assertEquals(offered.size(), grid.getAdapter().getCount());
 
         List<String> chosen = new ArrayList<>();
@@ -204,7 +189,7 @@ public class NewsListsTest {
         }
         activity.findViewById(R.id.submitBtn).performClick();
         ExpandableListView list = activity.findViewById(R.id.expListView);
-        waitUntil(() -> list.getExpandableListAdapter() != null);
+        settleUntil(() -> list.getExpandableListAdapter() != null);
 
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(chosen.size(), groups.getGroupCount());
@@ -214,7 +199,7 @@ public class NewsListsTest {
             assertTrue(list.isGroupExpanded(g));
             for (Category category : offered) {
                 if (category.getName().equals(group.getName())) {
-                    assertEquals(titles(get("/mobile-listing/" + category.getId() + "/0", ArticleListingResponse.class).getNews()),
+                    assertEquals(titles(support.get("/mobile-listing/" + category.getId() + "/0", ArticleListingResponse.class).getNews()),
                             titles(group.getNews()));
                 }
             }
@@ -225,18 +210,18 @@ public class NewsListsTest {
     public void aBookmarkedStoryAndAPlaylistVideoShowInTheirTabsAndLeaveThemOnDelete() throws Exception {
         BookMarkController bookmarks = new BookMarkController(app);
         PlayListController playlist = new PlayListController(app);
-        CommonObjects story = get("/mobile-listing/3/0", ArticleListingResponse.class).getNews().get(0);
-        CommonObjects video = get("/mobile-listing/videos/5011/0", ArticleListingResponse.class).getNews().get(0);
+        CommonObjects story = support.get("/mobile-listing/3/0", ArticleListingResponse.class).getNews().get(0);
+        CommonObjects video = support.get("/mobile-listing/videos/5011/0", ArticleListingResponse.class).getNews().get(0);
         bookmarks.addArticleToBookMark(story);
         playlist.addVideoToPlaylist(video);
 
-        MyNewsActivity activity = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        MyNewsActivity activity = support.start(MyNewsActivity.class);
         ListView list = activity.findViewById(R.id.articleListView);
         int[][] tabs = {{R.id.bookmarkBtn, R.id.textViewNewsTitle, R.id.deleteBookMarkButton}, {R.id.playlistBtn, R.id.title, R.id.deleteVideoButton}};
         for (int[] tab : tabs) {
             ListAdapter before = list.getAdapter();
             activity.findViewById(tab[0]).performClick();
-            waitUntil(() -> list.getAdapter() != before && list.getVisibility() == View.VISIBLE);
+            settleUntil(() -> list.getAdapter() != before && list.getVisibility() == View.VISIBLE);
             assertEquals(1, list.getAdapter().getCount());
             View row = list.getAdapter().getView(0, null, list);
             assertEquals((tab == tabs[0] ? story : video).getWapTitle(), ((TextView) row.findViewById(tab[1])).getText().toString());
@@ -249,15 +234,14 @@ public class NewsListsTest {
 
     @Test
     public void theStateListShowsTheStatesStoriesAndARowOpensItsStoryOnce() throws Exception {
-        Category states = get("/mobile-feed/menu", ResponseDataMenu.class).getCategories().get(2);
+        Category states = support.get("/mobile-feed/menu", ResponseDataMenu.class).getCategories().get(2);
         Category state = states.getSubcategories().get(0);
-        ElectionActivity activity = Robolectric.buildActivity(ElectionActivity.class, new Intent(app, ElectionActivity.class)
-                .putExtra("Title", states.getName()).putExtra("SubTitle", state.getSubCatname()).putExtra("StateID", state.getId()))
-                .setup().get();
+        ElectionActivity activity = support.start(ElectionActivity.class, new Intent(app, ElectionActivity.class)
+                .putExtra("Title", states.getName()).putExtra("SubTitle", state.getSubCatname()).putExtra("StateID", state.getId()));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        List<String> expected = titles(get("/mobile-listing/" + state.getId() + "/0", ArticleListingResponse.class).getNews());
+        List<String> expected = titles(support.get("/mobile-listing/" + state.getId() + "/0", ArticleListingResponse.class).getNews());
         assertFalse(expected.isEmpty());
-        waitUntil(() -> list.getAdapter().getItemCount() >= expected.size());
+        settleUntil(() -> list.getAdapter().getItemCount() >= expected.size());
 
         assertEquals(state.getSubCatname() + "-" + states.getName(), ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(expected, shownTitles(list, R.id.titleTextView));
@@ -266,16 +250,10 @@ public class NewsListsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = support.start(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
-    }
-
-    private <T> T get(String path, Class<T> type) throws Exception {
-        try (Reader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, type);
-        }
     }
 
     private static List<String> titles(List<CommonObjects> items) {
@@ -284,20 +262,6 @@ public class NewsListsTest {
             titles.add(item.getWapTitle());
         }
         return titles;
-    }
-
-    /** Runs the main looper (Retrofit answers there, frames draw there) until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(50);
-        }
-        settle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The titles the list shows, row by row (the loading footer has none). */

@@ -1,5 +1,7 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.home;
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,43 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
-import com.lantelin.fragments.HomePageFragment;
-import com.lantelin.stubserver.NewsServer;
 import com.lantelin.utility.SessionManagement;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** J24: the quiz contest from the home page's banner, its sign-up, the questions and the score board. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,27 +38,12 @@ public class QuizContestTest {
 
     private static final String ALREADY = "You have already answered! Next question will be up soon. However, you can check score.";
 
-    private NewsServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Test
     public void theBannerSendsANewUserToSignUpAndARegisteredOneToTheQuestions() throws Exception {
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
-        started.add(controller);
-        final NavigationActivity activity = controller.get();
+        final NavigationActivity activity = support.startLauncher();
         waitUntil(() -> home(activity) != null && home(activity).getView() != null
                 && home(activity).getView().findViewById(R.id.contestLayout).getVisibility() == View.VISIBLE);
         View banner = home(activity).getView().findViewById(R.id.contestLayout);
@@ -79,11 +51,11 @@ public class QuizContestTest {
         banner.performClick();
         Intent signUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParticipantActivity.class.getName(), signUp.getComponent().getClassName());
-        final ParticipantActivity participant = Robolectric.buildActivity(ParticipantActivity.class, signUp).setup().get();
+        final ParticipantActivity participant = support.start(ParticipantActivity.class, signUp);
         fill(participant, "Asha", "9812345678", "asha@example.com", "secret");
         waitUntil(participant::isFinishing);
 
-        Map<String, String> user = server.users().get(server.users().size() - 1);
+        Map<String, String> user = support.server.users().get(support.server.users().size() - 1);
         assertEquals("asha@example.com", user.get("emailId"));
         assertEquals(user.get("userId"), SessionManagement.getUserId(activity));
         assertTrue(new SessionManagement(activity).isContestRegister());
@@ -95,12 +67,12 @@ public class QuizContestTest {
 
     @Test
     public void signUpRefusesABadFieldAndKeepsARefusedUserUnregistered() throws Exception {
-        ParticipantActivity participant = Robolectric.buildActivity(ParticipantActivity.class).setup().get();
+        ParticipantActivity participant = support.start(ParticipantActivity.class);
         fill(participant, "Asha", "98123", "asha@example.com", "secret");
         assertEquals(participant.getString(R.string.digite_valid_mobile), ((EditText) participant.findViewById(R.id.mobile)).getError().toString());
         fill(participant, "Asha", "9812345678", "asha@example", "secret");
         assertEquals(participant.getString(R.string.email_invalid), ((EditText) participant.findViewById(R.id.email)).getError().toString());
-        assertEquals(0, server.requestCount("/mobile-feed/userregistration"));
+        assertEquals(0, support.server.requestCount("/mobile-feed/userregistration"));
 
         // The seeded user's email with another password: the server refuses and its message shows.
         fill(participant, "Demo", "9876543210", "demo@example.com", "wrong");
@@ -113,7 +85,7 @@ public class QuizContestTest {
 
     @Test
     public void theSubmittedAnswerRaisesTheScoreOnTheBoardAndCannotBeSentTwice() throws Exception {
-        JsonObject contest = feed("/mobile-feed/getcontest/3").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject contest = support.feed("/mobile-feed/getcontest/3").getAsJsonArray("data").get(0).getAsJsonObject();
         JsonArray questions = contest.getAsJsonArray("question");
         String contestId = contest.get("contest_id").getAsString();
         // The session as the home feed and the sign-up leave it, for the seeded user.
@@ -122,7 +94,7 @@ public class QuizContestTest {
         sm.createLoginSession("1", "Demo User");
         sm.setContestRegister(true);
 
-        final QuizContastActivity quiz = Robolectric.buildActivity(QuizContastActivity.class).setup().get();
+        final QuizContastActivity quiz = support.start(QuizContastActivity.class);
         final ListView answers = quiz.findViewById(R.id.listView);
         waitUntil(() -> answers.getAdapter() != null);
         assertEquals(contest.get("contest_title").getAsString(), text(quiz, R.id.headerTextView));
@@ -137,24 +109,24 @@ public class QuizContestTest {
             quiz.findViewById(R.id.nextBtn).performClick();
         }
         assertEquals(View.GONE, quiz.findViewById(R.id.nextBtn).getVisibility());
-        assertEquals(0, server.contestScore(contestId, "1"));
+        assertEquals(0, support.server.contestScore(contestId, "1"));
 
         quiz.findViewById(R.id.submitBtn).performClick();
-        waitUntil(() -> server.contestAnswers().size() == 1 && message() != null);
+        waitUntil(() -> support.server.contestAnswers().size() == 1 && message() != null);
         assertEquals("Thank you! Your answer has been submitted.", message());
-        Map<String, String> sent = server.contestAnswers().get(0);
+        Map<String, String> sent = support.server.contestAnswers().get(0);
         assertEquals(questions.get(questions.size() - 1).getAsJsonObject().get("qid").getAsString(), sent.get("question_id"));
-        assertEquals(10, server.contestScore(contestId, "1"));
+        assertEquals(10, support.server.contestScore(contestId, "1"));
 
         // Submitting the same question again only shows the notice.
         quiz.findViewById(R.id.submitBtn).performClick();
         assertEquals(ALREADY, message());
-        assertEquals(1, server.requestCount("/mobile-feed/postcontest"));
+        assertEquals(1, support.server.requestCount("/mobile-feed/postcontest"));
 
         quiz.findViewById(R.id.ViewScoreBtn).performClick();
         Intent board = shadowOf(quiz).getNextStartedActivity();
         assertEquals(ScoreBoardListing.class.getName(), board.getComponent().getClassName());
-        final ScoreBoardListing scores = Robolectric.buildActivity(ScoreBoardListing.class, board).setup().get();
+        final ScoreBoardListing scores = support.start(ScoreBoardListing.class, board);
         final ListView list = scores.findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(contest.get("contest_title").getAsString(), text(scores, R.id.headerTextView));
@@ -164,18 +136,6 @@ public class QuizContestTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static HomePageFragment home(NavigationActivity activity) {
-        if (((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() == null) {
-            return null;
-        }
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                return (HomePageFragment) f;
-            }
-        }
-        return null;
-    }
 
     private static void fill(ParticipantActivity activity, String name, String mobile, String email, String password) {
         ((EditText) activity.findViewById(R.id.user_name)).setText(name);
@@ -197,24 +157,5 @@ public class QuizContestTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private JsonObject feed(String path) throws Exception {
-        try (InputStream in = new URL(server.url() + path).openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    /** Idles the main looper (Retrofit and AsyncTask results arrive there) until the condition holds. */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

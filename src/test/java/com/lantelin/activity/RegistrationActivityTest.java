@@ -1,21 +1,18 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
-import com.lantelin.stubserver.NewsServer;
 import com.lantelin.utility.SessionManagement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -24,18 +21,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
     private RegistrationActivity activity;
 
     @Before
     public void setUp() {
-        server = NewsServer.start().pointApp();
-        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        activity = support.start(RegistrationActivity.class);
     }
 
     @Test
@@ -47,18 +40,14 @@ public class RegistrationActivityTest {
         assertRefused("Asha", "9812345678", "", "pw", R.id.email, R.string.digite_email);
         assertRefused("Asha", "9812345678", "asha@example", "pw", R.id.email, R.string.email_invalid);
         assertRefused("Asha", "9812345678", "asha@example.com", "", R.id.password, R.string.digite_password);
-        assertEquals(0, server.requestCount("/mobile-feed/userregistration"));
+        assertEquals(0, support.server.requestCount("/mobile-feed/userregistration"));
     }
 
     @Test
     public void aGoodFormIsStoredAndLogsTheUserIn() throws Exception {
         fill("Asha", "9812345678", "asha@example.com", "secret");
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(activity.isFinishing());
-        Map<String, String> user = server.users().get(server.users().size() - 1);
+        waitUntil(activity::isFinishing);
+        Map<String, String> user = support.server.users().get(support.server.users().size() - 1);
         assertEquals("asha@example.com", user.get("emailId"));
         assertEquals("9812345678", user.get("mobile"));
         assertEquals(user.get("userId"), SessionManagement.getUserId(activity));

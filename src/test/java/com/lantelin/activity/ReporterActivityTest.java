@@ -1,8 +1,8 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,18 +15,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
-import com.lantelin.stubserver.NewsServer;
 import com.lantelin.utility.FileUtils;
 import com.lantelin.utility.SessionManagement;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * J22, second half: ReporterActivity as IReporterFragment starts it ("VideoFilePath", then the
@@ -48,35 +45,31 @@ public class ReporterActivityTest {
     private static final String BUCKET = "citizen-reports";
 
     @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
+    @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private NewsServer server;
     private ReporterActivity activity;
     private byte[] videoBytes = "a short clip".getBytes();
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start().pointApp();
         new SessionManagement(RuntimeEnvironment.getApplication()).saveReporterConfig(new String[]{"50", "300", BUCKET,
                 "local-pool", "ireporter/audio", "ireporter/video", "ireporter/profile"}, "ReporterConfig");
         File video = tmp.newFile("clip.mp4");
         Files.write(video.toPath(), videoBytes);
         FileUtils.videoFilePath = video.getAbsolutePath();
-        activity = Robolectric.buildActivity(ReporterActivity.class,
-                new Intent().putExtra("VideoFilePath", video.getAbsolutePath())).setup().get();
+        activity = support.start(ReporterActivity.class,
+                new Intent().putExtra("VideoFilePath", video.getAbsolutePath()));
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("CompressionIntent").putExtra("message", "Done"));
-        waitFor(() -> activity.findViewById(R.id.btn_send).isEnabled());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        waitUntil(() -> activity.findViewById(R.id.btn_send).isEnabled());
     }
 
     @Test
     public void aReportWithItsVideoReachesTheStorageAndASecondSubmitIsRefused() throws Exception {
         fill("Flood on the river road", "Asha", "9812345678", "Patna");
-        waitFor(() -> FileUtils.storySubmitted);
+        waitUntil(() -> FileUtils.storySubmitted);
 
         Map<String, String> story = storedStory("ns_android_clip.mp4");
         assertEquals("Flood on the river road", story.get("story_title"));
@@ -84,7 +77,7 @@ public class ReporterActivityTest {
         assertEquals("+91-9812345678", story.get("mobile_number"));
         assertEquals("Patna", story.get("story_place"));
         assertEquals("", story.get("audio_file_name"));
-        assertArrayEquals(videoBytes, server.storageObject(BUCKET, "ireporter/video/" + story.get("folder") + "/ns_android_clip.mp4"));
+        assertArrayEquals(videoBytes, support.server.storageObject(BUCKET, "ireporter/video/" + story.get("folder") + "/ns_android_clip.mp4"));
 
         int puts = storagePuts();
         activity.findViewById(R.id.btn_send).performClick();
@@ -105,11 +98,11 @@ public class ReporterActivityTest {
                 .putExtra("AudioFilePath", audio.getAbsolutePath()).putExtra("AudioFileName", audio.getName()));
 
         fill("Flood on the river road", "Asha", "9812345678", "Patna");
-        waitFor(() -> FileUtils.storySubmitted);
+        waitUntil(() -> FileUtils.storySubmitted);
 
         Map<String, String> story = storedStory("ns_android_clip.mp4");
         assertEquals("ns_android_recording_1.mp3", story.get("audio_file_name"));
-        assertEquals("some audio", server.storageText(BUCKET, "ireporter/audio/" + story.get("folder") + "/ns_android_recording_1.mp3"));
+        assertEquals("some audio", support.server.storageText(BUCKET, "ireporter/audio/" + story.get("folder") + "/ns_android_recording_1.mp3"));
     }
 
     @Test
@@ -144,12 +137,12 @@ public class ReporterActivityTest {
     /** The story's metadata, stored as JSON next to its video. */
     private Map<String, String> storedStory(String videoName) {
         String key = null;
-        for (String k : server.storageKeys(BUCKET)) {
+        for (String k : support.server.storageKeys(BUCKET)) {
             if (k.startsWith("ireporter/video/") && k.endsWith("/" + videoName + ".json")) {
                 key = k;
             }
         }
-        Map<String, String> story = new Gson().fromJson(server.storageText(BUCKET, key),
+        Map<String, String> story = new Gson().fromJson(support.server.storageText(BUCKET, key),
                 new TypeToken<Map<String, String>>() { }.getType());
         assertEquals(videoName, story.get("video_file_name"));
         assertEquals("ireporter/video/" + story.get("folder") + "/" + videoName + ".json", key);
@@ -158,17 +151,9 @@ public class ReporterActivityTest {
 
     private int storagePuts() {
         int n = 0;
-        for (String r : server.requests()) {
+        for (String r : support.server.requests()) {
             n += r.startsWith("PUT /storage/") ? 1 : 0;
         }
         return n;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
     }
 }

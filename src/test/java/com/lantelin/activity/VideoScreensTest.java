@@ -1,5 +1,7 @@
 package com.lantelin.activity;
 
+import static com.lantelin.AppTestSupport.alertMessage;
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,25 +21,21 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dailymotion.android.player.sdk.PlayerWebView;
-import com.google.android.material.tabs.TabLayout;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.controllers.PlayListController;
 import com.lantelin.stubserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** J6 (add), J13, J14, J15, J16, J23: the video screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,23 +43,14 @@ public class VideoScreensTest {
 
     private static final String VIDEO = "9001"; // Dailymotion id x8pa001 in the stand-in data
 
-    private NewsServer server;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Test
     public void thePlayerLoadsTheVideosDailymotionIdAndShowsItsTitle() throws Exception {
         VideoPlayerActivity activity = startPlayer(VideoPlayerActivity.class);
         assertEquals("संसद सत्र: पहले दिन क्या-क्या हुआ", text(activity, R.id.videoTitleTxt));
-        assertTrue(lastUrl(activity).startsWith(server.url() + "/player/x8pa001?"));
+        assertTrue(lastUrl(activity).startsWith(support.server.url() + "/player/x8pa001?"));
         assertEquals(6, ((ListView) activity.findViewById(R.id.recomondedVideoListing)).getAdapter().getCount());
     }
 
@@ -85,7 +74,7 @@ public class VideoScreensTest {
         ListView recommended = activity.findViewById(R.id.recomondedVideoListing);
         String first = rowTitle(recommended, 0);
         recommended.performItemClick(null, 0, 0);
-        waitFor(() -> text(activity, R.id.videoTitleTxt).equals(first));
+        waitUntil(() -> text(activity, R.id.videoTitleTxt).equals(first));
         assertTrue(!activity.isFinishing());
 
         activity.getSharedPreferences("NEWS-NATION", 0).edit().putString("dmPlayer", "false").commit();
@@ -102,13 +91,13 @@ public class VideoScreensTest {
         String first = rowTitle(recommended, 0);
 
         activity.findViewById(R.id.bookmarkBtn).performClick();
-        assertEquals("Video added to your playlist.", latestAlert());
+        assertEquals("Video added to your playlist.", alertMessage());
         List<CommonObjects> playlist = new PlayListController(activity).getAllPlaylistVideos();
         assertEquals(1, playlist.size());
         assertEquals(first, playlist.get(0).getWapTitle());
 
         activity.findViewById(R.id.bookmarkBtn).performClick();
-        assertEquals("You have already added this video to your playlist.", latestAlert());
+        assertEquals("You have already added this video to your playlist.", alertMessage());
         assertEquals(1, new PlayListController(activity).getCount());
     }
 
@@ -116,7 +105,7 @@ public class VideoScreensTest {
     public void theNativePlayerIsGivenVideoPathAndPlayPauseWorks() throws Exception {
         NativeMediaPlayerActivity activity = startPlayer(NativeMediaPlayerActivity.class);
         VideoView surface = activity.findViewById(R.id.videoSurface);
-        String path = server.url() + "/video/" + VIDEO + ".mp4";
+        String path = support.server.url() + "/video/" + VIDEO + ".mp4";
         assertEquals(path, shadowOf(surface).getVideoPath());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -138,31 +127,31 @@ public class VideoScreensTest {
     @Test
     public void theFullScreenPlayerUsesDailymotionForADmIdAndElseThePath() {
         Intent dm = new Intent().putExtra("PATH", "").putExtra("DMID", "x7live01");
-        VideoViewActivity dmActivity = Robolectric.buildActivity(VideoViewActivity.class, dm).setup().get();
+        VideoViewActivity dmActivity = support.start(VideoViewActivity.class, dm);
         assertEquals(View.VISIBLE, dmActivity.findViewById(R.id.dm_player_web_view).getVisibility());
-        assertTrue(lastUrl(dmActivity).startsWith(server.url() + "/player/x7live01?"));
+        assertTrue(lastUrl(dmActivity).startsWith(support.server.url() + "/player/x7live01?"));
 
-        String path = server.url() + "/video/" + VIDEO + ".mp4";
-        VideoViewActivity fileActivity = Robolectric.buildActivity(VideoViewActivity.class,
-                new Intent().putExtra("PATH", path)).setup().get();
+        String path = support.server.url() + "/video/" + VIDEO + ".mp4";
+        VideoViewActivity fileActivity = support.start(VideoViewActivity.class,
+                new Intent().putExtra("PATH", path));
         assertEquals(View.GONE, fileActivity.findViewById(R.id.dm_player_web_view).getVisibility());
         assertEquals(path, shadowOf((VideoView) fileActivity.findViewById(R.id.videoView)).getVideoURIString());
     }
 
     @Test
     public void liveTvLoadsTheFirstChannelAndALogoSwitchesIt() throws Exception {
-        server.stop(); // no channels: a logo does nothing
-        LiveTVActivity offline = Robolectric.buildActivity(LiveTVActivity.class, new Intent().putExtra("PATH", "")).setup().get();
+        support.server.stop(); // no channels: a logo does nothing
+        LiveTVActivity offline = support.start(LiveTVActivity.class, new Intent().putExtra("PATH", ""));
         offline.findViewById(R.id.livtNSSelection).performClick();
         assertNull(lastUrl(offline));
 
-        server = NewsServer.start().pointApp();
-        LiveTVActivity activity = Robolectric.buildActivity(LiveTVActivity.class, new Intent().putExtra("PATH", "")).setup().get();
+        support.server = NewsServer.start().pointApp();
+        LiveTVActivity activity = support.start(LiveTVActivity.class, new Intent().putExtra("PATH", ""));
         ImageView ns = activity.findViewById(R.id.livtNSSelection);
-        waitFor(() -> lastUrl(activity) != null);
-        assertTrue(lastUrl(activity).startsWith(server.url() + "/player/x7live01?"));
+        waitUntil(() -> lastUrl(activity) != null);
+        assertTrue(lastUrl(activity).startsWith(support.server.url() + "/player/x7live01?"));
         ns.performClick();
-        assertTrue(lastUrl(activity).startsWith(server.url() + "/player/x7live02?"));
+        assertTrue(lastUrl(activity).startsWith(support.server.url() + "/player/x7live02?"));
         assertEquals(R.drawable.ns_live_logo_selected, shadowOf(ns.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.nn_live_logo_unselected,
                 shadowOf(((ImageView) activity.findViewById(R.id.livtNNSelection)).getDrawable()).getCreatedFromResId());
@@ -170,8 +159,7 @@ public class VideoScreensTest {
 
     @Test
     public void aHoroscopeItemOpensThePlayer() throws Exception {
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        waitFor(() -> ((TabLayout) nav.findViewById(R.id.sliding_tabs)).getTabCount() > 0);
+        NavigationActivity nav = support.startLauncher();
         ListView drawer = nav.findViewById(R.id.lvExp);
         String label = nav.getString(R.string.nav_horoscope);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
@@ -182,7 +170,7 @@ public class VideoScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = nav.getSupportFragmentManager().findFragmentById(R.id.nav_container).getView()
                 .findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null);
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals(6, list.getAdapter().getCount());
         String first = rowTitle(list, 0);
         list.performItemClick(null, 0, 0);
@@ -190,17 +178,17 @@ public class VideoScreensTest {
         Intent open = shadowOf(nav).getNextStartedActivity();
         assertEquals(HoroScopeVideoPlayer.class.getName(), open.getComponent().getClassName());
         assertEquals("9101", open.getStringExtra("VideoID"));
-        HoroScopeVideoPlayer player = Robolectric.buildActivity(HoroScopeVideoPlayer.class, open).setup().get();
-        waitFor(() -> text(player, R.id.videoTitleTxt).length() > 0);
+        HoroScopeVideoPlayer player = support.start(HoroScopeVideoPlayer.class, open);
+        waitUntil(() -> text(player, R.id.videoTitleTxt).length() > 0);
         assertEquals(first, text(player, R.id.videoTitleTxt));
-        assertEquals(server.url() + "/video/9101.mp4",
+        assertEquals(support.server.url() + "/video/9101.mp4",
                 shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
     }
 
     private <T extends Activity> T startPlayer(Class<T> type) throws Exception {
         Intent intent = new Intent().putExtra("VideoID", VIDEO).putExtra("VideoImage", "");
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> text(activity, R.id.videoTitleTxt).length() > 0);
+        T activity = support.start(type, intent);
+        waitUntil(() -> text(activity, R.id.videoTitleTxt).length() > 0);
         return activity;
     }
 
@@ -225,24 +213,11 @@ public class VideoScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String latestAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     private static View button(Activity activity, String description) {
         ArrayList<View> found = new ArrayList<>();
         activity.findViewById(R.id.videoSurfaceContainer).findViewsWithText(found, description,
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, found.size());
         return found.get(0);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
     }
 }

@@ -1,5 +1,6 @@
 package com.lantelin.firebase;
 
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.activity.BreakingNewsActivity;
 import com.lantelin.activity.HomePageArticleDetailActivity;
@@ -24,11 +25,10 @@ import com.lantelin.activity.LiveTVActivity;
 import com.lantelin.activity.NavigationActivity;
 import com.lantelin.activity.PhotoDetailActivity;
 import com.lantelin.activity.VideoPlayerActivity;
-import com.lantelin.stubserver.NewsServer;
 import com.lantelin.utility.SessionManagement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,36 +44,28 @@ public class MyFcmListenerServiceTest {
 
     private static final String URL = "https://news.example/article/story-7";
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
     private Application app;
     private MyFcmListenerService service;
     private NotificationManager nm;
 
     @Before
     public void setUp() {
-        server = NewsServer.start().pointApp();
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         service = Robolectric.buildService(MyFcmListenerService.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void newTokenIsRegisteredWithTheServerAndSaved() throws Exception {
         SessionManagement sm = new SessionManagement(app);
         service.onNewToken("token-1");
-        Map<String, String> settings = null;
-        for (int i = 0; i < 500 && settings == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            settings = server.deviceSettings().get(sm.getDeviceId());
-            Thread.sleep(10);
-        }
+        waitUntil(() -> support.server.deviceSettings().get(sm.getDeviceId()) != null);
+        Map<String, String> settings = support.server.deviceSettings().get(sm.getDeviceId());
         assertEquals("token-1", sm.getPushToken());
-        assertEquals("token-1", server.pushTokens().get(sm.getDeviceId()).get("token"));
+        assertEquals("token-1", support.server.pushTokens().get(sm.getDeviceId()).get("token"));
         // The first token also registers the default settings.
         assertEquals("1", settings.get("isNotification"));
         assertEquals("1", settings.get("isSound"));
@@ -131,7 +123,7 @@ public class MyFcmListenerServiceTest {
                 .addData("url", URL)
                 .addData("isBreaking", isBreaking)
                 .addData("article_id", "77")
-                .addData("image_path", server.url() + "/img/story/7.png")
+                .addData("image_path", support.server.url() + "/img/story/7.png")
                 .addData("body", "Headline " + isBreaking)
                 .build());
         List<Notification> posted = shadowOf(nm).getAllNotifications();

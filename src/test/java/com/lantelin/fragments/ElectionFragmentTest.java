@@ -1,84 +1,57 @@
 package com.lantelin.fragments;
 
+import static com.lantelin.AppTestSupport.home;
+import static com.lantelin.AppTestSupport.tapItem;
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.activity.HomePageArticleDetailActivity;
 import com.lantelin.activity.NavigationActivity;
-import com.lantelin.stubserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /** J26 a: the election widget on the home page (ElectionFragment) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectionFragmentTest {
 
-    private NewsServer server;
-    private ActivityController<NavigationActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Test
     public void theWidgetDrawsTheSeatsOfTheTappedStateAndAwaitsResultsWithoutSeats() throws Exception {
-        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
-        final NavigationActivity activity = controller.get();
+        final NavigationActivity activity = support.start(NavigationActivity.class);
         waitUntil(() -> widget(activity) != null
                 && ((RecyclerView) widget(activity).findViewById(R.id.electionCandidatesRV)).getAdapter() != null
                 && ((RecyclerView) widget(activity).findViewById(R.id.electionLiveBlogRV)).getAdapter() != null);
         final View widget = widget(activity);
         final PieChart chart = widget.findViewById(R.id.pieChart);
-        JsonArray states = feed("/election/election.json").getAsJsonArray("ElectionData");
+        JsonArray states = support.feed("/election/election.json").getAsJsonArray("ElectionData");
 
         RecyclerView tabs = widget.findViewById(R.id.electionTabRV);
         assertEquals(states.size(), tabs.getAdapter().getItemCount());
         assertChartShows(chart, states.get(0).getAsJsonObject());
         assertEquals(states.get(0).getAsJsonObject().getAsJsonArray("State").size(), count(widget, R.id.electionTallayRV));
-        assertEquals(feed("/election/liveblog/" + states.get(0).getAsJsonObject().get("liveblog").getAsString() + "/")
+        assertEquals(support.feed("/election/liveblog/" + states.get(0).getAsJsonObject().get("liveblog").getAsString() + "/")
                 .getAsJsonArray("liveBlogData").size(), count(widget, R.id.electionLiveBlogRV));
 
         // A candidate with a story opens it on the "Notify" path.
-        JsonObject candidate = feed("/election/candidates.json").getAsJsonArray("ElectionData").get(0).getAsJsonObject()
+        JsonObject candidate = support.feed("/election/candidates.json").getAsJsonArray("ElectionData").get(0).getAsJsonObject()
                 .getAsJsonArray("candidate").get(0).getAsJsonObject();
         tapItem(widget.findViewById(R.id.electionCandidatesRV), 0);
         Intent story = shadowOf(activity).getNextStartedActivity();
@@ -121,50 +94,12 @@ public class ElectionFragmentTest {
 
     /** The election block inside the home tab, once it is there. */
     private static View widget(NavigationActivity activity) {
-        if (((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() == null) {
-            return null;
-        }
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment && f.getView() != null
-                    && ((PieChart) f.getView().findViewById(R.id.pieChart)) != null
-                    && ((PieChart) f.getView().findViewById(R.id.pieChart)).getData() != null) {
-                return f.getView().findViewById(R.id.election_fragment_holder);
-            }
-        }
-        return null;
+        HomePageFragment home = home(activity);
+        PieChart chart = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.pieChart);
+        return chart == null || chart.getData() == null ? null : home.getView().findViewById(R.id.election_fragment_holder);
     }
 
     private static int count(View root, int id) {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    private JsonObject feed(String path) throws Exception {
-        try (InputStream in = new URL(server.url() + path).openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private static void tapItem(final RecyclerView list, final int position) throws Exception {
-        waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
-        View child = list.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper (Retrofit results arrive there) until the condition holds. */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,27 +1,26 @@
 package com.lantelin.fragments;
 
+import static com.lantelin.AppTestSupport.home;
+import static com.lantelin.AppTestSupport.tapItem;
+import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.activity.HomePageArticleDetailActivity;
 import com.lantelin.activity.NavigationActivity;
@@ -30,54 +29,31 @@ import com.lantelin.activity.WebViewActivity;
 import com.lantelin.cdnmodel.Category;
 import com.lantelin.controllers.NavigationDrawerController;
 import com.lantelin.http.NSConfig;
-import com.lantelin.stubserver.NewsServer;
 import com.lantelin.utility.SessionManagement;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** J2, J12, J20 (home strip), J25, J29, J35: the home tab of the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
-    private NewsServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        // Stopping the screens unregisters their poll receivers from the process-wide LocalBroadcastManager.
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Test
     public void homeSectionsFillFromTheFeedAndTilesOpenTheirScreens() throws Exception {
-        NavigationActivity activity = startLauncher();
+        NavigationActivity activity = support.startLauncher();
         final View home = homeLoaded(activity);
-        JsonObject page1 = feed("/mobile-homepage/1");
-        JsonObject page2 = feed("/mobile-homepage/2");
+        JsonObject page1 = support.feed("/mobile-homepage/1");
+        JsonObject page2 = support.feed("/mobile-homepage/2");
 
         assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(page1.getAsJsonArray("topstories").size() - 5, ((ListView) home.findViewById(R.id.topNewsListSecond)).getAdapter().getCount());
@@ -100,22 +76,22 @@ public class HomePageFragmentTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         String visualUrl = page1.getAsJsonArray("visualstoriesNews").get(0).getAsJsonObject().get("storyUrl").getAsString();
         assertEquals(visualUrl, web.getStringExtra(WebViewActivity.EXTRA_URL));
-        WebViewActivity webActivity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebViewActivity webActivity = support.start(WebViewActivity.class, web);
         assertEquals(visualUrl, shadowOf((WebView) webActivity.findViewById(R.id.webView)).getLastLoadedUrl());
 
         // Pull-to-refresh asks for both feeds again.
-        server.clearRequests();
-        homeFragment(activity).onRefresh();
-        waitUntil(() -> server.requestCount("/mobile-homepage/2") == 1 && home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
+        support.server.clearRequests();
+        home(activity).onRefresh();
+        waitUntil(() -> support.server.requestCount("/mobile-homepage/2") == 1 && home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void aPollVoteReachesTheServerAndThePercentagesShow() throws Exception {
-        NavigationActivity activity = startLauncher();
+        NavigationActivity activity = support.startLauncher();
         View home = homeLoaded(activity);
         RecyclerView poll = home.findViewById(R.id.homePagePoleGrid);
         assertEquals(View.VISIBLE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
-        JsonObject question = feed("/mobile-homepage/1").getAsJsonArray("poll").get(0).getAsJsonObject();
+        JsonObject question = support.feed("/mobile-homepage/1").getAsJsonArray("poll").get(0).getAsJsonObject();
         assertEquals(question.get("qtitle").getAsString(), text(poll.getChildAt(0), R.id.pollQuestionText));
         View firstAnswer = ((ViewGroup) poll.getChildAt(0).findViewById(R.id.pollAnswersLayout)).getChildAt(0);
         assertEquals(View.GONE, firstAnswer.findViewById(R.id.pollAnswerPercentage).getVisibility());
@@ -123,11 +99,11 @@ public class HomePageFragmentTest {
         firstAnswer.performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        List<Map<String, String>> votes = server.pollVoteRequests();
+        List<Map<String, String>> votes = support.server.pollVoteRequests();
         assertEquals(1, votes.size());
         assertEquals(question.get("qid").getAsString(), votes.get(0).get("qid"));
         assertEquals(question.getAsJsonArray("answers").get(0).getAsJsonObject().get("aid").getAsString(), votes.get(0).get("aid"));
-        JsonArray after = feed("/mobile-homepage/1").getAsJsonArray("poll").get(0).getAsJsonObject().getAsJsonArray("answers");
+        JsonArray after = support.feed("/mobile-homepage/1").getAsJsonArray("poll").get(0).getAsJsonObject().getAsJsonArray("answers");
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup answers = poll.getChildAt(0).findViewById(R.id.pollAnswersLayout);
         for (int i = 0; i < after.size(); i++) {
@@ -137,9 +113,9 @@ public class HomePageFragmentTest {
 
     @Test
     public void theScoreCardShowsTheTeamsAndOpensTheMatchPage() throws Exception {
-        NavigationActivity activity = startLauncher();
+        NavigationActivity activity = support.startLauncher();
         final View home = homeLoaded(activity);
-        JsonObject score = feed("/score/" + feed("/mobile-homepage/1").getAsJsonObject("liveScorecard").get("matchID").getAsString());
+        JsonObject score = support.feed("/score/" + support.feed("/mobile-homepage/1").getAsJsonObject("liveScorecard").get("matchID").getAsString());
         waitUntil(() -> text(home, R.id.scoreTeam1Name).length() > 0);
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.scoreCardPannel).getVisibility());
@@ -152,13 +128,13 @@ public class HomePageFragmentTest {
         Intent match = shadowOf(activity).getNextStartedActivity();
         assertEquals(TermsUseActivity.class.getName(), match.getComponent().getClassName());
         assertEquals(score.get("scoreCardUrl").getAsString(), match.getStringExtra("siteUrl"));
-        TermsUseActivity page = Robolectric.buildActivity(TermsUseActivity.class, match).setup().get();
+        TermsUseActivity page = support.start(TermsUseActivity.class, match);
         assertEquals(match.getStringExtra("siteUrl"), shadowOf((WebView) page.findViewById(R.id.termsWebView)).getLastLoadedUrl());
     }
 
     @Test
     public void theSpecialWebPageTabOpensItsUrl() throws Exception {
-        final NavigationActivity activity = startLauncher();
+        final NavigationActivity activity = support.startLauncher();
         List<Category> shown = new ArrayList<>();
         for (Category category : new NavigationDrawerController(activity).getCategoryResponse()) {
             if (!category.getMenu().equalsIgnoreCase("false")) {
@@ -179,13 +155,13 @@ public class HomePageFragmentTest {
 
     @Test
     public void aFeedWithoutPollOrScoreCardHidesThem() throws Exception {
-        NavigationActivity activity = startLauncher();
+        NavigationActivity activity = support.startLauncher();
         final View home = homeLoaded(activity);
         assertEquals(View.VISIBLE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scoreCardPannel).getVisibility());
 
-        server.setData("poll", "isPoll", "false").setData("scorecard", "androidEnable", "false");
-        homeFragment(activity).onRefresh();
+        support.server.setData("poll", "isPoll", "false").setData("scorecard", "androidEnable", "false");
+        home(activity).onRefresh();
         waitUntil(() -> home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.scoreCardPannel).getVisibility());
@@ -193,61 +169,15 @@ public class HomePageFragmentTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private NavigationActivity startLauncher() throws Exception {
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
-        started.add(controller);
-        final NavigationActivity activity = controller.get();
-        waitUntil(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() != null);
-        return activity;
-    }
-
     /** The home tab's view once both feeds and the state news have been shown. */
-    private View homeLoaded(final Activity activity) throws Exception {
-        waitUntil(() -> homeFragment(activity) != null && homeFragment(activity).getView() != null
-                && homeFragment(activity).getView().findViewById(R.id.bottomCategoryTitle2).getVisibility() == View.VISIBLE
-                && text(homeFragment(activity).getView(), R.id.locationBasedTitle).length() > 0);
-        return homeFragment(activity).getView();
-    }
-
-    private static HomePageFragment homeFragment(Activity activity) {
-        for (Fragment f : ((NavigationActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                return (HomePageFragment) f;
-            }
-        }
-        return null;
-    }
-
-    private JsonObject feed(String path) throws Exception {
-        try (InputStream in = new URL(server.url() + path).openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    private View homeLoaded(final NavigationActivity activity) throws Exception {
+        waitUntil(() -> home(activity) != null && home(activity).getView() != null
+                && home(activity).getView().findViewById(R.id.bottomCategoryTitle2).getVisibility() == View.VISIBLE
+                && text(home(activity).getView(), R.id.locationBasedTitle).length() > 0);
+        return home(activity).getView();
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void tapItem(RecyclerView list, int position) {
-        View child = list.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper (Retrofit and AsyncTask results arrive there) until the condition holds. */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.lantelin.fragments;
 
+import static com.lantelin.AppTestSupport.settle;
+import static com.lantelin.AppTestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.activity.IReporterMainActivity;
 import com.lantelin.activity.NavigationActivity;
@@ -42,27 +44,18 @@ import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.cdnmodel.ElectionPageResponse;
 import com.lantelin.controllers.NavigationDrawerController;
 import com.lantelin.model.ResponseDataMenu;
-import com.lantelin.stubserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * J17-J21 against the stand-in server: the video and photo tabs (hosted by IReporterMainActivity
@@ -72,18 +65,10 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVideoSectionsTest {
 
-    private NewsServer server;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start().pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void aVideoSubCategoryTabListsItsVideosAndTheNextPageAppends() throws Exception {
@@ -91,21 +76,21 @@ public class PhotoVideoSectionsTest {
         IReporterMainActivity host = host("3");
         RecyclerView list = host.findViewById(R.id.recyclerView);
         List<String> first = titles("/mobile-listing/videos/" + subs.get(0).getId() + "/0");
-        waitUntil(() -> rows(list).equals(first));
+        settleUntil(() -> rows(list).equals(first));
         assertEquals(first.get(0), ((TextView) row(list, 0).findViewById(R.id.titleTxt)).getText().toString());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // its next page is empty
-        waitUntil(() -> server.requestCount("/mobile-listing/videos/" + subs.get(0).getId() + "/1") == 1
+        settleUntil(() -> support.server.requestCount("/mobile-listing/videos/" + subs.get(0).getId() + "/1") == 1
                 && list.getAdapter().getItemCount() == first.size());
 
         String tab = subs.get(2).getId(); // more than one page of videos
         tap(host.findViewById(R.id.photoCatTabRV), 2);
         List<String> expected = titles("/mobile-listing/videos/" + tab + "/0");
-        waitUntil(() -> rows(list).equals(expected));
+        settleUntil(() -> rows(list).equals(expected));
 
         expected.addAll(titles("/mobile-listing/videos/" + tab + "/1"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> rows(list).equals(expected));
-        assertEquals(0, server.requestCount("/mobile-listing/videos/0/"));
+        settleUntil(() -> rows(list).equals(expected));
+        assertEquals(0, support.server.requestCount("/mobile-listing/videos/0/"));
     }
 
     @Test
@@ -113,19 +98,19 @@ public class PhotoVideoSectionsTest {
         List<Category> subs = cacheMenu("5010");
         IReporterMainActivity host = host("4");
         RecyclerView albums = host.findViewById(R.id.recyclerView);
-        List<CommonObjects> listed = get("/mobile-listing/photos/" + subs.get(0).getId() + "/0", ArticleListingResponse.class).getNews();
-        waitUntil(() -> albums.getAdapter().getItemCount() >= listed.size());
+        List<CommonObjects> listed = support.get("/mobile-listing/photos/" + subs.get(0).getId() + "/0", ArticleListingResponse.class).getNews();
+        settleUntil(() -> albums.getAdapter().getItemCount() >= listed.size());
         row(albums, 0).findViewById(R.id.topRelativeLayout).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(listed.get(0).getStoryId(), open.getStringExtra("ALBUMID"));
         assertEquals(listed.get(0).getWapTitle(), open.getStringExtra("TITLE"));
 
-        PhotoDetailActivity album = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
+        PhotoDetailActivity album = support.start(PhotoDetailActivity.class, open);
         RecyclerView photos = album.findViewById(R.id.recyclerView);
-        List<CommonObjects> expected = get("/mobile-detail/photo/" + listed.get(0).getStoryId() + "/middle/x", AlbumResponse.class)
+        List<CommonObjects> expected = support.get("/mobile-detail/photo/" + listed.get(0).getStoryId() + "/middle/x", AlbumResponse.class)
                 .getAlbumNews().getImages();
-        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == expected.size());
+        settleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == expected.size());
         assertEquals(listed.get(0).getWapTitle(), ((TextView) album.findViewById(R.id.headerTxt)).getText().toString());
         assertEquals(expected.get(2).getImageCaption(), ((TextView) row(photos, 2).findViewById(R.id.caption)).getText().toString());
 
@@ -141,19 +126,18 @@ public class PhotoVideoSectionsTest {
 
     @Test
     public void anUntitledAlbumIsHeadedPhotoGalleryAndAnUnknownOneShowsTheServersMessage() throws Exception {
-        PhotoDetailActivity album = Robolectric.buildActivity(PhotoDetailActivity.class,
-                new Intent(app, PhotoDetailActivity.class).putExtra("ALBUMID", "999").putExtra("TITLE", "")).setup().get();
+        PhotoDetailActivity album = support.start(PhotoDetailActivity.class,
+                new Intent(app, PhotoDetailActivity.class).putExtra("ALBUMID", "999").putExtra("TITLE", ""));
         assertEquals("Photo Gallery", ((TextView) album.findViewById(R.id.headerTxt)).getText().toString());
-        waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        settleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Album 999 not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(((RecyclerView) album.findViewById(R.id.recyclerView)).getAdapter());
     }
 
     @Test
     public void aVisualStoryOpensItsUrl() throws Exception {
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        NavigationActivity nav = support.startLauncher();
         TabLayout tabs = nav.findViewById(R.id.sliding_tabs);
-        waitUntil(() -> tabs.getTabCount() > 0);
         String name = category("507").getName();
         int index = 0;
         while (!name.equals(String.valueOf(tabs.getTabAt(index).getText()))) {
@@ -164,8 +148,8 @@ public class PhotoVideoSectionsTest {
         settle();
         ExpandableListView groups = ((MainPager) pager.getAdapter()).getRegisteredFragment(index).getView()
                 .findViewById(R.id.stateElectionList);
-        ElectionPageResponse gallery = get("/mobile-listing/webstoriesgallery", ElectionPageResponse.class);
-        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getChildCount() > 0);
+        ElectionPageResponse gallery = support.get("/mobile-listing/webstoriesgallery", ElectionPageResponse.class);
+        settleUntil(() -> groups.getExpandableListAdapter() != null && groups.getChildCount() > 0);
         assertEquals(gallery.getCategoryData().size(), groups.getExpandableListAdapter().getGroupCount());
 
         View group = groups.getChildAt(0);
@@ -177,7 +161,7 @@ public class PhotoVideoSectionsTest {
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(url, open.getStringExtra(WebViewActivity.EXTRA_URL));
 
-        WebViewActivity story = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebViewActivity story = support.start(WebViewActivity.class, open);
         assertEquals(url, shadowOf((WebView) story.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -186,27 +170,27 @@ public class PhotoVideoSectionsTest {
         IReporterMainActivity host = host("2");
         RecyclerView list = host.findViewById(R.id.recyclerView);
         List<String> all = titles("/ireporter//0");
-        waitUntil(() -> rows(list).equals(all));
+        settleUntil(() -> rows(list).equals(all));
         all.addAll(titles("/ireporter//1"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> rows(list).equals(all)); // no row lost
+        settleUntil(() -> rows(list).equals(all)); // no row lost
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the next page is empty
-        waitUntil(() -> server.requestCount("/ireporter//2") == 1 && list.getAdapter().getItemCount() == all.size());
+        settleUntil(() -> support.server.requestCount("/ireporter//2") == 1 && list.getAdapter().getItemCount() == all.size());
 
         EditText search = host.findViewById(R.id.searchTxt);
         host.findViewById(R.id.searchBtn).performClick();
         assertEquals("input search content.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requestCount("/ireporter-search/"));
+        assertEquals(0, support.server.requestCount("/ireporter-search/"));
 
         String word = "बारिश";
         List<String> matches = titles("/ireporter-search/" + URLEncoder.encode(word, "UTF-8") + "/0");
         assertTrue(matches.size() > 0 && matches.size() < all.size());
-        server.clearRequests();
+        support.server.clearRequests();
         search.setText(word);
         host.findViewById(R.id.searchBtn).performClick();
-        waitUntil(() -> rows(list).equals(matches));
+        settleUntil(() -> rows(list).equals(matches));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> server.requestCount("/ireporter-search/") == 2 && list.getAdapter().getItemCount() == matches.size());
+        settleUntil(() -> support.server.requestCount("/ireporter-search/") == 2 && list.getAdapter().getItemCount() == matches.size());
         assertEquals(matches, rows(list));
     }
 
@@ -220,19 +204,19 @@ public class PhotoVideoSectionsTest {
             assertEquals(type, "Ensure your internet connectivity!", ShadowToast.getTextOfLatestToast());
         }
         settle();
-        assertEquals(0, server.requestCount("/mobile-listing/") + server.requestCount("/ireporter"));
+        assertEquals(0, support.server.requestCount("/mobile-listing/") + support.server.requestCount("/ireporter"));
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** Puts the server's menu in the cache as the launcher does; returns the sub-categories of one category. */
     private List<Category> cacheMenu(String categoryId) throws Exception {
-        new NavigationDrawerController(app).addCategoryMenu(new Gson().toJson(get("/mobile-feed/menu", ResponseDataMenu.class)));
+        new NavigationDrawerController(app).addCategoryMenu(new Gson().toJson(support.get("/mobile-feed/menu", ResponseDataMenu.class)));
         return category(categoryId).getSubcategories();
     }
 
     private Category category(String id) throws Exception {
-        for (Category category : get("/mobile-feed/menu", ResponseDataMenu.class).getCategories()) {
+        for (Category category : support.get("/mobile-feed/menu", ResponseDataMenu.class).getCategories()) {
             if (category.getId().equals(id)) {
                 return category;
             }
@@ -242,19 +226,13 @@ public class PhotoVideoSectionsTest {
 
     /** IReporterMainActivity as the drawer starts it. */
     private IReporterMainActivity host(String type) {
-        return Robolectric.buildActivity(IReporterMainActivity.class, new Intent(app, IReporterMainActivity.class)
-                .putExtra("TYPE", type).putExtra("HEADER", "Section " + type)).setup().get();
-    }
-
-    private <T> T get(String path, Class<T> type) throws Exception {
-        try (Reader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, type);
-        }
+        return support.start(IReporterMainActivity.class, new Intent(app, IReporterMainActivity.class)
+                .putExtra("TYPE", type).putExtra("HEADER", "Section " + type));
     }
 
     private List<String> titles(String path) throws Exception {
         List<String> titles = new ArrayList<>();
-        for (CommonObjects item : get(path, ArticleListingResponse.class).getNews()) {
+        for (CommonObjects item : support.get(path, ArticleListingResponse.class).getNews()) {
             titles.add(item.getWapTitle());
         }
         return titles;
@@ -290,19 +268,5 @@ public class PhotoVideoSectionsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-    }
-
-    /** Runs the main looper (Retrofit answers there, frames draw there) until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(50);
-        }
-        settle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }
