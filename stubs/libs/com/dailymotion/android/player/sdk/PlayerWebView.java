@@ -9,6 +9,7 @@
 package com.dailymotion.android.player.sdk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +42,9 @@ public class PlayerWebView extends WebView {
 
     public PlayerWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Until a player page is loaded nothing shows, so a player view left unused in a shared
+        // layout does not cover the views beneath it.
+        setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
