@@ -47,9 +47,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Steps through the questions of the first contest returned by the feed one at a time, then
- * submits the selected answer. A question already answered on this device, as recorded in the
- * session, shows a notice instead of resubmitting.
+ * Steps through the questions of the first contest returned by the feed one at a time,
+ * submitting the answer selected for each. A question already answered on this device, as recorded
+ * in the session, shows a notice instead of resubmitting.
  */
 public class QuizContastActivity extends AppCompatActivity {
 
@@ -130,19 +130,20 @@ public class QuizContastActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // An empty answer id means nothing has been picked yet. Selecting any option sets
-                // it, and it is never cleared between questions.
+                // An empty answer id means nothing has been picked yet for the question shown.
                 if (mAnswerID.equalsIgnoreCase(""))
                 {
                     Toast.makeText(QuizContastActivity.this, "Please select answer.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                // With 3 questions, clicks show index 1 and then 2, and the count becomes 3. The
-                // next click hides Next and shows Submit. Only the answer held when Submit is
-                // pressed is sent. If Next is clicked before the fetch sets the questions, the
+                // With 3 questions, clicks send the answers to index 0 and 1 and show index 1 and
+                // then 2, and the count becomes 3. The next click hides Next and shows Submit, which
+                // sends the last answer. If Next is clicked before the fetch sets the questions, the
                 // list is null and size() throws.
                 if (questionCount<contastQuestionses.size()) {
+                    servicoSubmitContest();
+                    mAnswerID = "";
                     quetsion.setText(contastQuestionses.get(questionCount).getQtitle());
                     QuizContastAdapter customAdapter = new QuizContastAdapter(getApplicationContext(), contastQuestionses.get(questionCount).getContastAnswer());
                     simpleList.setAdapter(customAdapter);
@@ -377,7 +378,7 @@ public class QuizContastActivity extends AppCompatActivity {
                         // Only a played flag of exactly "true", ignoring case, records the
                         // question as answered and shows the server's message. A null flag throws.
                         if (s.getIsPlayed().equalsIgnoreCase("true")) {
-                            sessionManagement.saveIsContestPlayedState(mQuestionID);
+                            sessionManagement.saveIsContestPlayedState(data.get("question_id"));
                             setDialogeMessage(s.getMessage());
                         }
                     }

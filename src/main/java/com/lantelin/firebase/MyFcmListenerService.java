@@ -57,10 +57,10 @@ public class MyFcmListenerService extends FirebaseMessagingService{
     private static final String TAG = "MyFirebaseMsgService";
     NotificationManager mNotificationManager;
     /**
-     * Only dailyMotion_id starts as an empty string; mUrl, is_breaking and article_id stay null
-     * until a message carries those keys.
+     * mUrl and dailyMotion_id start as empty strings; is_breaking and article_id stay null until a
+     * message carries those keys.
      */
-    String mUrl,is_breaking,article_id,dailyMotion_id = "";
+    String mUrl = "",is_breaking,article_id,dailyMotion_id = "";
     SessionManagement session;
     Intent mIntent = null;
     String isNotifications = "";
@@ -197,8 +197,6 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         }else{
             customView.setViewVisibility(R.id.imalayout,View.GONE);
         }
-        // A message without "url" leaves mUrl null, and this call then throws before any
-        // notification is posted.
         if (mUrl.equalsIgnoreCase("")){
             customView.setViewVisibility(R.id.shareBtn, View.GONE);
         }else{

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** J24: the quiz contest from the home page's banner, its sign-up, the questions and the score board. */
@@ -84,7 +85,7 @@ public class QuizContestTest {
     }
 
     @Test
-    public void theSubmittedAnswerRaisesTheScoreOnTheBoardAndCannotBeSentTwice() throws Exception {
+    public void eachAnswerIsSentOnceAndCountedOnTheBoardAndEachQuestionAsksForItsOwn() throws Exception {
         JsonObject contest = support.feed("/mobile-feed/getcontest/3").getAsJsonArray("data").get(0).getAsJsonObject();
         JsonArray questions = contest.getAsJsonArray("question");
         String contestId = contest.get("contest_id").getAsString();
@@ -102,26 +103,41 @@ public class QuizContestTest {
         quiz.findViewById(R.id.nextBtn).performClick();
         assertEquals("Please select answer.", ShadowToast.getTextOfLatestToast());
 
+        // The right answers in the data set are the first, the second and the first. Next sends
+        // each answer but the last, which Submit sends.
+        int[] right = {0, 1, 0};
         for (int i = 0; i < questions.size(); i++) {
-            assertEquals(questions.get(i).getAsJsonObject().get("qtitle").getAsString(), text(quiz, R.id.quetsion));
-            // The first answer of the last question (Indore) is the right one in the data set.
-            answers.getAdapter().getView(0, null, answers).findViewById(R.id.rad1).performClick();
+            final int sent = i + 1;
+            assertEquals(field(questions, i, "qtitle"), text(quiz, R.id.quetsion));
+            answers.getAdapter().getView(right[i], null, answers).findViewById(R.id.rad1).performClick();
             quiz.findViewById(R.id.nextBtn).performClick();
+            if (sent < questions.size()) {
+                waitUntil(() -> support.server.contestAnswers().size() == sent);
+            }
+            if (i == 0) {
+                // The second question asks for its own answer: Next without a choice is refused.
+                ShadowToast.reset();
+                quiz.findViewById(R.id.nextBtn).performClick();
+                assertEquals("Please select answer.", ShadowToast.getTextOfLatestToast());
+            }
         }
         assertEquals(View.GONE, quiz.findViewById(R.id.nextBtn).getVisibility());
-        assertEquals(0, support.server.contestScore(contestId, "1"));
 
         quiz.findViewById(R.id.submitBtn).performClick();
-        waitUntil(() -> support.server.contestAnswers().size() == 1 && message() != null);
+        final String last = field(questions, 2, "qid");
+        waitUntil(() -> last.equals(sm.getContestPlayedState()));
         assertEquals("Thank you! Your answer has been submitted.", message());
-        Map<String, String> sent = support.server.contestAnswers().get(0);
-        assertEquals(questions.get(questions.size() - 1).getAsJsonObject().get("qid").getAsString(), sent.get("question_id"));
-        assertEquals(10, support.server.contestScore(contestId, "1"));
+        List<Map<String, String>> sent = support.server.contestAnswers();
+        assertEquals(3, sent.size());
+        for (int i = 0; i < sent.size(); i++) {
+            assertEquals(field(questions, i, "qid"), sent.get(i).get("question_id"));
+        }
+        assertEquals(30, support.server.contestScore(contestId, "1"));
 
         // Submitting the same question again only shows the notice.
         quiz.findViewById(R.id.submitBtn).performClick();
         assertEquals(ALREADY, message());
-        assertEquals(1, support.server.requestCount("/mobile-feed/postcontest"));
+        assertEquals(3, support.server.requestCount("/mobile-feed/postcontest"));
 
         quiz.findViewById(R.id.ViewScoreBtn).performClick();
         Intent board = shadowOf(quiz).getNextStartedActivity();
@@ -132,7 +148,7 @@ public class QuizContestTest {
         assertEquals(contest.get("contest_title").getAsString(), text(scores, R.id.headerTextView));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Demo User", ((TextView) row.findViewById(R.id.scoreUserName)).getText().toString());
-        assertEquals("10", ((TextView) row.findViewById(R.id.scoreUserPoints)).getText().toString());
+        assertEquals("30", ((TextView) row.findViewById(R.id.scoreUserPoints)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -153,6 +169,10 @@ public class QuizContestTest {
         }
         TextView view = dialog.findViewById(android.R.id.message);
         return view == null ? null : view.getText().toString();
+    }
+
+    private static String field(JsonArray questions, int i, String key) {
+        return questions.get(i).getAsJsonObject().get(key).getAsString();
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -103,6 +103,19 @@ public class MyFcmListenerServiceTest {
     }
 
     @Test
+    public void aMessageWithoutAUrlPostsItsNotificationWithoutTheShareButton() {
+        service.onMessageReceived(new RemoteMessage.Builder("sender")
+                .addData("isBreaking", "9")
+                .addData("body", "Headline")
+                .build());
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        View big = posted.get(0).bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("Headline", ((TextView) big.findViewById(R.id.text)).getText().toString());
+        assertEquals(View.GONE, big.findViewById(R.id.shareBtn).getVisibility());
+    }
+
+    @Test
     public void shareActionOpensTheShareChooserWithTheUrl() {
         Intent share = new Intent(app, ActionReciever.class);
         share.putExtra("action", "share_action");
