@@ -406,7 +406,7 @@ final class NewsStore {
                 "imageCaption", str(s, "title"),
                 "storyDate", displayDate(str(s, "date")),
                 "engCatName", categoryEngName(str(s, "cat")),
-                "storyIsVideo", Json.bool(s, "video") ? "1" : "0",
+                "storyIsVideo", Json.bool(s, "video") ? "1" : "",
                 "storyType", "1",
                 "sharedContent", str(s, "title") + " " + url,
                 "cms_user", str(s, "author"),
@@ -426,7 +426,7 @@ final class NewsStore {
                 "thumbPath", img("photo", id + "-1-thumb"),
                 "storyDate", displayDate(str(a, "date")),
                 "engCatName", categoryEngName(str(a, "sub")),
-                "storyIsVideo", "0",
+                "storyIsVideo", "",
                 "storyType", "5",
                 "sharedContent", str(a, "title") + " " + url,
                 "commentCount", String.valueOf(commentCount(id)));

@@ -19,6 +19,7 @@ import com.lantelin.adapter.MainPager;
 import com.lantelin.cdnmodel.Category;
 import com.lantelin.controllers.NavigationDrawerController;
 import com.lantelin.db.MyDatabase;
+import com.lantelin.fragments.ArticleListingFragment;
 import com.lantelin.fragments.HoroScopeVideoListing;
 import com.lantelin.fragments.TrendingFragment;
 import com.lantelin.http.NSConfig;
@@ -46,7 +47,7 @@ public class NavigationActivity extends AppCompatActivity implements FragmentDra
     private TabLayout tabLayout;
     private View container;
     private FragmentDrawer drawerFragment;
-    /** What each drawer row opens: a tab index (Integer), a screen (Intent) or a Fragment; null does nothing. */
+    /** What each drawer row opens: a tab index (Integer), a screen (Intent) or a Fragment. */
     private final List<Object> drawerTargets = new ArrayList<>();
 
     @Override
@@ -97,16 +98,20 @@ public class NavigationActivity extends AppCompatActivity implements FragmentDra
         viewPager.setAdapter(new MainPager(getSupportFragmentManager(), this));
         tabLayout.setupWithViewPager(viewPager);
 
-        // Categories in menu order (a tab for each whose menu is not "false", as in MainPager),
-        // each followed by its sub-categories, which open the state/sub-category news list.
+        // Categories with a tab (menu not "false", as in MainPager) in menu order; one that MainPager shows
+        // as an article list is followed by its sub-categories, which open the state/sub-category news list.
         List<String> labels = new ArrayList<>();
         List<Category> categories = controller.getCategoryResponse();
         int tab = 0;
         for (int i = 0; i < categories.size(); i++) {
             Category category = categories.get(i);
+            if (category.getMenu().equalsIgnoreCase("false")) {
+                continue;
+            }
             labels.add(category.getName());
-            drawerTargets.add(category.getMenu().equalsIgnoreCase("false") ? null : tab++);
-            List<Category> subCategories = controller.getSubCategoryResponse(i);
+            drawerTargets.add(tab);
+            List<Category> subCategories = ((MainPager) viewPager.getAdapter()).getItem(tab++) instanceof ArticleListingFragment
+                    ? controller.getSubCategoryResponse(i) : null;
             for (int j = 0; subCategories != null && j < subCategories.size(); j++) {
                 labels.add("      " + subCategories.get(j).getSubCatname());
                 drawerTargets.add(new Intent(this, ElectionActivity.class)
@@ -142,7 +147,7 @@ public class NavigationActivity extends AppCompatActivity implements FragmentDra
         if (target instanceof Intent) {
             startActivity((Intent) target);
         } else if (target instanceof Integer) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             viewPager.setCurrentItem((Integer) target);
         } else if (target instanceof Fragment) {
             getSupportFragmentManager().beginTransaction().replace(R.id.nav_container, (Fragment) target)

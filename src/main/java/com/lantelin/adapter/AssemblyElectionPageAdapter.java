@@ -123,19 +123,20 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
         ((ExpandableListView) parent).expandGroup(groupPosition);
 
 
-        // A new touch listener is added on every bind; clicks on a recycled view may start several
-        // activities, and each reads the group given to this call.
-        visualRcyclerView.addOnItemTouchListener(new RecyclerItemClickListener(_context, new RecyclerItemClickListener.OnItemClickListener() {
+        // The gallery's one touch listener, added on its first bind, reads the group it shows now
+        // from its tag.
+        if (visualRcyclerView.getTag() == null) visualRcyclerView.addOnItemTouchListener(new RecyclerItemClickListener(_context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(_context, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.EXTRA_URL, _listDataHeader.get(groupPosition).getCategoryStories().get(position).getStoryUrl());
+                intent.putExtra(WebViewActivity.EXTRA_URL, _listDataHeader.get((Integer) visualRcyclerView.getTag()).getCategoryStories().get(position).getStoryUrl());
                 // CLEAR_TOP reuses an existing web view screen in the task, clearing the screens
                 // above it, rather than stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 _context.startActivity(intent);
             }
         }));
+        visualRcyclerView.setTag(groupPosition);
 
         return convertView;
     }

@@ -184,8 +184,8 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
 
         dotProgressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        // currentPage is not reset here, so a refresh after scrolling requests the page reached so
-        // far, not page 0.
+        currentPage = PAGE_START;
+        isLoading = false;
         String feedListing = NSConfig.getInstance().FEED_MOBILE_LISTING + "/" + cateId + "/" + currentPage;
         CallbackV1<ArticleListingResponse> callback = new CallbackV1<ArticleListingResponse>(getActivity(), R.string.aguarde, true) {
             @Override
@@ -233,8 +233,7 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
                                 Log.d("Article Listing Admob",e.getMessage());
                             }
 
-                            // addAll appends, so a refresh adds the first page again after what is
-                            // already listed.
+                            subCategoryAdapter.clear();
                             subCategoryAdapter.addAll(resposta.getNews());
 
                             // On the first page TOTAL_PAGES stays 0, so with currentPage 0 the

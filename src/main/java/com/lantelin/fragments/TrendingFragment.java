@@ -209,7 +209,7 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so the scroll listener stops asking for more
-                // pages. It is cleared only when a next-page response contains news.
+                // pages. It is cleared when a next-page response contains news, and by a refresh.
                 isLoading = true;
                 // The page number is incremented before the call because servicoNextPageAPI reads
                 // currentPage to build its URL. For example, after the first page (0), the next
@@ -254,9 +254,8 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
-            // Pull-to-refresh resets to page 0 but does not clear the adapter, isLastPage or
-            // isLoading.
             currentPage = 0;
+            isLoading = false;
             servicoFirstPageAPI();
 
         }
@@ -291,8 +290,7 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
                             recyclerView.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                             connectionlostLayout.setVisibility(View.GONE);
-                            // Items are added on top of whatever the adapter already holds, so a
-                            // refresh appends page 0 again rather than replacing the list.
+                            subCategoryAdapter.clear();
                             subCategoryAdapter.addAll(mainResponse.getNews());
 
                             // With TOTAL_PAGES at 0, a request for page 0 adds the loading footer,

@@ -52,6 +52,16 @@ public class NavigationActivityTest {
         ListView drawer = activity.findViewById(R.id.lvExp);
         Category states = menu.getCategories().get(2); // the first category with sub-categories
         Category subCategory = states.getSubcategories().get(1);
+        // Rows: the tabs' categories, sub-categories only under an article-list tab (States here), then the screens.
+        List<Object> rows = new ArrayList<>(shownCategoryNames());
+        List<Category> subs = states.getSubcategories();
+        for (int i = 0; i < subs.size(); i++) {
+            rows.add(rows.indexOf(states.getName()) + 1 + i, "      " + subs.get(i).getSubCatname());
+        }
+        rows.add(activity.getString(R.string.nav_my_news));
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(rows.get(i), drawer.getAdapter().getItem(i));
+        }
         tap(drawer, states.getName());
         assertEquals(shownCategoryNames().indexOf(states.getName()),
                 ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
@@ -97,7 +107,7 @@ public class NavigationActivityTest {
         return titles;
     }
 
-    private static void tap(ListView drawer, String label) {
+    static void tap(ListView drawer, String label) {
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             if (label.equals(drawer.getAdapter().getItem(i))) {
                 drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
