@@ -490,7 +490,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 super.failure(error);
             }
         };
-        ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class).videoDetailAPI(callback);
+        ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + NSConfig.getInstance().FEED_MOBILE_DETAIL + "/video/" + videoID + "/middle/" + sessionManagement.getDeviceId(), Post.class).videoDetailAPI(callback);
     }
 
     /**

@@ -342,9 +342,10 @@ public class LiveTVActivity extends AppCompatActivity {
                     liveTVResponse = responseLiveTV;
                     PublisherAdView adView;
                     try {
-                        // Playback starts on the NN stream by default, which matches the NN logo
-                        // marked as selected in onCreate.
-                        mVideoView.load(liveTVResponse.getDmLiveData().getDailymotion_nn_stream_id());
+                        // Playback starts on the CHANNEL_URL video it is given, else on the NN
+                        // stream, which matches the NN logo marked as selected in onCreate.
+                        String channelID = getIntent().getStringExtra("CHANNEL_URL");
+                        mVideoView.load(channelID != null && !channelID.equalsIgnoreCase("") ? channelID : liveTVResponse.getDmLiveData().getDailymotion_nn_stream_id());
                         mVideoView.setWebViewClient(new MyPlayerBrowser());
                     }catch(Exception e){
                         Log.d("DailyMotion", e.toString());

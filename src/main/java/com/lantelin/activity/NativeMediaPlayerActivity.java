@@ -165,17 +165,17 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         addVideoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adds entry 0 of the recommended list to the playlist, not the video on screen.
-                // It only acts when that list is non-empty.
-                if (videoDetailResponse.getRecoVideo() != null && videoDetailResponse.getRecoVideo().size() > 0) {
+                // Adds the video on screen to the playlist. It only acts when the response has
+                // one.
+                if (videoDetailResponse.getVideoNews() != null) {
                     PlayListController controller= new PlayListController(NativeMediaPlayerActivity.this);
                     CommonObjects commonObjects = new CommonObjects();
-                    commonObjects.setStoryId(videoDetailResponse.getRecoVideo().get(0).getStoryId());
-                    commonObjects.setWapTitle(videoDetailResponse.getRecoVideo().get(0).getWapTitle());
-                    System.out.println("===path"+videoDetailResponse.getRecoVideo().get(0).getImgPath());
-                    commonObjects.setImgPath(videoDetailResponse.getRecoVideo().get(0).getImgPath());
-                    commonObjects.setStoryDate(videoDetailResponse.getRecoVideo().get(0).getStoryDate());
-                    commonObjects.setEngCatName(videoDetailResponse.getRecoVideo().get(0).getEngCatName());
+                    commonObjects.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
+                    commonObjects.setWapTitle(videoDetailResponse.getVideoNews().getWapTitle());
+                    System.out.println("===path"+videoDetailResponse.getVideoNews().getImgPath());
+                    commonObjects.setImgPath(videoDetailResponse.getVideoNews().getImgPath());
+                    commonObjects.setStoryDate(videoDetailResponse.getVideoNews().getStoryDate());
+                    commonObjects.setEngCatName(videoDetailResponse.getVideoNews().getEngCatName());
                     // Duplicates are detected by the playlist controller, so adding the same entry
                     // twice only shows a message.
                     if (controller.checkVideoAlreadyAdded(commonObjects)) {

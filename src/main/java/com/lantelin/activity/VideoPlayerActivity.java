@@ -257,18 +257,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
         addVideoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The playlist entry is always built from the first recommended video, not from
-                // the video being watched. Nothing happens when the recommendation list is null or
-                // empty.
-                if (videoDetailResponse.getRecoVideo() != null && videoDetailResponse.getRecoVideo().size() > 0) {
+                // The playlist entry is built from the video being watched. Nothing happens when
+                // the response has none.
+                if (videoDetailResponse.getVideoNews() != null) {
                     PlayListController playListController = new PlayListController(VideoPlayerActivity.this);
                     CommonObjects vurl = new CommonObjects();
-                    vurl.setStoryId(videoDetailResponse.getRecoVideo().get(0).getStoryId());
-                    vurl.setWapTitle(videoDetailResponse.getRecoVideo().get(0).getWapTitle());
-                    System.out.println("===path" + videoDetailResponse.getRecoVideo().get(0).getImgPath());
-                    vurl.setImgPath(videoDetailResponse.getRecoVideo().get(0).getImgPath());
-                    vurl.setStoryDate(videoDetailResponse.getRecoVideo().get(0).getStoryDate());
-                    vurl.setEngCatName(videoDetailResponse.getRecoVideo().get(0).getEngCatName());
+                    vurl.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
+                    vurl.setWapTitle(videoDetailResponse.getVideoNews().getWapTitle());
+                    System.out.println("===path" + videoDetailResponse.getVideoNews().getImgPath());
+                    vurl.setImgPath(videoDetailResponse.getVideoNews().getImgPath());
+                    vurl.setStoryDate(videoDetailResponse.getVideoNews().getStoryDate());
+                    vurl.setEngCatName(videoDetailResponse.getVideoNews().getEngCatName());
 
                     // The playlist controller's duplicate check decides between the two alerts, so
                     // adding the same entry again only shows a message.

@@ -140,6 +140,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * VideoViewActivity, false means it only resets the player button.
      */
     private boolean isFullScreen = true;
+    private String liveTVStreamID;
     /**
      * Holds the poll list from the latest first-feed response. PollResultTask writes answer
      * percentages into it by question position.
@@ -397,15 +398,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onEventReceived(PlayerEvent event) {
                 try {
-                    // The first toggle request opens the full-screen activity with the NN stream
+                    // The first toggle request opens the full-screen activity with the shown stream
                     // id and flips the flag. The next request only flips it back, so the two calls
                     // alternate.
                     if (isFullScreen && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
                         mVideoView.setFullscreenButton(isFullScreen);
                         Intent intent = new Intent(getActivity(), VideoViewActivity.class);
-                        // Always sends the NN stream id, whichever live channel is showing in the
-                        // inline player.
-                        intent.putExtra("DMID", homePageResponse.getLivetvContent().getDailymotion_nn_stream_id());
+                        // Sends the stream id of the live channel showing in the inline player.
+                        intent.putExtra("DMID", liveTVStreamID);
                         intent.putExtra("CHANNEL_NAME", "");
                         startActivity(intent);
                         isFullScreen = false;
@@ -1114,6 +1114,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                 // Muted before load so a channel switch doesn't start with sound.
                                 mVideoView.mute();
                                 mVideoView.load(videoID);
+                                liveTVStreamID = videoID;
                                 mVideoView.setWebViewClient(new MyPlayerBrowser());
                             } catch (Exception e) {
                                 Log.d("DailyMotion", e.toString());
@@ -1146,6 +1147,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             try {
                                 mVideoView.mute();
                                 mVideoView.load(videoID);
+                                liveTVStreamID = videoID;
                                 mVideoView.setWebViewClient(new MyPlayerBrowser());
                             } catch (Exception e) {
                                 Log.d("DailyMotion", e.toString());
@@ -1177,6 +1179,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             try {
                                 mVideoView.mute();
                                 mVideoView.load(videoID);
+                                liveTVStreamID = videoID;
                                 mVideoView.setWebViewClient(new MyPlayerBrowser());
                             } catch (Exception e) {
                                 Log.d("DailyMotion", e.toString());
@@ -1443,6 +1446,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                     try {
                                         mVideoView.mute();
                                         mVideoView.load(videoID);
+                                        liveTVStreamID = videoID;
                                         mVideoView.setWebViewClient(new MyPlayerBrowser());
                                     } catch (Exception e) {
                                         Log.d("DailyMotion", e.toString());
@@ -1506,10 +1510,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                 homePagePoleGrid.addItemDecoration(itemDecoration);
 
                                 String questionID = pollController.getPollQuestionID();
-                                // The local poll table is rebuilt only when the stored question id
-                                // differs from the first question in the feed. The same poll is
+                                // The local poll table is rebuilt only when the last stored question id
+                                // differs from the last question in the feed. The same poll is
                                 // not rewritten on refresh.
-                                if (!questionID.equalsIgnoreCase(homePageResponse.getPoll().get(0).getQid()))
+                                if (!questionID.equalsIgnoreCase(homePageResponse.getPoll().get(homePageResponse.getPoll().size() - 1).getQid()))
                                 {
                                     pollController.deletetable("poll_table");
                                     pollController.addQuestions(homePageResponse.getPoll());

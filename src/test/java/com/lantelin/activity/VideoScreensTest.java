@@ -87,14 +87,12 @@ public class VideoScreensTest {
     @Test
     public void addingToThePlaylistStoresTheVideoAndASecondAddSaysItIsThere() throws Exception {
         VideoPlayerActivity activity = startPlayer(VideoPlayerActivity.class);
-        ListView recommended = activity.findViewById(R.id.recomondedVideoListing);
-        String first = rowTitle(recommended, 0);
 
         activity.findViewById(R.id.bookmarkBtn).performClick();
         assertEquals("Video added to your playlist.", alertMessage());
         List<CommonObjects> playlist = new PlayListController(activity).getAllPlaylistVideos();
         assertEquals(1, playlist.size());
-        assertEquals(first, playlist.get(0).getWapTitle());
+        assertEquals(text(activity, R.id.videoTitleTxt), playlist.get(0).getWapTitle());
 
         activity.findViewById(R.id.bookmarkBtn).performClick();
         assertEquals("You have already added this video to your playlist.", alertMessage());
