@@ -127,13 +127,15 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
         storyID = intent.getStringExtra("STORY_ID");
         fromNotify = intent.getStringExtra("FROM_NOTIFY");
 
-        // The notification path builds a one-item list whose story URL comes from the STORY_ID
-        // extra. It adds no page listener and does not call the detail API here.
+        // The notification path builds a one-item list from the STORY_ID extra, a story URL or a
+        // bare id, whose story id is the digits after the last '-'. It adds no page listener and
+        // does not call the detail API here.
         if (fromNotify != null && fromNotify.equalsIgnoreCase("Notify")) {
 
             String newsUrl = intent.getStringExtra("STORY_ID");
             CommonObjects commonObjects = new CommonObjects();
             commonObjects.setStoryUrl(newsUrl);
+            commonObjects.setStoryId(newsUrl.substring(newsUrl.lastIndexOf('-') + 1).replaceAll("[^0-9]", ""));
             articleList = new ArrayList<CommonObjects>();
             articleList.add(commonObjects);
 
@@ -191,6 +193,7 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
                 }
             });
         }
+        iconBookmark.setImageResource(bookMarkController.checkBookmarkAlreadyAdded(articleList.get(pagerPos).getStoryId()) ? R.drawable.icon_bookmark_selected : R.drawable.icon_bookmark);
 
         findViewById(R.id.icon_audio).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantelin.cdnmodel.CommonObjects;
-import com.lantelin.fragments.ArticleDetailFragment1;
+import com.lantelin.fragments.ArticleDetailFragment;
 
 import java.util.List;
 
@@ -21,15 +21,15 @@ public class ArticleDetailPagerAdapter extends FragmentPagerAdapter {
     protected Context mContext;
 
     public ArticleDetailPagerAdapter(FragmentManager fragmentManager, Context mcontext, List<CommonObjects> newsList) {
-        super(fragmentManager);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mContext = mcontext;
         this.mNewsList = newsList;
     }
 
     @Override
     public Fragment getItem(int i) {
-        // Each page gets only the story URL of its entry, not the whole object.
-        return ArticleDetailFragment1.newInstance(mNewsList.get(i).getStoryUrl());
+        // Each page gets only the story id of its entry, not the whole object.
+        return ArticleDetailFragment.newInstance(mNewsList.get(i).getStoryId());
     }
 
     @Override

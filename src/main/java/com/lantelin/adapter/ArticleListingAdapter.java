@@ -179,9 +179,9 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 topStoryVH.topRelativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The whole list is serialised into the intent so the detail screen can
-                        // page through it from POSITION.
-                        String json = new Gson().toJson(getTopStories());
+                        // The stories, without the loading footer, are serialised into the intent
+                        // so the detail screen can page through them from POSITION.
+                        String json = new Gson().toJson(getTopStories().subList(0, getTopStories().size() - (isLoadingAdded ? 1 : 0)));
                         String storyid = getTopStories().get(position).getStoryUrl();
                         final Intent _Intent = new Intent(context, HomePageArticleDetailActivity.class);
                         _Intent.putExtra("STORY_ID", storyid);

@@ -149,7 +149,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             intent = new Intent(context, HomePageArticleDetailActivity.class);
             intent.putExtra("STORY_ID", item.getStoryUrl());
             intent.putExtra("POSITION", position);
-            intent.putExtra("ARTICLE-LIST", new Gson().toJson(topStories));
+            intent.putExtra("ARTICLE-LIST", new Gson().toJson(topStories.subList(0, topStories.size() - (isLoadingAdded ? 1 : 0))));
         }
         context.startActivity(intent);
     }

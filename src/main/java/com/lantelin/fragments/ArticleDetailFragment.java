@@ -261,9 +261,25 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
     }
 
 
+    /**
+     * The pager resumes only the page on screen, so the host's comment icon shows the count of,
+     * and opens the comments of, this page's story.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        if (requestDataMenuItems != null) {
+            icon_comment.setText(requestDataMenuItems.getStoryDetail().getCommentCount());
+        }
+        icon_comment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), CommentListActivity.class);
+                intent.putExtra("STORY_ID", requestDataMenuItems.getStoryDetail().getStoryId());
+                intent.putExtra("TYPE", "0");
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -449,15 +465,6 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                 startActivity(intent);
             }
         });
-        icon_comment.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), CommentListActivity.class);
-                intent.putExtra("STORY_ID", requestDataMenuItems.getStoryDetail().getStoryId());
-                intent.putExtra("TYPE", "0");
-                startActivity(intent);
-            }
-        });
     }
 
     /**
@@ -488,7 +495,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         //set comments count
                         String cnt = requestDataMenuItems.getStoryDetail().getCommentCount();
                         System.out.println("---Count" + cnt);
-                        icon_comment.setText(cnt);
+                        if (isResumed()) {
+                            icon_comment.setText(cnt);
+                        }
 
                         if (ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getStoryDescription() != null) {
                             // An empty base URL means relative links in the HTML have no origin to

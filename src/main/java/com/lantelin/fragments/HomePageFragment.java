@@ -483,6 +483,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     URI uri=new URI(articleId);
                     String path = uri.getPath();
                     if (path.contains("article")) {
+                        // Takes the text after the last '-' in the path and keeps only its digits.
+                        // For example "/news/article/some-title-48213.cms" gives "48213".
+                        articleId = path.substring(path.lastIndexOf('-') + 1).replaceAll("[^0-9]", "");
+
                         Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                         intent.putExtra("STORY_ID", articleId);
                         intent.putExtra("FROM_NOTIFY", "Notify");
@@ -508,6 +512,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     URI uri = new URI(articleId);
                     String path = uri.getPath();
                     if (path.contains("article")) {
+                        articleId = path.substring(path.lastIndexOf('-') + 1).replaceAll("[^0-9]", "");
+
                         Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                         intent.putExtra("STORY_ID", articleId);
                         intent.putExtra("FROM_NOTIFY", "Notify");
@@ -1277,7 +1283,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Client for the election WebView. Every link leaves the WebView: article paths open
-     * HomePageArticleDetailActivity with the link's URL, and other URLs go to an
+     * HomePageArticleDetailActivity with the digits after the last '-', and other URLs go to an
      * ACTION_VIEW intent. Returning true means the election page itself never navigates.
      */
     private class MyBrowser extends WebViewClient {
@@ -1288,7 +1294,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     URI uri = new URI(url);
                     String path = uri.getPath();
                     if (path.contains("article")) {
-                        String articleId = url;
+                        String articleId = "";
+                        // For example, "/state/article/results-live-77120.html" gives the story id
+                        // "77120".
+                        articleId = path.substring(path.lastIndexOf('-') + 1).replaceAll("[^0-9]", "");
+
                         Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                         intent.putExtra("STORY_ID", articleId);
                         intent.putExtra("FROM_NOTIFY", "Notify");

@@ -1,18 +1,26 @@
 package com.lantelin.activity;
 
 import static com.lantelin.AppTestSupport.alertMessage;
+import static com.lantelin.AppTestSupport.settleUntil;
+import static com.lantelin.AppTestSupport.tapItem;
 import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -20,7 +28,10 @@ import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.ArticleListingResponse;
 import com.lantelin.cdnmodel.CommonObjects;
+import com.lantelin.cdnmodel.HomePageResponse;
 import com.lantelin.controllers.BookMarkController;
+import com.lantelin.fragments.ArticleDetailFragment;
+import com.lantelin.fragments.ArticleListingFragment;
 
 import org.jsoup.Jsoup;
 import org.junit.Before;
@@ -30,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -45,24 +55,57 @@ public class HomePageArticleDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        stories = support.get("/mobile-listing/3/1", ArticleListingResponse.class).getNews();
+        stories = support.get("/mobile-listing/3/0", ArticleListingResponse.class).getNews();
     }
 
     @Test
-    public void aSwipeLoadsTheNextStoryAndShareSendsIt() throws Exception {
-        HomePageArticleDetailActivity activity = start(0);
-        assertTrue(loadedUrls(activity).contains(stories.get(0).getStoryUrl()));
-        assertEquals(1, support.server.requestCount("/mobile-detail/article/" + stories.get(0).getStoryId() + "/7/"));
+    public void aListRowOpensItsStoryFromTheDetailFeedWithNoEmptyPageAfterTheList() throws Exception {
+        FragmentActivity host = support.start(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ArticleListingFragment.newInstance("3")).commitNow();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == stories.size() + 1); // the first page and the loading footer
+        tapItem(list, 1);
 
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        waitUntil(() -> support.server.requestCount("/mobile-detail/article/" + stories.get(1).getStoryId() + "/7/") == 1);
-        assertTrue(loadedUrls(activity).contains(stories.get(2).getStoryUrl()));
+        HomePageArticleDetailActivity activity = support.start(HomePageArticleDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals(stories.size(), ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        CommonObjects detail = support.get("/mobile-detail/article/" + stories.get(1).getStoryId() + "/7/0", HomePageResponse.class).getStoryDetail();
+        assertShows(page(activity, detail.getStoryId()), detail);
+    }
 
-        activity.findViewById(R.id.icon_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(stories.get(1).getSharedContent(), send.getStringExtra(Intent.EXTRA_TEXT));
+    @Test
+    public void afterASwipeShareAndTheCommentIconTakeTheStoryOnScreen() throws Exception {
+        HomePageArticleDetailActivity activity = start(1);
+        page(activity, stories.get(2).getStoryId()); // the pages beside it are built and loaded too
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        CommonObjects story = stories.get(0);
+        assertShows(page(activity, story.getStoryId()), story);
+        assertEquals(story.getSharedContent(), sharedText(activity));
+
+        TextView comments = activity.findViewById(R.id.icon_comment);
+        assertEquals(story.getCommentCount(), comments.getText().toString());
+        comments.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(story.getStoryId(), opened.getStringExtra("STORY_ID"));
+    }
+
+    @Test
+    public void aNotifiedStorySharesItsTextAndUrlAndARelatedStoryOpensInItsPlace() throws Exception {
+        CommonObjects story = stories.get(0);
+        HomePageArticleDetailActivity activity = support.start(HomePageArticleDetailActivity.class, new Intent()
+                .putExtra("STORY_ID", story.getStoryUrl()).putExtra("FROM_NOTIFY", "Notify").putExtra("POSITION", 0));
+        View page = page(activity, story.getStoryId());
+        assertShows(page, story);
+        assertEquals(story.getWapTitle() + " " + story.getStoryUrl(), sharedText(activity));
+
+        // A related story goes by its bare id on the same path.
+        CommonObjects related = support.get("/mobile-detail/article/" + story.getStoryId() + "/7/0", HomePageResponse.class)
+                .getStoryDetail().getRelatedStories().get(0);
+        ListView relatedList = page.findViewById(R.id.relatedStoryList);
+        relatedList.performItemClick(relatedList.getAdapter().getView(0, null, relatedList), 0, 0);
+        HomePageArticleDetailActivity next = support.start(HomePageArticleDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+        assertShows(page(next, related.getStoryId()), related);
     }
 
     @Test
@@ -86,18 +129,25 @@ public class HomePageArticleDetailActivityTest {
     }
 
     @Test
-    public void theBookmarkButtonStoresThenRemovesTheStory() throws Exception {
+    public void aBookmarkedStoryOpensFromMyNewsWithItsTextAndTheIconSetThatRemovesIt() throws Exception {
         HomePageArticleDetailActivity activity = start(2);
-        BookMarkController bookmarks = new BookMarkController(activity);
         CommonObjects story = stories.get(2);
-
         activity.findViewById(R.id.icon_bookmark).performClick();
         assertEquals("You have  added this article to your bookmarks", alertMessage());
-        assertEquals(story.getWapTitle(), bookmarks.getAllBookmarkArticles().get(0).getWapTitle());
 
-        activity.findViewById(R.id.icon_bookmark).performClick();
+        MyNewsActivity myNews = support.start(MyNewsActivity.class);
+        ListView list = myNews.findViewById(R.id.articleListView);
+        myNews.findViewById(R.id.bookmarkBtn).performClick();
+        settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getVisibility() == View.VISIBLE);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.parentView).performClick();
+        HomePageArticleDetailActivity opened = support.start(HomePageArticleDetailActivity.class, shadowOf(myNews).getNextStartedActivity());
+        assertShows(page(opened, story.getStoryId()), story);
+        ImageView icon = opened.findViewById(R.id.icon_bookmark);
+        assertEquals(R.drawable.icon_bookmark_selected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        icon.performClick();
         assertEquals("You have  removed this article to your bookmarks", alertMessage());
-        assertFalse(bookmarks.checkBookmarkAlreadyAdded(story.getStoryId()));
+        assertFalse(new BookMarkController(opened).checkBookmarkAlreadyAdded(story.getStoryId()));
     }
 
     /** Started as the story lists start it: STORY_ID (the story URL), POSITION and the whole list. */
@@ -111,19 +161,30 @@ public class HomePageArticleDetailActivityTest {
         return activity;
     }
 
-    private static List<String> loadedUrls(HomePageArticleDetailActivity activity) {
-        List<String> urls = new ArrayList<>();
-        collect(activity.findViewById(R.id.viewpager), urls);
-        return urls;
+    /** The story's page once its detail has arrived (its title is shown). */
+    private static View page(HomePageArticleDetailActivity activity, String storyId) throws Exception {
+        View[] page = new View[1];
+        waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ArticleDetailFragment && storyId.equals(f.getArguments().getString("storyID")) && f.getView() != null
+                        && ((TextView) f.getView().findViewById(R.id.titleTextView)).length() > 0) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 
-    private static void collect(View view, List<String> urls) {
-        if (view instanceof WebView) {
-            urls.add(shadowOf((WebView) view).getLastLoadedUrl());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), urls);
-            }
-        }
+    private static void assertShows(View page, CommonObjects story) {
+        assertEquals(story.getWapTitle(), ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(story.getStoryDescription(), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The text the share button hands to the chooser. */
+    private static String sharedText(Activity activity) {
+        activity.findViewById(R.id.icon_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 }

@@ -62,12 +62,12 @@ public class HomePageFragmentTest {
         assertEquals(new SessionManagement(activity).getStateName(), text(home, R.id.locationBasedTitle));
         assertTrue(((ListView) home.findViewById(R.id.locationBasedCategoryList)).getAdapter().getCount() > 0);
 
-        // A banner opens its story by URL on the "Notify" path.
+        // A banner opens its story by the id in its URL on the "Notify" path.
         ListView banners = home.findViewById(R.id.commonBannerList);
         banners.performItemClick(banners.getAdapter().getView(0, null, banners), 0, 0);
         Intent story = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomePageArticleDetailActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals(page1.getAsJsonArray("homePageBanners").get(0).getAsJsonObject().get("storyUrl").getAsString(), story.getStringExtra("STORY_ID"));
+        assertEquals(page1.getAsJsonArray("homePageBanners").get(0).getAsJsonObject().get("storyId").getAsString(), story.getStringExtra("STORY_ID"));
 
         // A visual story opens in WebViewActivity.
         RecyclerView visual = home.findViewById(R.id.horizontal_visual_gallery);
