@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -69,6 +70,13 @@ public class AppTestSupport extends ExternalResource {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** A plain activity holding the fragment, added and brought to its view at once. */
+    public FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = start(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
     }
 
     /** The launcher, once its tabs are there. */

@@ -60,8 +60,7 @@ public class HomePageArticleDetailActivityTest {
 
     @Test
     public void aListRowOpensItsStoryFromTheDetailFeedWithNoEmptyPageAfterTheList() throws Exception {
-        FragmentActivity host = support.start(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ArticleListingFragment.newInstance("3")).commitNow();
+        FragmentActivity host = support.host(ArticleListingFragment.newInstance("3"));
         RecyclerView list = host.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == stories.size() + 1); // the first page and the loading footer
         tapItem(list, 1);

@@ -10,7 +10,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +18,6 @@ import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.adapter.ArticleListingAdapter;
 import com.lantelin.cdnmodel.ArticleListingResponse;
-import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.cdnmodel.ElectionPageResponse;
 import com.lantelin.customviews.CustomSwipyRefreshLayout;
 import com.lantelin.customviews.SwipyRefreshLayoutDirection;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 19 against the stand-in server: list refreshes, the drawer's tab rows and the web stories tab. */
@@ -45,8 +42,8 @@ public class ListsAndDrawerTest {
     @Test
     public void aCategoryTabRefreshedAfterPagingShowsTheFirstPageOnce() throws Exception {
         ArticleListingFragment tab = ArticleListingFragment.newInstance("3");
-        RecyclerView list = host(tab).findViewById(R.id.recyclerView);
-        List<String> firstPage = titles(support.get("/mobile-listing/3/0", ArticleListingResponse.class).getNews());
+        RecyclerView list = support.host(tab).findViewById(R.id.recyclerView);
+        List<String> firstPage = NewsListsTest.titles(support.get("/mobile-listing/3/0", ArticleListingResponse.class).getNews());
         settleUntil(() -> rows(list).size() == firstPage.size());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settleUntil(() -> rows(list).size() > firstPage.size());
@@ -56,9 +53,9 @@ public class ListsAndDrawerTest {
     @Test
     public void latestNewsRefreshedShowsTheFirstPageOnce() throws Exception {
         TrendingFragment tab = TrendingFragment.newInstance("5006");
-        RecyclerView list = host(tab).findViewById(R.id.recyclerView);
+        RecyclerView list = support.host(tab).findViewById(R.id.recyclerView);
         settleUntil(() -> !rows(list).isEmpty());
-        assertEquals(titles(support.get("/mobile-listing/5006/0", ArticleListingResponse.class).getNews()), refreshed(tab, list));
+        assertEquals(NewsListsTest.titles(support.get("/mobile-listing/5006/0", ArticleListingResponse.class).getNews()), refreshed(tab, list));
     }
 
     @Test
@@ -75,7 +72,7 @@ public class ListsAndDrawerTest {
 
     @Test
     public void oneTapOnAWebStoryStartsOneScreen() throws Exception {
-        FragmentActivity host = host(VisualStoriesFragment.newInstance("0"));
+        FragmentActivity host = support.host(VisualStoriesFragment.newInstance("0"));
         ExpandableListView groups = host.findViewById(R.id.stateElectionList);
         settleUntil(() -> groups.getChildCount() > 0);
         ((BaseExpandableListAdapter) groups.getExpandableListAdapter()).notifyDataSetChanged(); // the groups bind again
@@ -85,12 +82,6 @@ public class ListsAndDrawerTest {
         assertNull("started twice", shadowOf(host).getNextStartedActivity());
     }
 
-    private FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = support.start(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
-
     /** A pull from the top of the tab; the rows once the list shows again. */
     private static List<String> refreshed(CustomSwipyRefreshLayout.OnRefreshListener tab, RecyclerView list) throws Exception {
         tab.onRefresh(SwipyRefreshLayoutDirection.TOP);
@@ -98,17 +89,9 @@ public class ListsAndDrawerTest {
         return rows(list);
     }
 
-    private static List<String> titles(List<CommonObjects> items) {
-        List<String> titles = new ArrayList<>();
-        for (CommonObjects item : items) {
-            titles.add(item.getWapTitle());
-        }
-        return titles;
-    }
-
     /** The titles of the list's rows, read from its adapter (the loading footer has none). */
     private static List<String> rows(RecyclerView list) {
-        List<String> titles = titles(((ArticleListingAdapter) list.getAdapter()).getTopStories());
+        List<String> titles = NewsListsTest.titles(((ArticleListingAdapter) list.getAdapter()).getTopStories());
         titles.remove(null);
         return titles;
     }

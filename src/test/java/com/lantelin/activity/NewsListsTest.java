@@ -26,7 +26,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +69,7 @@ public class NewsListsTest {
 
     @Test
     public void aCategoryTabListsItsStoriesPagesOnAndARowOpensItsStoryOnce() throws Exception {
-        FragmentActivity host = host(ArticleListingFragment.newInstance("3"));
+        FragmentActivity host = support.host(ArticleListingFragment.newInstance("3"));
         RecyclerView list = host.findViewById(R.id.recyclerView);
         List<String> firstPage = titles(support.get("/mobile-listing/3/0", ArticleListingResponse.class).getNews());
         settleUntil(() -> list.getAdapter().getItemCount() >= firstPage.size());
@@ -90,7 +89,7 @@ public class NewsListsTest {
     @Test
     public void latestNewsShowsTheBreakingTickerAndARowOpensItsStoryOnce() throws Exception {
         ArticleListingResponse latest = support.get("/mobile-listing/5006/0", ArticleListingResponse.class);
-        FragmentActivity host = host(TrendingFragment.newInstance("5006"));
+        FragmentActivity host = support.host(TrendingFragment.newInstance("5006"));
         RecyclerView list = host.findViewById(R.id.recyclerView);
         settleUntil(() -> list.getAdapter().getItemCount() > 0);
 
@@ -250,13 +249,7 @@ public class NewsListsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = support.start(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
-
-    private static List<String> titles(List<CommonObjects> items) {
+    static List<String> titles(List<CommonObjects> items) {
         List<String> titles = new ArrayList<>();
         for (CommonObjects item : items) {
             titles.add(item.getWapTitle());
