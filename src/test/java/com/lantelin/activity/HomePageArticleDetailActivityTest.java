@@ -81,6 +81,7 @@ public class HomePageArticleDetailActivityTest {
         assertEquals(story.getSharedContent(), sharedText(activity));
 
         TextView comments = activity.findViewById(R.id.icon_comment);
+        assertTrue(comments.isShown());
         assertEquals(story.getCommentCount(), comments.getText().toString());
         comments.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
