@@ -71,9 +71,8 @@ public class PollController {
         Cursor c = db.rawQuery("SELECT count(*) FROM " + TABLE_POLL,
                 null);
         c.moveToFirst();
-        // c.getCount() counts result rows of count(*), which is always one, so this stays true
-        // even for an empty table; the cursor and database stay open.
-        return c.getCount() > 0;
+        // count(*) gives one row holding the number of rows; the cursor and database stay open.
+        return c.getInt(0) == 0;
     }
 
     public List<Answer> getAllPollResult() {

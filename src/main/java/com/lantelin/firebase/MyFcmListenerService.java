@@ -57,10 +57,9 @@ public class MyFcmListenerService extends FirebaseMessagingService{
     private static final String TAG = "MyFirebaseMsgService";
     NotificationManager mNotificationManager;
     /**
-     * mUrl and dailyMotion_id start as empty strings; is_breaking and article_id stay null until a
-     * message carries those keys.
+     * Every field starts as an empty string until a message carries its key.
      */
-    String mUrl = "",is_breaking,article_id,dailyMotion_id = "";
+    String mUrl = "",is_breaking = "",article_id = "",dailyMotion_id = "";
     SessionManagement session;
     Intent mIntent = null;
     String isNotifications = "";
@@ -230,8 +229,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         // RemoteViews is only read when build() runs.
         customView.setOnClickPendingIntent(R.id.shareBtn, share_Intent);
         // Only type "0" increments the stored notification count; all other types leave it
-        // unchanged. A message without isBreaking makes is_breaking null, and this comparison then
-        // throws.
+        // unchanged.
         if (is_breaking.equalsIgnoreCase("0")){
 
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEWS-NATION", MODE_PRIVATE);
@@ -290,9 +288,9 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         if (session.getVibrationState()) { builder.setVibrate(new long[] {1000, 1000, 1000, 1000, 1000}); }
 
         builder.setDefaults(Notification.DEFAULT_SOUND);
-        // setDefaults(-1) sets DEFAULT_ALL and replaces the previous call. On pre-O devices the
-        // default sound and vibration then take precedence over the session-based settings above.
-        builder.setDefaults(-1);
+        // This replaces the previous call: only the default lights, so that sound and vibration
+        // follow the session-based settings above.
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
         //Invoke Notification
         getNotificationManagerService().notify(mId, builder.build());
     }

@@ -116,6 +116,21 @@ public class MyFcmListenerServiceTest {
     }
 
     @Test
+    public void aMessageWithoutItsKindOrArticleIdOpensTheHome() {
+        service.onMessageReceived(new RemoteMessage.Builder("sender").addData("body", "Headline").build());
+        assertEquals(NavigationActivity.class.getName(), tapIntent().getComponent().getClassName());
+
+        nm.cancelAll();
+        Robolectric.buildService(MyFcmListenerService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("sender").addData("isBreaking", "1").addData("body", "Headline").build());
+        assertEquals(NavigationActivity.class.getName(), tapIntent().getComponent().getClassName());
+    }
+
+    private Intent tapIntent() {
+        return shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+    }
+
+    @Test
     public void shareActionOpensTheShareChooserWithTheUrl() {
         Intent share = new Intent(app, ActionReciever.class);
         share.putExtra("action", "share_action");
