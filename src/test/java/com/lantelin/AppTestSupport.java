@@ -147,6 +147,14 @@ public class AppTestSupport extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A holder of the adapter's own kind bound to the position twice, as a recycled row is when it scrolls back; its view. */
+    public static View boundTwice(RecyclerView.Adapter adapter, RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     public static String alertMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }

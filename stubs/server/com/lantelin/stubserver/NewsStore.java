@@ -214,13 +214,13 @@ final class NewsStore {
         return obj("result", "false", "message", message);
     }
 
-    /** The full ad block every screen reads without null checks; heights come from settings (50/100/250/90/60). */
+    /** The ad block; heights come from settings (50/100/250/90/60), and a slot missing there is left out. */
     JsonObject ads(String section) {
         JsonObject heights = settings.getAsJsonObject("ads");
         String prefix = str(settings, "adUnitPrefix");
         JsonObject blocks = new JsonObject();
         for (String slot : new String[]{"top", "top2", "middile", "middile2", "bottom"}) {
-            blocks.add(slot, obj("adUnit", prefix + section + "_" + slot, "adHeight", Json.integer(heights, slot, 50)));
+            if (heights.has(slot)) blocks.add(slot, obj("adUnit", prefix + section + "_" + slot, "adHeight", Json.integer(heights, slot, 50)));
         }
         return obj("adBlocks", blocks);
     }
@@ -706,7 +706,7 @@ final class NewsStore {
 
         o.addProperty("isTopStories", "true");
         o.addProperty("topStoriesName", str(home, "topStoriesName"));
-        o.add("topstories", Json.arr(storyCOs(storiesFlagged("top"))));
+        o.add("topstories", Json.arr(storyCOs(limit(storiesFlagged("top"), Json.integer(home, "topStoriesLimit", Integer.MAX_VALUE)))));
         o.addProperty("isHomePageTopStory", "true");
         o.add("homePageTopStory", Json.arr(storyCOs(storiesFlagged("big"))));
 

@@ -57,8 +57,8 @@ public class AudioRecordingActivity extends AppCompatActivity {
         // The millisecond timestamp keeps each new recording from overwriting an earlier one.
         audioFileName = "recording_" + System.currentTimeMillis() + ".mp3";
         outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + audioFileName;
-        // The recorder is configured once here and released in stopRecording, so each activity
-        // instance records only one take.
+        // The recorder is configured once here and released in stopRecording (or onDestroy), so
+        // each activity instance records only one take.
         myAudioRecorder = new MediaRecorder();
         // MediaRecorder requires source, then output format, then encoder, then output file in
         // this order; setting the encoder before the format throws IllegalStateException.
@@ -96,6 +96,10 @@ public class AudioRecordingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (playBtn.getText().toString().equalsIgnoreCase("Play")) {
+                    // The player of an earlier tap is released, so plays do not overlap.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(outputFile);
@@ -121,11 +125,16 @@ public class AudioRecordingActivity extends AppCompatActivity {
         myChronometer.start();
         btn_save.setText("Stop Recording");
         try {
-            // prepare must precede start; a failure in either is swallowed, yet the chronometer
-            // and toast still report recording.
+            // prepare must precede start; a failure in either is reported and the button goes
+            // back to Start, as there is no recording to stop.
             myAudioRecorder.prepare();
             myAudioRecorder.start();
         } catch (IllegalStateException | IOException ise) {
+            type = 1;
+            myChronometer.stop();
+            btn_save.setText("Start Recording");
+            Toast.makeText(getApplicationContext(), "Recording failed", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext(), "Recording started",
                 Toast.LENGTH_LONG).show();
@@ -135,13 +144,24 @@ public class AudioRecordingActivity extends AppCompatActivity {
         playBtn.setVisibility(View.VISIBLE);
         myChronometer.stop();
         btn_save.setText("Save Recording");
-        // stop throws if start never succeeded, since errors in recordVoice are ignored.
         myAudioRecorder.stop();
         myAudioRecorder.release();
         // Cleared after release so the finished recorder cannot be reused.
         myAudioRecorder = null;
         Toast.makeText(getApplicationContext(), "Audio Recorder stopped",
                 Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A take not yet stopped, and the last player, are released with the screen.
+        if (myAudioRecorder != null) {
+            myAudioRecorder.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     private void saveRecording() {

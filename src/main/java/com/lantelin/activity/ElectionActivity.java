@@ -116,7 +116,8 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request and cleared only when a non-empty page
-                // arrives. After an empty page or a failure, no further loads are triggered.
+                // arrives, or by a refresh. After an empty page or a failure, no further loads are
+                // triggered.
                 isLoading = true;
                 currentPage += 1;
                 HashMap<String, String> mHashMap = new HashMap<>();
@@ -168,8 +169,9 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put("category_id", stateID);
             mHashMap.put("subcategory_id", "0");
-            // A pull to refresh sends the current page number, not PAGE_START. It appends to the
-            // adapter without clearing, so the same items can appear twice.
+            // A pull to refresh starts again from PAGE_START; the first page replaces the list.
+            currentPage = PAGE_START;
+            isLoading = false;
             mHashMap.put("page_no", "" + currentPage);
             mHashMap.put("nn_auth", NSConfig.getInstance().auth);
             servicoFirstPageAPI(mHashMap);
@@ -198,6 +200,7 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
                             dotProgressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             connectionlostLayout.setVisibility(View.GONE);
+                            subCategoryAdapter.clear();
                             subCategoryAdapter.addAll(responseV1.getNews());
                             // This is evaluated against currentPage and not the size of the
                             // response. With TOTAL_PAGES at 1, the first page always gets a
@@ -217,6 +220,10 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
             @Override
             public void failure(RetrofitError retrofitError) {
                 super.failure(retrofitError);
+                // The progress bar and the refresh spinner stop and the list shows again.
+                dotProgressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
                 Log.d("Error Resposta", retrofitError.toString());
             }
         };

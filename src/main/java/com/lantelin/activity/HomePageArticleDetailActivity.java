@@ -334,6 +334,8 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The speech engine's service is let go with the screen.
+        textToSpeech.shutdown();
     }
 
     @Override

@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lantelin.R;
 import com.lantelin.adapter.HoroScopeAdapter;
 import com.lantelin.cdnmodel.ArticleListingResponse;
@@ -181,10 +182,10 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving fullscreen restores the 35% top height and docks the player maximized.
-                // Entering fullscreen disables click-to-maximize. Both branches release the
-                // orientation lock, so the actual rotation comes from the device. The layout
-                // changes for that rotation are made in onConfigurationChanged.
+                // Leaving fullscreen restores the 35% top height and docks the player maximized,
+                // releasing the orientation lock so the rotation comes from the device again.
+                // Entering fullscreen requests landscape and disables click-to-maximize. The
+                // layout changes for the rotation are made in onConfigurationChanged.
                 if (videoMode == 2) {
                     videoMode = 1;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -197,7 +198,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                     draggableView.setClickToMaximizeEnabled(true);
                 } else {
                     videoMode = 2;
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     draggableView.setClickToMaximizeEnabled(false);
                 }
             }
@@ -253,9 +254,8 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 // Expands the player before loading the picked item, so the new video plays docked
                 // at full size instead of minimized.
                 draggableView.maximize();
-                // The position refers to the initial listing response. After a pull-to-refresh,
-                // the adapter holds the refreshed list, but this lookup still uses
-                // recomondedVideoListingResponse.
+                // The position refers to recomondedVideoListingResponse, the listing the adapter
+                // was built from; a pull-to-refresh that shows a new list replaces it.
                 videoID = recomondedVideoListingResponse.getNews().get(position).getStoryId();
                 servicoVideoDetailAPI();
             }
@@ -465,7 +465,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 Errors er = super.validarResponseV1ComAlertas(HoroScopeVideoPlayer.this, photoDetailResponse);
 
                 // The player and text change only on a response with no errors. The recommended
-                // list below is rebuilt either way.
+                // list below is rebuilt from any response that carries one.
                 if (Errors.NENHUM == er) {
                     videoPath = photoDetailResponse.getVideoNews().getVideoPath();
                     videoDetailResponse = photoDetailResponse;
@@ -475,14 +475,16 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 }
 
                 List<CommonObjects> list = photoDetailResponse.getRecoVideo();
-                HoroScopeAdapter subCategoryAdapter = new HoroScopeAdapter(HoroScopeVideoPlayer.this, list);
-                recomondedVideoListing.setAdapter(subCategoryAdapter);
+                if (list != null) {
+                    HoroScopeAdapter subCategoryAdapter = new HoroScopeAdapter(HoroScopeVideoPlayer.this, list);
+                    recomondedVideoListing.setAdapter(subCategoryAdapter);
 
-                // The list sits inside a ScrollView, so it is sized to fit all rows instead of
-                // scrolling itself.
-                ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, subCategoryAdapter);
-                recomondedVideoListing.setLayoutParams(params);
-                recomondedVideoListing.requestLayout();
+                    // The list sits inside a ScrollView, so it is sized to fit all rows instead of
+                    // scrolling itself.
+                    ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, subCategoryAdapter);
+                    recomondedVideoListing.setLayoutParams(params);
+                    recomondedVideoListing.requestLayout();
+                }
             }
 
             @Override
@@ -545,7 +547,11 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
             CallHttp callHttp = new CallHttp();
             String responseJson = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
             Gson gson = new Gson();
-            requestDataMenuItems = gson.fromJson(responseJson, ArticleListingResponse.class);
+            try {
+                requestDataMenuItems = gson.fromJson(responseJson, ArticleListingResponse.class);
+            } catch (JsonSyntaxException e) {
+                requestDataMenuItems = null;
+            }
 
             // A null or unparseable body, or one with no news, returns the empty list.
             // onPostExecute then hides the list.
@@ -566,6 +572,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 recyclerView.setVisibility(View.GONE);
                 return;
             } else {
+                recomondedVideoListingResponse = requestDataMenuItems;
                 subCategoryAdapter = new HoroScopeAdapter(mContext, commonObjects);
                 recyclerView.setAdapter(subCategoryAdapter);
                 swipeRefreshLayout.setRefreshing(false);

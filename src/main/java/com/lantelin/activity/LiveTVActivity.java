@@ -352,7 +352,9 @@ public class LiveTVActivity extends AppCompatActivity {
                     }
 
 
-                    ChannelUrl = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_sharedurl();
+                    // As in the logo handlers, a response without live data leaves the share URL.
+                    if (liveTVResponse.getDmLiveData() != null)
+                        ChannelUrl = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_sharedurl();
                     dotProgressBar.setVisibility(View.GONE);
                     adView = new PublisherAdView(LiveTVActivity.this);
                     adView.setAdUnitId(liveTVResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());

@@ -50,7 +50,7 @@ import retrofit.client.Response;
 public class NativeMediaPlayerActivity extends AppCompatActivity implements VideoControllerView.MediaPlayerControlListener, MediaPlayer.OnCompletionListener {
     TextView titleTxt;
     TextView descrTxt, descrContentTxt;
-    private ImageView facebookBtn, shareBtn, addVideoBtn, dropDownBtn, whatsupBtn;
+    private ImageView facebookBtn, shareBtn, publicShareBtn, addVideoBtn, dropDownBtn, whatsupBtn;
     private SessionManagement sessionManagement;
     private VideoDetailResponse videoDetailResponse;
     protected RelativeLayout videoSurfaceContainer;
@@ -89,7 +89,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         addVideoBtn = (ImageView) findViewById(R.id.bookmarkBtn);
         facebookBtn = (ImageView) findViewById(R.id.facebookBtn);
         whatsupBtn = (ImageView) findViewById(R.id.whatsupBtn);
-        shareBtn = (ImageView) findViewById(R.id.publicShareBtn);
+        publicShareBtn = (ImageView) findViewById(R.id.publicShareBtn);
         titleTxt = (TextView) findViewById(R.id.videoTitleTxt);
         descrTxt = (TextView) findViewById(R.id.descrTxt);
         descrContentTxt = (TextView) findViewById(R.id.descrContentTxt);
@@ -117,19 +117,30 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NSConfig.createChooser(NativeMediaPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                // Share, facebook, whatsapp and the playlist button do nothing until a response
+                // with the video has been loaded.
+                if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null)
+                    NSConfig.createChooser(NativeMediaPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+            }
+        });
+        publicShareBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareBtn.performClick();
             }
         });
         facebookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SessionManagement.facebookShare(NativeMediaPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null)
+                    SessionManagement.facebookShare(NativeMediaPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
             }
         });
         whatsupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SessionManagement.whatsupSharing(NativeMediaPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null)
+                    SessionManagement.whatsupSharing(NativeMediaPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
             }
         });
         dropDownBtn.setOnClickListener(new View.OnClickListener() {
@@ -165,9 +176,9 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         addVideoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adds the video on screen to the playlist. It only acts when the response has
-                // one.
-                if (videoDetailResponse.getVideoNews() != null) {
+                // Adds the video on screen to the playlist. It only acts when there is a response
+                // and it has one.
+                if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null) {
                     PlayListController controller= new PlayListController(NativeMediaPlayerActivity.this);
                     CommonObjects commonObjects = new CommonObjects();
                     commonObjects.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
@@ -364,8 +375,9 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                     final PublisherAdView bannerView = new PublisherAdView(NativeMediaPlayerActivity.this);
                     bannerView.setAdUnitId(ads);
                     bannerView.setAdSizes(NSConfig.calculateAdsize(adsSize));
-                    // A new banner is added to each ad frame on every successful fetch, including
-                    // each time a recommended video is opened.
+                    // A new banner replaces the one in each ad frame on every successful fetch,
+                    // including each time a recommended video is opened.
+                    footerAds.removeAllViews();
                     footerAds.addView(bannerView);
                     PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     bannerView.loadAd(adRequest);
@@ -375,31 +387,36 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                     final PublisherAdView topBannerView = new PublisherAdView(NativeMediaPlayerActivity.this);
                     topBannerView.setAdUnitId(TopAds);
                     topBannerView.setAdSizes(NSConfig.calculateAdsize(topadsSize));
+                    topDFPUnit.removeAllViews();
                     topDFPUnit.addView(topBannerView);
                     PublisherAdRequest adtopRequest = new PublisherAdRequest.Builder().build();
                     topBannerView.loadAd(adtopRequest);
 
-                    // This line and the ones after it dereference getVideoNews() without the null
-                    // check used for videoPath above.
-                    if(getVideoDetailResponse.getVideoNews().getCms_user()!=null)
-                    NSConfig.setGAEvent(NativeMediaPlayerActivity.this,getVideoDetailResponse.getVideoNews().getCms_user());
-                    showPrerollAdObject(videoPath);
-                    titleTxt.setText(getVideoDetailResponse.getVideoNews().getWapTitle());
-                    descrContentTxt.setText(getVideoDetailResponse.getVideoNews().getStoryDescription());
-                    // The like and dislike counts come as strings. Integer.parseInt throws
-                    // NumberFormatException if either is not a plain integer, which aborts the
-                    // rest of this callback.
-                    count = Integer.parseInt(getVideoDetailResponse.getVideoNews().getVideoLike());
-                    disLikecount = Integer.parseInt(getVideoDetailResponse.getVideoNews().getVideoDislike());
+                    // Like videoPath above, the player and texts are filled only when the response
+                    // has the video.
+                    if (getVideoDetailResponse.getVideoNews() != null) {
+                        if(getVideoDetailResponse.getVideoNews().getCms_user()!=null)
+                        NSConfig.setGAEvent(NativeMediaPlayerActivity.this,getVideoDetailResponse.getVideoNews().getCms_user());
+                        showPrerollAdObject(videoPath);
+                        titleTxt.setText(getVideoDetailResponse.getVideoNews().getWapTitle());
+                        descrContentTxt.setText(getVideoDetailResponse.getVideoNews().getStoryDescription());
+                        // The like and dislike counts come as strings. Integer.parseInt throws
+                        // NumberFormatException if either is not a plain integer, which aborts the
+                        // rest of this callback.
+                        count = Integer.parseInt(getVideoDetailResponse.getVideoNews().getVideoLike());
+                        disLikecount = Integer.parseInt(getVideoDetailResponse.getVideoNews().getVideoDislike());
+                    }
                 }
                 // This runs even when validation reports an error, so the list is rebuilt from the
-                // last stored response. On a first request that failed validation, that response
-                // is still null.
-                HoroScopeAdapter adapter = new HoroScopeAdapter(NativeMediaPlayerActivity.this, videoDetailResponse.getRecoVideo());
-                recomondedVideoListing.setAdapter(adapter);
-                android.view.ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, adapter);
-                recomondedVideoListing.setLayoutParams(params);
-                recomondedVideoListing.requestLayout();
+                // last stored response. On a first request that failed validation there is none
+                // yet, and the list stays empty.
+                if (videoDetailResponse != null) {
+                    HoroScopeAdapter adapter = new HoroScopeAdapter(NativeMediaPlayerActivity.this, videoDetailResponse.getRecoVideo());
+                    recomondedVideoListing.setAdapter(adapter);
+                    android.view.ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, adapter);
+                    recomondedVideoListing.setLayoutParams(params);
+                    recomondedVideoListing.requestLayout();
+                }
             }
 
             @Override
@@ -517,11 +534,12 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
             videoSurfaceContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             videoSurfaceContainer.getLayoutParams().height = (int) (mScreenHeight*.35);
             videoSurfaceContainer.requestLayout();
-            // Both branches request SCREEN_ORIENTATION_UNSPECIFIED. In the first branch the layout
-            // is restored before the request, in the second it is hidden after.
+            // Leaving requests SCREEN_ORIENTATION_UNSPECIFIED and entering requests landscape,
+            // which isFullScreen reads. In the first branch the layout is restored before the
+            // request, in the second it is hidden after.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             recomndedLayout.setVisibility(View.GONE);
             scrollPanel.setVisibility(View.GONE);
             footerAds.setVisibility(View.GONE);

@@ -166,9 +166,8 @@ public class QuizContastActivity extends AppCompatActivity {
                     Toast.makeText(QuizContastActivity.this, "Please select answer.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Guards against double submission. The flag is reset only in the submit
-                // callbacks, so the already-answered branch and the offline branch leave Submit
-                // disabled until the activity is recreated.
+                // Guards against double submission. The flag is reset in the submit callbacks,
+                // and at once in the already-answered branch and the offline branch.
                 if (isButtonClick) {
                     isButtonClick = false;
                     if (CheckConnection.isNetworkAvailable(QuizContastActivity.this)) {
@@ -176,6 +175,7 @@ public class QuizContastActivity extends AppCompatActivity {
                         // most recently submitted question.
                         if (sessionManagement.getContestPlayedState().equalsIgnoreCase(mQuestionID)) {
                             setDialogeMessage("You have already answered! Next question will be up soon. However, you can check score.");
+                            isButtonClick = true;
                         } else {
                             progress.setVisibility(View.VISIBLE);
                             servicoSubmitContest();
@@ -183,6 +183,7 @@ public class QuizContastActivity extends AppCompatActivity {
                     } else {
                         progress.setVisibility(View.GONE);
                         Toast.makeText(QuizContastActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                        isButtonClick = true;
                     }
                 }
     }
@@ -315,7 +316,9 @@ public class QuizContastActivity extends AppCompatActivity {
             }
 
             // Rows are recycled, so the checked state is reset on every bind. Otherwise a reused
-            // row would keep the check mark of another answer.
+            // row would keep the check mark of another answer. The listener of the row's earlier
+            // answer is dropped first, so these setChecked calls cannot record that answer.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setTag(i);
             if (i == selectedPosition) {
                 holder.checkBox.setChecked(true);
@@ -326,9 +329,7 @@ public class QuizContastActivity extends AppCompatActivity {
             holder.checkBox.setTypeface(fontBold);
             holder.checkBox.setOnClickListener(onStateChangedListener(holder.checkBox, i));
 
-            // This listener is replaced on every bind. Because of that, the setChecked calls above
-            // still reach the previous listener, which can record the answer that row showed
-            // before.
+            // This listener is replaced on every bind, after the checked state is set.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

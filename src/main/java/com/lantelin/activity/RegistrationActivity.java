@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,8 +23,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Screen for email/password sign-up; on submit it posts the form and, once the request finishes,
- * closes itself whatever the outcome.
+ * Screen for email/password sign-up; on submit it posts the form and closes itself once the user
+ * is signed in, or keeps the form and says why not.
  */
 public class RegistrationActivity extends AppCompatActivity {
 
@@ -151,6 +152,7 @@ public class RegistrationActivity extends AppCompatActivity {
      */
     public class UserRegistrationTask extends AsyncTask<Void, Void, Boolean> {
         HashMap<String, String> mParams;
+        String mMessage = "";
 
         UserRegistrationTask(HashMap<String, String> params) {
             mParams = params;
@@ -176,26 +178,32 @@ public class RegistrationActivity extends AppCompatActivity {
 
                 try {
                     JSONObject object = new JSONObject(service);
-                    // getString throws if either key is missing, and the catch below swallows it,
-                    // so a reply without both keys leaves the user logged out.
+                    // A refused sign-up says why in its message.
+                    mMessage = object.optString("message");
+                    // getString throws if either key is missing, and the catch below takes it as a
+                    // failure, so a reply without both keys leaves the user logged out.
                     String userId = object.getString("userId");
                     String userName = object.getString("userName");
                     sessionManagement.createLoginSession(userId,userName);
-
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            // Always true, so onPostExecute cannot tell a failed sign-up from a good one.
-            return true;
+            // No session was saved, so onPostExecute keeps the form.
+            return false;
         }
 
         @Override
         protected void onPostExecute(final Boolean success) {
             progressBar.setVisibility(View.GONE);
 
-            // The screen closes even when no session was saved.
-            finish();
+            // The screen closes only when a session was saved; otherwise the failure is shown.
+            if (success) {
+                finish();
+            } else {
+                Toast.makeText(RegistrationActivity.this, mMessage.equals("") ? getResources().getString(R.string.net_erro_servidor) : mMessage, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -246,7 +246,9 @@ public class ReporterActivity extends AppCompatActivity implements EasyPermissio
         // The flag is cleared again on every resume, so returning to this screen allows another
         // submission.
         FileUtils.storySubmitted = false;
-        // The receiver is registered on every resume but unregistered only in onDestroy.
+        // The receiver is registered on every resume and unregistered in onDestroy; an earlier
+        // registration is dropped first, so each message runs it once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).
                 registerReceiver(mMessageReceiver,
                         new IntentFilter("CompressionIntent"));

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lantelin.R;
 import com.lantelin.adapter.SearchAdapter;
+import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.cdnmodel.SearchResponse;
 import com.lantelin.customviews.CustomSwipyRefreshLayout;
 import com.lantelin.customviews.DotProgressBar;
@@ -32,6 +33,8 @@ import com.lantelin.listener.PaginationScrollListener;
 import com.lantelin.retrofit.CallbackV1;
 import com.lantelin.retrofit.Errors;
 import com.lantelin.retrofit.ServiceAdapterV1;
+
+import java.util.ArrayList;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -110,7 +113,7 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so the scroll listener does not fire again
-                // while this page is in flight. In the shown code it is cleared only by setValues.
+                // while this page is in flight. It is cleared when the page arrives, and by setValues.
                 isLoading = true;
                 currentPage += 1;
                 servicoNextPageAPI();
@@ -227,6 +230,7 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
         // Only a top pull reloads. The layout is set to TOP direction in onCreate, so other
         // directions are ignored.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
+            setValues();
             if(!searchContent.equalsIgnoreCase(""))
                 servicoFirstPageAPI();
             else
@@ -333,9 +337,12 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
 
             @Override
             public void failure(RetrofitError error) {
-                // On failure the callback base class handles reporting. The progress bar and
-                // hidden list are not restored here.
+                // On failure the callback base class handles reporting; the progress bar and
+                // the refresh spinner stop and the list shows again.
                 super.failure(error);
+                dotProgressBar.setVisibility(View.GONE);
+                serachListView.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
                 Log.d("Error Resposta", error.toString());
             }
         };
@@ -356,6 +363,7 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
                 super.success(resposta, response);
                 swipeRefreshLayout.setRefreshing(false);
                 if (Errors.NENHUM == super.validarResponseV1ComAlertas(SearchActivity.this, resposta)) {
+                    isLoading = false;
 
                     // Mirrors the first-page branches but does not touch the progress bar or list
                     // visibility, because the list is already showing during pagination.
@@ -363,7 +371,7 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
                         searchAdapter.addAll(resposta.getGallery());
                         // A footer is added on every page except the one whose number equals
                         // TOTAL_PAGES. After loadMoreItems increments currentPage to 1, 2 and so
-                        // on, only an exact match sets isLastPage.
+                        // on, only an exact match sets isLastPage; otherwise an empty page does.
                         if (currentPage != TOTAL_PAGES)
                             searchAdapter.addLoadingFooter();
                         else
@@ -378,6 +386,10 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
                         searchAdapter.addAll(resposta.getNews());
                         if (currentPage != TOTAL_PAGES) searchAdapter.addLoadingFooter();
                         else isLastPage = true;
+                    } else {
+                        // The results have ended: no more pages, and adding none drops the footer.
+                        isLastPage = true;
+                        searchAdapter.addAll(new ArrayList<CommonObjects>());
                     }
                 }
             }

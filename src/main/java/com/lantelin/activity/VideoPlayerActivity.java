@@ -188,9 +188,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // videoDetailResponse stays null until the detail request succeeds. Tapping share,
-                // facebook, whatsapp or the playlist button before then dereferences null.
-                NSConfig.createChooser(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                // videoDetailResponse stays null until the detail request succeeds. Share,
+                // facebook, whatsapp and the playlist button do nothing before then.
+                if (videoDetailResponse != null) {
+                    NSConfig.createChooser(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                }
             }
         });
 
@@ -198,7 +200,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         facebookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SessionManagement.facebookShare(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                if (videoDetailResponse != null) {
+                    SessionManagement.facebookShare(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                }
             }
         });
 
@@ -206,7 +210,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         whatsupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SessionManagement.whatsupSharing(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                if (videoDetailResponse != null) {
+                    SessionManagement.whatsupSharing(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getSharedContent());
+                }
             }
         });
 
@@ -258,8 +264,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The playlist entry is built from the video being watched. Nothing happens when
-                // the response has none.
-                if (videoDetailResponse.getVideoNews() != null) {
+                // there is no response yet or it has none.
+                if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null) {
                     PlayListController playListController = new PlayListController(VideoPlayerActivity.this);
                     CommonObjects vurl = new CommonObjects();
                     vurl.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
@@ -413,8 +419,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 super.success(videoDetailResponse, response);
                 Errors error = super.validarResponseV1ComAlertas(VideoPlayerActivity.this, videoDetailResponse);
                 // Ads, text and the player are set up only when validation reports no error. Every
-                // successful load adds a fresh ad view to each frame, so tapping recommended
-                // videos stacks more ad views.
+                // successful load puts a fresh ad view in each frame in place of the one there.
                 if (Errors.NENHUM == error) {
                     //Data is Loaded from MobileDetailAPI end point ,Detail like image,content etc value are loaded from the JSON Response.
                     videoPath = videoDetailResponse.getVideoNews().getVideoPath();
@@ -433,6 +438,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     mPublisherAdView2.setAdSizes(NSConfig.calculateAdsize(adHeight));
 
+                    footerAds.removeAllViews();
                     footerAds.addView(mPublisherAdView2);
 
                     PublisherAdRequest
@@ -447,6 +453,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     mPublisherAdView1.setAdSizes(NSConfig.calculateAdsize(adHeight_top));
 
+                    topDFPUnit.removeAllViews();
                     topDFPUnit.addView(mPublisherAdView1);
 
                     PublisherAdRequest
@@ -465,15 +472,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 }
 
-                // This runs even when validation failed. On the first load the field is still null
-                // then, so getRecoVideo throws.
-                HoroScopeAdapter horoScopeAdapter = new HoroScopeAdapter(VideoPlayerActivity.this, VideoPlayerActivity.this.videoDetailResponse.getRecoVideo());
-                recomondedVideoListing.setAdapter(horoScopeAdapter);
-                // Sizing must come after setAdapter. The list sits inside a ScrollView, so its
-                // height is fixed to the sum of all rows instead of scrolling on its own.
-                ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, horoScopeAdapter);
-                recomondedVideoListing.setLayoutParams(params);
-                recomondedVideoListing.requestLayout();
+                // This runs even when validation failed, from the last loaded response. On a first
+                // load that failed there is none yet, and the list stays empty.
+                if (VideoPlayerActivity.this.videoDetailResponse != null) {
+                    HoroScopeAdapter horoScopeAdapter = new HoroScopeAdapter(VideoPlayerActivity.this, VideoPlayerActivity.this.videoDetailResponse.getRecoVideo());
+                    recomondedVideoListing.setAdapter(horoScopeAdapter);
+                    // Sizing must come after setAdapter. The list sits inside a ScrollView, so its
+                    // height is fixed to the sum of all rows instead of scrolling on its own.
+                    ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, horoScopeAdapter);
+                    recomondedVideoListing.setLayoutParams(params);
+                    recomondedVideoListing.requestLayout();
+                }
 
             }
 

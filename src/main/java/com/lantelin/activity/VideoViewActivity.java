@@ -82,7 +82,7 @@ public class VideoViewActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (mplayer != null) {
-            mplayer.pause();
+            videoView.pause();
         }
     }
 
@@ -91,7 +91,9 @@ public class VideoViewActivity extends AppCompatActivity {
         super.onResume();
         if (mplayer != null) {
             // Resuming always restarts playback, even if the user had paused it before leaving.
-            mplayer.start();
+            // The VideoView is asked here and in onPause, as it releases its player when its
+            // surface goes and prepares a new one when it comes back.
+            videoView.start();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lantelin.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -47,9 +48,9 @@ public class VuukleActivity extends AppCompatActivity {
         String TITLE = storyTitle;
         String URL = storyUrl;
 
-        // The intent extras are concatenated into the query without encoding. A title containing
-        // '&', '#' or spaces changes how the query string is split.
-        String vuukleCommentUrl = "https://cdn.vuukle.com/amp.html?apiKey=YOUR_VUUKLE_API_KEY&host=newsroom.example&id=" + STORY_ID + "&img=" + IMG_URL + "&title=" + TITLE + "&url=" + URL;
+        // The intent extras are encoded into the query (':' and '/' may stay), so a title with
+        // '&', '#' or spaces stays one value.
+        String vuukleCommentUrl = "https://cdn.vuukle.com/amp.html?apiKey=YOUR_VUUKLE_API_KEY&host=newsroom.example&id=" + Uri.encode(STORY_ID, ":/") + "&img=" + Uri.encode(IMG_URL, ":/") + "&title=" + Uri.encode(TITLE, ":/") + "&url=" + Uri.encode(URL, ":/");
 
         System.out.println("====" + vuukleCommentUrl);
 

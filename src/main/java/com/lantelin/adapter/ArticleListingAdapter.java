@@ -135,14 +135,16 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     topStoryVH.txtView.setTypeface(fontBold);
                 }
 
-                // The first row carries the top ad; later rows alternate between the mid ad and the Taboola widget
+                // The first row carries the top ad; later rows alternate between the mid ad and the Taboola widget:
+                // rows 5, 15, ... the mid ad, rows 10, 20, ... the widget, whatever order the rows are bound in
+                isBoolean = position % 10 != 0;
                 if (position == 0) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
                     topStoryVH.taboolaWidget.setVisibility(View.GONE);
 
-                    // A new ad view is added to the frame on every bind, and the frame is never
-                    // emptied, so a recycled holder can gather several ad views.
+                    // A new ad view replaces the one a recycled holder may still hold.
+                    topStoryVH.mAdViewFrame1.removeAllViews();
                     PublisherAdView mAdView1 = new PublisherAdView(context);
                     mAdView1.setAdUnitId(adUnitID1);
                     mAdView1.setAdSizes(adSize1);
@@ -159,6 +161,7 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     PublisherAdView mAdView2 = new PublisherAdView(context);
                     mAdView2.setAdUnitId(adUnitID2);
                     mAdView2.setAdSizes(adSize2);
+                    topStoryVH.mAdViewFrame2.removeAllViews();
                     topStoryVH.mAdViewFrame2.addView(mAdView2);
                     PublisherAdRequest adRequest2 = new PublisherAdRequest.Builder().build();
                     mAdView2.loadAd(adRequest2);
@@ -180,12 +183,15 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         // The stories, without the loading footer, are serialised into the intent
-                        // so the detail screen can page through them from POSITION.
-                        String json = new Gson().toJson(getTopStories().subList(0, getTopStories().size() - (isLoadingAdded ? 1 : 0)));
+                        // so the detail screen can page through them from POSITION: those within 50
+                        // of the tapped one, so the extras stay under the binder's size limit
+                        // however many pages are loaded.
+                        int from = Math.max(0, position - 50);
+                        String json = new Gson().toJson(getTopStories().subList(from, Math.min(getTopStories().size() - (isLoadingAdded ? 1 : 0), position + 51)));
                         String storyid = getTopStories().get(position).getStoryUrl();
                         final Intent _Intent = new Intent(context, HomePageArticleDetailActivity.class);
                         _Intent.putExtra("STORY_ID", storyid);
-                        _Intent.putExtra("POSITION", position);
+                        _Intent.putExtra("POSITION", position - from);
                         _Intent.putExtra("ARTICLE-LIST", json);
                         context.startActivity(_Intent);
                     }

@@ -105,7 +105,7 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
         lblListHeader.setText(categoryName);
 
         // The gallery is reset on each call; the adapter and decoration are set only when the
-        // category has stories, so a recycled view with an empty category keeps the previous
+        // category has stories, and a recycled view with an empty category drops the previous
         // adapter.
         RecyclerView visualRcyclerView = (RecyclerView) convertView.findViewById(R.id.horizontal_visual_gallery);
         LinearLayoutManager layoutManager1
@@ -118,6 +118,8 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
             // An item decoration is added on every bind, so recycled views collect repeated
             // decorations.
             visualRcyclerView.addItemDecoration(new GalleryItemSpace(0, 0, 0, 0));
+        } else {
+            visualRcyclerView.setAdapter(null);
         }
 
         ((ExpandableListView) parent).expandGroup(groupPosition);

@@ -113,9 +113,7 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 				childViewHolder.midAdsFrame1.setVisibility(View.VISIBLE);
 				childViewHolder.midAdsFrame2.setVisibility(View.GONE);
 				childViewHolder.midAdsFrame3.setVisibility(View.GONE);
-				// A new ad view is added to the frame on every bind of this row; the frame is
-				// never cleared, so rebinding the same recycled row stacks more ad views inside
-				// it.
+				// Each bind of this row replaces the ad view in the frame with a new one.
 				showAdUnit(childViewHolder.midAdsFrame1,this._context.getResources().getString(R.string.Article_2_100));
 			} else if (groupPosition == 1 && (childViewHolder.childPosition == _listDataHeader.get(1).getResultUrls().size()-1)) {
 				childViewHolder.midAdsFrame2.setVisibility(View.VISIBLE);
@@ -299,6 +297,7 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 		// LARGE_BANNER is used for groups 0 and 1; showAdUnitLarge differs only in using
 		// MEDIUM_RECTANGLE.
 		mAdUnit.setAdSizes(AdSize.LARGE_BANNER);
+		framelayout.removeAllViews();
 		framelayout.addView(mAdUnit);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		mAdUnit.loadAd(adRequest);
@@ -308,6 +307,7 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 		PublisherAdView mAdUnit = new PublisherAdView(_context);
 		mAdUnit.setAdUnitId(adUnitID1);
 		mAdUnit.setAdSizes(AdSize.MEDIUM_RECTANGLE);
+		framelayout.removeAllViews();
 		framelayout.addView(mAdUnit);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		mAdUnit.loadAd(adRequest);

@@ -72,8 +72,8 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 			PublisherAdView mAdView1 = new PublisherAdView(mContext);
 			mAdView1.setAdUnitId(adUnitID1);
 			mAdView1.setAdSizes(AdSize.MEDIUM_RECTANGLE);
-			// A fresh ad view is appended each time a holder is bound at an ad position, so a
-			// recycled holder can end up holding several ads.
+			// A fresh ad view replaces the one a recycled holder may still hold.
+			holder.mAdViewFrame1.removeAllViews();
 			holder.mAdViewFrame1.addView(mAdView1);
 			PublisherAdRequest adRequest1 = new PublisherAdRequest.Builder().build();
 			mAdView1.loadAd(adRequest1);

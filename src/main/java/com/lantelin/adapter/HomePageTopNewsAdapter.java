@@ -117,10 +117,11 @@ public class HomePageTopNewsAdapter extends BaseAdapter {
             Glide.with(mContext).load(dynamicNewsData.getImgPath()).apply(requestOptions).into(holder.imageView);
 
             holder.txtView.setText(dynamicNewsData.getWapTitle());
-            // When the intro is null the previous text stays, so a recycled row can show another
-            // story's intro.
+            // A story without an intro clears the text a recycled row may still show.
             if (dynamicNewsData.getSlugIntro() != null) {
                 holder.descrContentTxt.setText(dynamicNewsData.getSlugIntro());
+            } else {
+                holder.descrContentTxt.setText("");
             }
             // fontBold comes from createFromAsset in the constructor, which throws rather than
             // returning null on a missing asset, so this check mainly guards later changes.

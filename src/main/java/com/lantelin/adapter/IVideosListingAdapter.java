@@ -105,10 +105,10 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     topStoryVH.userPicIMG.setVisibility(View.GONE);
                     topStoryVH.userCharTxt.setVisibility(View.VISIBLE);
-                    // Reached when there is no image URL. charAt(0) needs a non-empty reporter
-                    // name, or it throws.
-                    char ch = storiy.getReporterName().charAt(0);
-                    topStoryVH.userCharTxt.setText("" + ch);
+                    // Reached when there is no image URL. Without a reporter name the letter is
+                    // left empty.
+                    String name = storiy.getReporterName() == null ? "" : storiy.getReporterName();
+                    topStoryVH.userCharTxt.setText(name.isEmpty() ? "" : "" + name.charAt(0));
 
                 }
                 topStoryVH.nameTxt.setText(storiy.getReporterName());

@@ -89,11 +89,11 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 topStoryVH.txtView.setText(storiy.getStoryTitle());
 
-                // A new AdView is added on every bind of position 6. The old views are never
-                // removed, so a recycled holder can collect several ads. Every other position
-                // hides the frame, which also covers holders reused from position 6.
+                // Position 6 shows one new AdView in place of any the frame held. Every other
+                // position hides the frame, which also covers holders reused from position 6.
                 if(position == 6) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
+                    topStoryVH.mAdViewFrame1.removeAllViews();
                     AdView adView1 = new AdView(context);
                     adView1.setAdUnitId(adUnitID1);
                     adView1.setAdSize(AdSize.MEDIUM_RECTANGLE);

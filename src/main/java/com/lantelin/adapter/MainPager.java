@@ -58,7 +58,7 @@ public class MainPager extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Id checks run before the generic type checks. Ids 501 and 5012 win whatever their type.
         // Type "1" opens a web page unless one of the specific ids matched first. Any other type
-        // returns null.
+        // shows the category's stories, as type "0" does.
         String catType = categoriesList.get(position).getCatType();
 
         if (categoriesList.get(position).getId().equalsIgnoreCase("501")) {
@@ -79,7 +79,7 @@ public class MainPager extends FragmentStatePagerAdapter {
         } else if (catType.equalsIgnoreCase("0")) {
             return ArticleListingFragment.newInstance(categoriesList.get(position).getId());
         }
-        return null;
+        return ArticleListingFragment.newInstance(categoriesList.get(position).getId());
     }
 
     @Override

@@ -28,8 +28,7 @@ public class MynewsCategoryAdapter extends BaseAdapter {
     public MynewsCategoryAdapter(Context context) {
         mContext = context;
         myNewsController = new MyNewsController(mContext);
-        // The list is read once here, so later changes made through the controller are not
-        // reflected until a new adapter is built.
+        // The list is read once here; a toggle below writes its flag too, so rebound rows show it.
         categoryLis=myNewsController.getMyNewsCategoryData();
     }
 
@@ -77,12 +76,14 @@ public class MynewsCategoryAdapter extends BaseAdapter {
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The stored value and categoryLis both change, so the row shows the new state when
+                // rebound.
                 if (((CheckBox) v).isChecked()) {
-                    // Only the stored value changes; categoryLis keeps its old flag, so the row
-                    // shows the loaded state again when rebound until the adapter is rebuilt.
                     myNewsController.upDateMyNewsCategory(categoryLis.get(position).getId(), "true");
+                    categoryLis.get(position).setIsSelected("true");
                 } else {
                     myNewsController.upDateMyNewsCategory(categoryLis.get(position).getId(), "false");
+                    categoryLis.get(position).setIsSelected("false");
                 }
             }
         });

@@ -41,8 +41,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Typeface fontBold;
 
     /**
-     * Alternates banner and Taboola slots: a mid banner clears it and a Taboola slot sets it
-     * again.
+     * Alternates banner and Taboola slots: set from the position on each bind, so rows 5, 15, ...
+     * get the banner and rows 10, 20, ... Taboola in any bind order.
      */
     boolean isBoolean=true;
 
@@ -117,14 +117,15 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (fontBold != null) {
                     storyVH.txtView.setTypeface(fontBold);
                 }
+                isBoolean = position % 10 != 0;
                 // Position 0 always gets the top banner sized from adSizeTop.
                 if (position==0){
                     storyVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     storyVH.mAdViewFrame2.setVisibility(View.GONE);
                     storyVH.taboolaWidget.setVisibility(View.GONE);
 
-                    // A new ad view is added on each bind and the old one is not removed, so a
-                    // rebound holder stacks ad views in its frame.
+                    // A new ad view replaces the one a rebound holder may still hold.
+                    storyVH.mAdViewFrame1.removeAllViews();
                     final PublisherAdView mPublisherAdView = new PublisherAdView(context);
                     mPublisherAdView.setAdUnitId(adUnitID1);
                     mPublisherAdView.setAdSizes(NSConfig.calculateAdsize(adSizeTop));
@@ -139,6 +140,7 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final PublisherAdView mPublisherAdView = new PublisherAdView(context);
                     mPublisherAdView.setAdUnitId(adUnitID2);
                     mPublisherAdView.setAdSizes(NSConfig.calculateAdsize(adSizeMid));
+                    storyVH.mAdViewFrame2.removeAllViews();
                     storyVH.mAdViewFrame2.addView(mPublisherAdView);
                     final PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     mPublisherAdView.loadAd(adRequest);

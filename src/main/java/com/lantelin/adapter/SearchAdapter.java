@@ -148,8 +148,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             intent = new Intent(context, HomePageArticleDetailActivity.class);
             intent.putExtra("STORY_ID", item.getStoryUrl());
-            intent.putExtra("POSITION", position);
-            intent.putExtra("ARTICLE-LIST", new Gson().toJson(topStories.subList(0, topStories.size() - (isLoadingAdded ? 1 : 0))));
+            // The stories within 50 of the tapped one, so the extras stay under the binder's size limit.
+            int from = Math.max(0, position - 50);
+            intent.putExtra("POSITION", position - from);
+            intent.putExtra("ARTICLE-LIST", new Gson().toJson(topStories.subList(from, Math.min(topStories.size() - (isLoadingAdded ? 1 : 0), position + 51))));
         }
         context.startActivity(intent);
     }
@@ -165,8 +167,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Appends a page. SearchActivity never removes the loading footer, so a footer left from the
-     * previous page is dropped here first and the new rows follow the earlier ones directly.
+     * Appends a page. SearchActivity removes the loading footer only through here (with an empty
+     * page when the results end), so a footer left from the previous page is dropped here first
+     * and the new rows follow the earlier ones directly.
      */
     public void addAll(List<CommonObjects> results) {
         if (isLoadingAdded) {

@@ -122,8 +122,7 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (fontBold != null) {
                     topStoryVH.txtView.setTypeface(fontBold);
                 }
-                // Each bind of row 0 builds and adds a new ad view to the frame without clearing
-                // it first, so rebinding the same holder adds more children.
+                // Each bind of row 0 builds a new ad view in place of the one the frame held.
                 if (position == 0) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
@@ -131,15 +130,15 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     PublisherAdView mAdView = new PublisherAdView(context);
                     mAdView.setAdUnitId(adUnitID1);
                     mAdView.setAdSizes(NSConfig.calculateAdsize(adSizeTop));
+                    topStoryVH.mAdViewFrame1.removeAllViews();
                     topStoryVH.mAdViewFrame1.addView(mAdView);
                     PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
                 } else {
-                    // The flag makes the two slots alternate as rows are bound in order. Example:
-                    // row 5 gets the mid banner and clears the flag. Row 10 then shows the widget
-                    // and sets it again. Row 15 gets the banner. Row 20 shows the widget. Because
-                    // the flag is shared state, the result depends on the order rows are bound,
-                    // not only on position.
+                    // The flag makes the two slots alternate: row 5 gets the mid banner, row 10
+                    // the widget, row 15 the banner, row 20 the widget. It is set from the
+                    // position, so the result does not depend on the order rows are bound.
+                    isBoolean = position % 10 != 0;
                     if (position % 5 == 0 && isBoolean) {
                         isBoolean = false;
                         topStoryVH.taboolaWidget.setVisibility(View.GONE);
@@ -148,6 +147,7 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         PublisherAdView mAdView = new PublisherAdView(context);
                         mAdView.setAdUnitId(adUnitID2);
                         mAdView.setAdSizes(NSConfig.calculateAdsize(adSizeMid));
+                        topStoryVH.mAdViewFrame2.removeAllViews();
                         topStoryVH.mAdViewFrame2.addView(mAdView);
                         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                         mAdView.loadAd(adRequest);

@@ -50,8 +50,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
     private int adSizeMid = 100;
     SessionManagement sm;
     /**
-     * Toggles between the mid ad slot and the Taboola slot so they alternate down the list; it
-     * changes as rows are bound, so the result depends on bind order and on scrolling back.
+     * Toggles between the mid ad slot and the Taboola slot so they alternate down the list; it is
+     * set from the position on each bind, so the result does not depend on bind order.
      */
     boolean isBoolean = true;
     Typeface fontBold;
@@ -130,16 +130,16 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
                     topStoryVH.txtView.setTypeface(fontBold);
 
                 // Row 0 always gets the top ad. Other rows that are multiples of 5 alternate
-                // through isBoolean. With a first pass top to bottom, row 5 gets the mid ad and
-                // row 10 gets Taboola. Row 15 gets the mid ad again, and row 20 gets Taboola.
+                // through isBoolean: row 5 gets the mid ad and row 10 gets Taboola. Row 15 gets
+                // the mid ad again, and row 20 gets Taboola.
+                isBoolean = position % 10 != 0;
                 if(position == 0) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
                     topStoryVH.taboolaWidget.setVisibility(View.GONE);
 
-                    // A new PublisherAdView is added on every bind, and the frame is never
-                    // cleared. A recycled holder can therefore stack several ad views in the same
-                    // frame.
+                    // A new PublisherAdView replaces the one a recycled holder may still hold.
+                    topStoryVH.mAdViewFrame1.removeAllViews();
                     PublisherAdView adView = new PublisherAdView(context);
                     adView.setAdUnitId(adUnitID1);
                     adView.setAdSizes(NSConfig.calculateAdsize(adSizeTop));
@@ -157,6 +157,7 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
                     adView.setAdUnitId(adUnitID2);
                     adView.setAdSizes(NSConfig.calculateAdsize(adSizeMid));
 
+                    topStoryVH.mAdViewFrame2.removeAllViews();
                     topStoryVH.mAdViewFrame2.addView(adView);
 
                     PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

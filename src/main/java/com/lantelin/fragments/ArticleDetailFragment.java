@@ -275,7 +275,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), CommentListActivity.class);
-                intent.putExtra("STORY_ID", requestDataMenuItems.getStoryDetail().getStoryId());
+                intent.putExtra("STORY_ID", storyId);
                 intent.putExtra("TYPE", "0");
                 startActivity(intent);
             }
@@ -504,6 +504,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                             // resolve against.
                             webView.loadDataWithBaseURL("", ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getStoryDescription(), "text/html", "UTF-8", null);
                         }
+                        rootLayout2.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.VISIBLE);
 
                         if (ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getWapTitle() != null) {
@@ -584,11 +585,12 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         } else {
                             hashTagGridView.setVisibility(View.GONE);
                         }
-                        // A fresh ad view is added on every successful fetch, so reloading the
-                        // same fragment adds more ad views to each container.
+                        // A fresh ad view replaces the last one in each container on every
+                        // successful fetch.
                         PublisherAdView topDFPView = new PublisherAdView(getActivity());
                         topDFPView.setAdUnitId(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());
                         topDFPView.setAdSizes(NSConfig.calculateAdsize(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight()));
+                        topDFPUnit.removeAllViews();
                         topDFPUnit.addView(topDFPView);
 
                         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
@@ -597,6 +599,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         PublisherAdView adTagDFPView = new PublisherAdView(getActivity());
                         adTagDFPView.setAdUnitId(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit());
                         adTagDFPView.setAdSizes(NSConfig.calculateAdsize(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight()));
+                        relatedTagDFPUnit.removeAllViews();
                         relatedTagDFPUnit.addView(adTagDFPView);
 
                         PublisherAdRequest adTagRequest = new PublisherAdRequest.Builder().build();
@@ -605,6 +608,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         PublisherAdView adBottomDFPView = new PublisherAdView(getActivity());
                         adBottomDFPView.setAdUnitId(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit());
                         adBottomDFPView.setAdSizes(NSConfig.calculateAdsize(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight()));
+                        ((HomePageArticleDetailActivity) getActivity()).footerDFPUnit.removeAllViews();
                         ((HomePageArticleDetailActivity) getActivity()).footerDFPUnit.addView(adBottomDFPView);
 
                         PublisherAdRequest adBottomRequest = new PublisherAdRequest.Builder().build();
@@ -619,7 +623,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                 Log.d("Error Resposta", retrofitError.toString());
                 progressBar.setVisibility(View.GONE);
                 // The retry layout is shown and the whole root is hidden; a later successful fetch
-                // only brings mainLayout back.
+                // brings the root and mainLayout back.
                 rootLayout2.setVisibility(View.GONE);
                 connectionlostLayout.setVisibility(View.VISIBLE);
             }
@@ -629,12 +633,13 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
     }
 
     /**
-     * Measures every row at the list's current width to add up the total height. With 3 rows of
-     * 120 px and 2 px dividers, the height is 360 + 2*2 + 10 = 374.
+     * Measures every row at the width of the scroll view, which the list fills even while it is
+     * hidden, to add up the total height. With 3 rows of 120 px and 2 px dividers, the height is
+     * 360 + 2*2 + 10 = 374.
      */
     private ViewGroup.LayoutParams getLayoutParams(ListView relatedStoryList, TopTrendingAdapter topTrendingAdapter) {
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(relatedStoryList.getWidth(), View.MeasureSpec.AT_MOST);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(scrollView.getWidth(), View.MeasureSpec.AT_MOST);
         View view = null;
         int totalHeight = 0;
 

@@ -202,20 +202,18 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
                             recyclerView.setVisibility(View.VISIBLE);
                             connectionlostLayout.setVisibility(View.GONE);
 
-                            // These calls chain through the ad blocks with no null checks, so a
-                            // response lacking any ad placement throws here before the items are
-                            // added.
-                            NSConfig.ARTICLE_LISTING_UNIT=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
-                            NSConfig.ADSIZE1=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
-                            NSConfig.ARTICLE_LISTING_UNIT_MID=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit();
-                            NSConfig.ADSIZE2=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight();
-
-
-                            NSConfig.ARTICLE_LISTING_UNIT_BOTTOM=resposta.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit();
-                            int adsizeBottom=resposta.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight();
-                            // Only NullPointerException is caught, so the article list is still
-                            // filled if the bottom ad setup hits a missing value.
+                            // These calls chain through the ad blocks with no null checks; only
+                            // NullPointerException is caught, so the article list is still filled
+                            // when the response lacks an ad block or placement.
                             try {
+                                NSConfig.ARTICLE_LISTING_UNIT=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
+                                NSConfig.ADSIZE1=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
+                                NSConfig.ARTICLE_LISTING_UNIT_MID=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit();
+                                NSConfig.ADSIZE2=resposta.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight();
+
+
+                                NSConfig.ARTICLE_LISTING_UNIT_BOTTOM=resposta.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit();
+                                int adsizeBottom=resposta.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight();
                                 PublisherAdView publisherAdView = new PublisherAdView(getActivity());
                                 publisherAdView.setAdUnitId(NSConfig.ARTICLE_LISTING_UNIT_BOTTOM);
                                 publisherAdView.setAdSizes(NSConfig.calculateAdsize(adsizeBottom));
@@ -242,6 +240,9 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
                             if (currentPage <= TOTAL_PAGES)
                                 subCategoryAdapter.addLoadingFooter();
                             else isLastPage = true;
+                        } else {
+                            dotProgressBar.setVisibility(View.GONE);
+                            connectionlostLayout.setVisibility(View.VISIBLE);
                         }
 
                     } else {
@@ -258,6 +259,9 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
             public void failure(RetrofitError error) {
                 super.failure(error);
                 Log.d("Error Resposta", error.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                dotProgressBar.setVisibility(View.GONE);
+                connectionlostLayout.setVisibility(View.VISIBLE);
             }
         };
         ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + feedListing, Post.class).articleListingAPI(callback);
@@ -300,6 +304,9 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
             public void failure(RetrofitError error) {
                 super.failure(error);
                 Log.d("Error Resposta", error.toString());
+                // The footer stays; the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
             }
         };
         ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + feedListing, Post.class).articleListingAPI(callback);

@@ -57,6 +57,7 @@ public class ElectionFragment extends Fragment {
     private int selectedTabPos = 0;
     private LinearLayout mainLayout;
     Typeface fontBold;
+    private final Handler handler = new Handler();
 
     public ElectionFragment() {
     }
@@ -73,10 +74,7 @@ public class ElectionFragment extends Fragment {
         electionTabRV = rootView.findViewById(R.id.electionTabRV);
         fontBold = Typeface.createFromAsset(getActivity().getResources().getAssets(), NSConfig.getInstance().nnFontBold);
         servicoGetElectionDataAPI();
-        // The refresh repeats every 30 s by re-posting itself. Nothing shown removes the callback,
-        // so polling continues after the view is destroyed. servicoGetElectionDataAPI's
-        // getActivity() null check is what stops the work once the fragment is detached.
-        final Handler handler = new Handler();
+        // The refresh repeats every 30 s by re-posting itself, until onDestroyView removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -115,6 +113,12 @@ public class ElectionFragment extends Fragment {
         }));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -174,10 +178,10 @@ public class ElectionFragment extends Fragment {
                 super.success(stateLevelLiveBlogModel, response);
                 if (Errors.NENHUM == validarResponseV1ComAlertas(getActivity(), stateLevelLiveBlogModel)) {
                     electionData = stateLevelLiveBlogModel;
-                    // An empty election list hides the whole layout. Otherwise selectedTabPos is
-                    // used as an index with no bounds check, so a shorter list from a later poll
-                    // throws IndexOutOfBoundsException.
+                    // An empty election list hides the whole layout. A shorter list from a later
+                    // poll, without the selected tab, goes back to the first tab.
                     if (electionData != null && electionData.getElectionData().size() != 0) {
+                        if (selectedTabPos >= electionData.getElectionData().size()) selectedTabPos = 0;
                         mainLayout.setVisibility(View.VISIBLE);
                         LinearLayoutManager llmElectionTabRV = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                         electionTabRV.setLayoutManager(llmElectionTabRV);

@@ -154,10 +154,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private DotProgressBar dotProgressBar;
 
     TaboolaWidget taboolaWidget;
+    // Runs the score-card refresh; a new feed or onDestroy removes the old loop.
+    private final Handler handler = new Handler();
 
     /**
      * Listens on the local "my-event" action. It is registered in onResume and unregistered in
-     * onStop, so poll answers only arrive while the fragment is at least started.
+     * onPause, so poll answers only arrive while the fragment is resumed.
      */
     private  BroadcastReceiver myBroadcastReceiver=new BroadcastReceiver(){
         @Override
@@ -555,8 +557,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 // The whole top-stories list is serialized so the detail screen can page through
                 // it. POSITION is an index into that full list.
                 String articlesList = gson.toJson(homePageResponse.getTopstories());
-                // Looked up with the raw row position in the full top-stories list.
-                String storyID = homePageResponse.getTopstories().get(position).getStoryId();
+                // Looked up at POSITION below, the row's index in the full top-stories list.
+                String storyID = homePageResponse.getTopstories().get(position+5).getStoryId();
 
                 Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                 intent.putExtra("STORY_ID", storyID);
@@ -891,8 +893,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             public void onItemClick(View view, int position) {
                 Gson gson = new Gson();
                 String articlesList = gson.toJson(homePageResponse.getEnterTainmentNews());
-                // Looked up with the raw row position in the full entertainment list.
-                String storyID = homePageResponse.getEnterTainmentNews().get(position).getStoryId();
+                // Looked up at POSITION below, the row's index in the full entertainment list.
+                String storyID = homePageResponse.getEnterTainmentNews().get(position+1).getStoryId();
 
                 Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                 intent.putExtra("STORY_ID", storyID);
@@ -1338,15 +1340,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     public void onStop() {
         super.onStop();
 
-        // Pairs with the register call in onResume. Unregistering in onStop means that after a
-        // stop/start cycle the receiver is registered only once.
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
-
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        // Pairs with the register call in onResume, so after a pause/resume cycle the receiver
+        // is registered only once.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
     }
 
     @Override
@@ -1373,14 +1374,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onRefresh() {
 
-        // Reads homePageResponse2, so a refresh relies on the second home feed having loaded at
-        // least once.
-        if(homePageResponse2.getCubeUrlPath()==null || homePageResponse2.getCubeUrlPath().equalsIgnoreCase("")){
+        // Reads homePageResponse2; before the second home feed has loaded, the cube stays hidden.
+        if(homePageResponse2 == null || homePageResponse2.getCubeUrlPath()==null || homePageResponse2.getCubeUrlPath().equalsIgnoreCase("")){
             //no need to load cube
             webViewCube.setVisibility(View.GONE);
         } else {
@@ -1469,9 +1470,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         // The score card shows only when the card exists and its Android match
                         // status is the text "true".
+                        handler.removeCallbacksAndMessages(null);
                         if (homePageResponse.getLiveScoreCard() != null && homePageResponse.getLiveScoreCard().getAndroidMatchStatus().equalsIgnoreCase("true")) {
                             scoreCardPannel.setVisibility(View.VISIBLE);
-                            final Handler handler = new Handler();
                             // refresh the score board every 30 seconds
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -1665,10 +1666,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             cordinatorLay.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
 
-                            // Requires at least five top stories. Stories 0–4 go to the slider and
-                            // the rest to topNewsListSecond, which is why that list's clicks add
-                            // 5.
-                            List<CommonObjects> topstoriesSliced = homePageResponseClss.getTopstories().subList(0, 5);
+                            // Stories 0–4 (as many as there are) go to the slider and the rest to
+                            // topNewsListSecond, which is why that list's clicks add 5.
+                            List<CommonObjects> topstoriesSliced = homePageResponseClss.getTopstories().subList(0, Math.min(5, homePageResponseClss.getTopstories().size()));
                             SliderAdapterExample adapter = new SliderAdapterExample(getActivity(), topstoriesSliced);
                             sliderView.setSliderAdapter(adapter);
                             sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
@@ -1679,9 +1679,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             // Auto-cycle is off, so the direction set above only matters if
                             // cycling is turned on.
                             sliderView.setAutoCycle(false);
-                            // The tail covers indices 5 to size−1. With exactly five stories it is
+                            // The tail covers indices 5 to size−1. With five stories or fewer it is
                             // empty and the list gets zero height.
-                            List<CommonObjects> topstoriesTail = homePageResponseClss.getTopstories().subList(5, homePageResponseClss.getTopstories().size());
+                            List<CommonObjects> topstoriesTail = homePageResponseClss.getTopstories().subList(Math.min(5, homePageResponseClss.getTopstories().size()), homePageResponseClss.getTopstories().size());
                             HomePageTailAdapter adapterSecond = new HomePageTailAdapter(getActivity(), topstoriesTail);
                             topNewsListSecond.setAdapter(adapterSecond);
                             topNewsListSecond.setScrollContainer(false);
@@ -1842,12 +1842,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         // NSConfig.calculateAdsize. Each placement must exist in the common ad
                         // units, or this section throws.
                         homepageAdsAbove.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight()));
+                        topFrame.removeAllViews();
                         topFrame.addView(homepageAdsAbove);
                         homepageAdsAbove.loadAd(new PublisherAdRequest.Builder().build());
 
                         PublisherAdView homepageAdsAbove2 = new PublisherAdView(getActivity());
                         homepageAdsAbove2.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit());
                         homepageAdsAbove2.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight()));
+                        middle100.removeAllViews();
                         middle100.addView(homepageAdsAbove2);
                         homepageAdsAbove2.loadAd(new PublisherAdRequest.Builder().build());
 
@@ -1855,6 +1857,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         PublisherAdView homepageAds250 = new PublisherAdView(getActivity());
                         homepageAds250.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile().getAdUnit());
                         homepageAds250.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile().getAdHeight()));
+                        middleFrame250.removeAllViews();
                         middleFrame250.addView(homepageAds250);
                         homepageAds250.loadAd(new PublisherAdRequest.Builder().build());
 
@@ -1862,6 +1865,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         PublisherAdView homepageAdsMiddle = new PublisherAdView(getActivity());
                         homepageAdsMiddle.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile2().getAdUnit());
                         homepageAdsMiddle.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile2().getAdHeight()));
+                        middleFramePhotos.removeAllViews();
                         middleFramePhotos.addView(homepageAdsMiddle);
                         homepageAdsMiddle.loadAd(new PublisherAdRequest.Builder().build());
 
@@ -1869,6 +1873,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         PublisherAdView homepageAdsFooter = new PublisherAdView(getActivity());
                         homepageAdsFooter.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit());
                         homepageAdsFooter.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight()));
+                        footerAds.removeAllViews();
                         footerAds.addView(homepageAdsFooter);
                         homepageAdsFooter.loadAd(new PublisherAdRequest.Builder().build());
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lantelin.R;
 import com.lantelin.activity.HoroScopeVideoPlayer;
 import com.lantelin.adapter.HoroScopeAdapter;
@@ -82,7 +83,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
 
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("nn_auth", NSConfig.getInstance().auth);
-        mHashMap.put("page_no", "" + page_no);
+        mHashMap.put("page_no", "" + (page_no = 1));
         // cancel(false) lets a running request finish but makes AsyncTask skip its onPostExecute,
         // so an older task cannot overwrite the list this new one shows.
         if (articleListingTask != null) {
@@ -118,7 +119,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
     }
 
     /**
-     * The no-internet layout doubles as a retry button: tapping it reloads the current page_no.
+     * The no-internet layout doubles as a retry button: tapping it reloads from the first page.
      */
     @Override
     public void onClick(View v) {
@@ -127,7 +128,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             case R.id.layoutnointernet:
                 HashMap<String, String> mHashMap1 = new HashMap<>();
                 mHashMap1.put("nn_auth", NSConfig.getInstance().auth);
-                mHashMap1.put("page_no", "" + page_no);
+                mHashMap1.put("page_no", "" + (page_no = 1));
                 if (articleListingTask != null) {
                     articleListingTask.cancel(false);
                 }
@@ -161,8 +162,8 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
                     if (absListView.getLastVisiblePosition() == absListView.getCount() - 1
                             && !ViewCompat.canScrollVertically(absListView, 1)) {
                         swipeRefreshLayout.setRefreshing(true);
-                        // page_no is advanced before the request, so later full reloads
-                        // (pull-down, retry, timer) send this advanced page number rather than 1.
+                        // page_no is advanced before the request; full reloads (pull-down,
+                        // retry, timer) set it back to 1.
                         page_no = page_no + 1;
                         HashMap<String, String> mHashMap = new HashMap<>();
                         mHashMap.put("page_no", "" + page_no);
@@ -200,7 +201,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put("nn_auth", NSConfig.getInstance().auth);
-            mHashMap.put("page_no", "" + page_no);
+            mHashMap.put("page_no", "" + (page_no = 1));
             if (articleListingTask != null) {
                 articleListingTask.cancel(false);
             }
@@ -210,8 +211,8 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
     }
 
     /**
-     * Full reload: hides the list behind the progress dots, fetches the page in page_no and
-     * replaces the adapter with the result.
+     * Full reload: hides the list behind the progress dots, fetches the first page and replaces
+     * the adapter with the result.
      */
     public class ArticleListingTask extends AsyncTask<Void, Void, List<CommonObjects>> {
 
@@ -246,7 +247,11 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             CallHttp callHttp = new CallHttp();
             String respnse = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
             Gson gson = new Gson();
-            requestDataMenuItems = gson.fromJson(respnse, ArticleListingResponse.class);
+            try {
+                requestDataMenuItems = gson.fromJson(respnse, ArticleListingResponse.class);
+            } catch (JsonSyntaxException e) {
+                requestDataMenuItems = null;
+            }
 
             // On a non-empty response articleList becomes the response's own list, and the adapter
             // is built from it in onPostExecute, so load-more appends go straight into the shown
@@ -308,26 +313,33 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             CallHttp callHttp = new CallHttp();
             String respnse = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
             Gson gson = new Gson();
-            ArticleListingResponse mResponse = gson.fromJson(respnse, ArticleListingResponse.class);
+            ArticleListingResponse mResponse;
+            try {
+                mResponse = gson.fromJson(respnse, ArticleListingResponse.class);
+            } catch (JsonSyntaxException e) {
+                mResponse = null;
+            }
             if (mResponse != null) {
                 if (mResponse.getNews() != null && mResponse.getNews().size() > 0) {
-                    // Appends on the background thread to the list the adapter holds.
-                    articleList.addAll(mResponse.getNews());
-                    // Remembers the new item count so onPostExecute can scroll near the newly
-                    // added rows.
-                    listPosition = articleList.size();
+                    // The page goes to onPostExecute, which appends it on the main thread.
+                    return mResponse.getNews();
                 }
 
             }
-            // Returns the whole list, so a failed or empty page still has size above zero once
-            // data exists, and the refresh spinner is cleared below.
-            return articleList;
+            return new ArrayList<>();
         }
 
         @Override
         protected void onPostExecute(List<CommonObjects> list) {
             super.onPostExecute(list);
-            if (list != null && list.size() != 0) {
+            // Appends to the list the adapter holds and tells the adapter, on the main thread.
+            articleList.addAll(list);
+            // Remembers the new item count so the scroll below lands near the newly added rows.
+            listPosition = articleList.size();
+            subCategoryAdapter.notifyDataSetChanged();
+            // The whole list is tested, so a failed or empty page still clears the refresh
+            // spinner once data exists.
+            if (articleList.size() != 0) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Waits 500 ms so the list has laid out the appended rows before scrolling.
                 recyclerView.postDelayed(new Runnable() {
@@ -359,7 +371,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
                 public void run() {
                     HashMap<String, String> mHashMap = new HashMap<>();
                     mHashMap.put("nn_auth", NSConfig.getInstance().auth);
-                    mHashMap.put("page_no", "" + page_no);
+                    mHashMap.put("page_no", "" + (page_no = 1));
                     if (articleListingTask != null) {
                         articleListingTask.cancel(false);
                     }

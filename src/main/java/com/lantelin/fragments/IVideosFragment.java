@@ -143,9 +143,10 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Tapping the no-internet layout retries the default listing at the current page.
+            // Tapping the no-internet layout retries the listing, or the search shown, at the
+            // current page.
             case R.id.layoutnointernet: {
-                String siteURL = "/ireporter//"+currentPage;
+                String siteURL = searchContent.equals("") ? "/ireporter//"+currentPage : "/ireporter-search/"+searchContent+"/"+currentPage;
                 if (CheckConnection.isNetworkAvailable(getActivity())) {
                     servicoFirstPageAPI(siteURL);
                 } else {
@@ -182,9 +183,8 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                // isLoading is set before the page number advances. It is cleared only when a next
-                // page arrives with items, so after an empty page or a failure no more pages are
-                // requested.
+                // isLoading is set before the page number advances. It is cleared when a next page
+                // arrives with items or fails, so after an empty page no more pages are requested.
                 isLoading = true;
                 // The first page fetched is PAGE_START (0), so the first scroll-triggered request
                 // asks for page 1.
@@ -335,10 +335,12 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
             }
             @Override
             public void failure(RetrofitError error) {
-                // On failure currentPage keeps its advanced value and isLoading stays true.
+                // On failure currentPage steps back and isLoading is cleared, so the next scroll to
+                // the loading footer asks for the same page again.
                 super.failure(error);
                 swipeRefreshLayout.setRefreshing(false);
                 Log.d("Error Resposta", error.toString());
+                currentPage -= 1; isLoading = false;
             }
         };
 

@@ -208,8 +208,8 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so the scroll listener does not fire again
-                // until the next page arrives. Only a non-empty next-page response clears it.
-                // After a failure or an empty page, it stays true and no further pages load.
+                // until the next page arrives. A non-empty next page or a failure clears it.
+                // After an empty page, it stays true and no further pages load.
                 isLoading = true;
                 currentPage += 1;
                 Log.d("Scrolll", "" + currentPage);
@@ -248,8 +248,11 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
-            // Only a pull from the top triggers this. It reloads currentPage, which may no longer
-            // be the first page after scrolling.
+            // Only a pull from the top triggers this. A new adapter and the paging state start the
+            // tab again from its first page.
+            subCategoryAdapter = new PhotoListingAdapter(getActivity());
+            currentPage = PAGE_START; isLoading = false; isLastPage = false;
+            recyclerView.setAdapter(subCategoryAdapter);
             servicoFirstPageAPI(catID);
         }
     }
@@ -275,8 +278,8 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
                 // callback leaves the spinner visible.
                 if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), response)) {
                     if (response != null) {
-                        // An empty news list leaves the spinner showing and the list hidden, and
-                        // it adds no footer.
+                        // An empty news list shows the connection-lost view, and it adds no
+                        // footer.
                         if (response.getNews() != null && response.getNews().size() > 0) {
                             dotProgressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -299,8 +302,9 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
                                 publisherAdView.setAdUnitId(NSConfig.ARTICLE_LISTING_UNIT_BOTTOM);
                                 AdSize adSize = NSConfig.calculateAdsize(adHeightbottom);
                                 publisherAdView.setAdSizes(adSize);
-                                // Each successful first-page load adds another ad view to the
-                                // footer frame. Nothing removes earlier ones.
+                                // Each successful first-page load puts its ad view in place of
+                                // the one before in the footer frame.
+                                mAdViewFrame2.removeAllViews();
                                 mAdViewFrame2.addView(publisherAdView);
                                 PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder().build();
                                 publisherAdView.loadAd(publisherAdRequest);
@@ -309,13 +313,17 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
                                 Log.d("Video Listing Admob", e.getMessage());
                             }
 
-                            // Results are appended, not replaced, so a refresh on the same adapter
-                            // adds duplicates.
+                            // Results are appended; refresh and tab taps install a new adapter
+                            // first.
                             subCategoryAdapter.addAll(response.getNews());
                             // With TOTAL_PAGES at 0, a footer is added only while currentPage is
                             // 0. At any later page, the list is marked as ended.
                             if (currentPage <= TOTAL_PAGES) subCategoryAdapter.addLoadingFooter();
                             else isLastPage = true;
+                        } else {
+                            dotProgressBar.setVisibility(View.GONE);
+                            connectionlostLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     } else {
                         dotProgressBar.setVisibility(View.GONE);
@@ -375,6 +383,9 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
             public void failure(RetrofitError error) {
                 super.failure(error);
                 Log.d("Error Resposta", error.toString());
+                // The page is asked for again on the next scroll to the loading footer.
+                currentPage -= 1;
+                isLoading = false;
             }
         };
 

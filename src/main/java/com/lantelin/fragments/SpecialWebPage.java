@@ -38,9 +38,11 @@ public class SpecialWebPage extends Fragment {
         // When the "url" argument is missing, an empty string is used.
         if(args != null)
             webUrl = args.getString("url","");
-        // The dialog is shown each time the view is created, for example after a configuration
-        // change. This call needs the fragment to be attached to an activity.
-        SpecialWebPageFragment.newInstance(webUrl).show(getActivity().getSupportFragmentManager(),"");
+        // The dialog is shown each time the view is created, unless one is still there (as after a
+        // configuration change, which restores it). This call needs the fragment to be attached to
+        // an activity.
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("") == null)
+            SpecialWebPageFragment.newInstance(webUrl).show(getActivity().getSupportFragmentManager(),"");
 
         return view;
     }

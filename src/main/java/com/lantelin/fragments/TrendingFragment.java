@@ -209,7 +209,8 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so the scroll listener stops asking for more
-                // pages. It is cleared when a next-page response contains news, and by a refresh.
+                // pages. It is cleared when a next-page response contains news or fails, and by a
+                // refresh.
                 isLoading = true;
                 // The page number is incremented before the call because servicoNextPageAPI reads
                 // currentPage to build its URL. For example, after the first page (0), the next
@@ -347,6 +348,9 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
             public void failure(RetrofitError retrofitError) {
                 super.failure(retrofitError);
                 Log.d("Error Resposta", retrofitError.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                dotProgressBar.setVisibility(View.GONE);
+                connectionlostLayout.setVisibility(View.VISIBLE);
             }
         };
         ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + apiPageFull, Post.class).trendingListingAPI(callback);
@@ -400,6 +404,9 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
             public void failure(RetrofitError retrofitError) {
                 super.failure(retrofitError);
                 Log.d("Error Resposta", retrofitError.toString());
+                // The footer stays; the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
             }
         };
         ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + apiPageFull, Post.class).trendingListingAPI(callback);

@@ -202,7 +202,7 @@ public class VideoListingFragment extends Fragment implements
                     @Override
                     protected void loadMoreItems() {
                         // Set before the request so the listener does not ask for the same page
-                        // twice; it is cleared only when a next page comes back with items.
+                        // twice; it is cleared when a next page comes back with items or fails.
                         isLoading = true;
                         currentPage += 1;
                         servicoNextPageAPI(catID);
@@ -240,13 +240,17 @@ public class VideoListingFragment extends Fragment implements
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // The layout is set to TOP only, so a pull from the bottom never triggers a reload.
         if (direction== SwipyRefreshLayoutDirection.TOP){
+            // A new adapter and the paging state start the tab again from its first page.
+            subCategoryAdapter = new VideoMainListingPageAdapter(getActivity());
+            currentPage = PAGE_START; isLoading = false; isLastPage = false;
+            recyclerView.setAdapter(subCategoryAdapter);
             servicoFirstPageAPI(catID);
         }
     }
 
     /**
      * Hides the list and shows the progress dots until a non-empty page arrives. An empty news
-     * list leaves the dots showing and the list hidden.
+     * list or a failure shows the connection-lost view instead.
      */
     private void servicoFirstPageAPI(String categoryid) {
 
@@ -282,8 +286,9 @@ public class VideoListingFragment extends Fragment implements
                                 mPublisherAdView2.setAdUnitId(NSConfig.ARTICLE_LISTING_UNIT_BOTTOM);
                                 AdSize bottomAdSize = NSConfig.calculateAdsize(adSize);
                                 mPublisherAdView2.setAdSizes(bottomAdSize);
-                                // Each successful first-page load, including every refresh, adds
-                                // another ad view to the same frame without removing the old one.
+                                // Each successful first-page load, including every refresh, puts
+                                // its ad view in place of the one before.
+                                mAdViewFrame2.removeAllViews();
                                 mAdViewFrame2.addView(mPublisherAdView2);
                                 PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder().build();
 
@@ -291,13 +296,16 @@ public class VideoListingFragment extends Fragment implements
                             } catch (NullPointerException e) {
                                 Log.d("Video Listing Admob", e.getMessage());
                             }
-                            // A refresh appends to the current adapter without clearing it, so the
-                            // same rows can appear twice.
+                            // Refresh and tab taps install a new adapter first, so rows appear once.
                             subCategoryAdapter.addAll(mArticleListingResponse.getNews());
                             // With TOTAL_PAGES at 0, a footer is added only when currentPage is 0;
                             // otherwise the list is marked as finished.
                             if (currentPage <= TOTAL_PAGES) subCategoryAdapter.addLoadingFooter();
                             else isLastPage = true;
+                        } else {
+                            dotProgressBar.setVisibility(View.GONE);
+                            connectionlostLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     } else {
                         dotProgressBar.setVisibility(View.GONE);
@@ -311,6 +319,10 @@ public class VideoListingFragment extends Fragment implements
             public void failure(RetrofitError error) {
                 super.failure(error);
                 Log.d("Error Resposta", error.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                dotProgressBar.setVisibility(View.GONE);
+                connectionlostLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         };
 
@@ -350,6 +362,8 @@ public class VideoListingFragment extends Fragment implements
             public void failure(RetrofitError error) {
                 super.failure(error);
                 Log.d("Error Resposta", error.toString());
+                // The page is asked for again on the next scroll to the loading footer.
+                currentPage -= 1; isLoading = false;
             }
         };
 

@@ -120,15 +120,14 @@ public class VisualStoriesFragment extends Fragment  implements  CustomSwipyRefr
             @Override
             public void success(ElectionPageResponse mElectionPageResponse, Response response) {
                 super.success(mElectionPageResponse, response);
+                swipeRefreshLayout.setRefreshing(false);
                 Errors errors = super.validarResponseV1ComAlertas(VisualStoriesFragment.this.getActivity(), mElectionPageResponse);
                 if (errors == Errors.NENHUM) {
-                    // A missing category list returns before the spinner is cleared, so a refresh
-                    // spinner keeps showing.
+                    // A missing category list keeps the list as it was.
                     if(mElectionPageResponse.getCategoryData()==null){
                         return;
                     }
                     homePageResponse = mElectionPageResponse;
-                    swipeRefreshLayout.setRefreshing(false);
                     // This check always passes because mElectionPageResponse was already
                     // dereferenced above.
                     if (homePageResponse != null) {
@@ -153,6 +152,7 @@ public class VisualStoriesFragment extends Fragment  implements  CustomSwipyRefr
             public void failure(RetrofitError error) {
                 super.failure(error);
                 Log.d("Error Resposta", error.toString());
+                swipeRefreshLayout.setRefreshing(false);
             }
         };
         // The call is made on the base URL itself with no extra path, unlike the paged listing

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -81,6 +82,20 @@ public class BoardResultActivityTest {
         emptyUrlRow.performClick();
         assertEquals("Page not found!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResultRowWithAnAdBoundAgainHoldsOneAd() throws Exception {
+        BoardResultActivity activity = support.start(BoardResultActivity.class);
+        ExpandableListView list = activity.findViewById(R.id.boardList);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        int[][] slots = {{0, R.id.midAds1}, {1, R.id.midAds2}, {adapter.getGroupCount() - 1, R.id.midAds3}};
+        for (int[] slot : slots) {
+            int last = adapter.getChildrenCount(slot[0]) - 1;
+            View row = adapter.getChildView(slot[0], last, true, null, list);
+            assertEquals(1, ((ViewGroup) adapter.getChildView(slot[0], last, true, row, list).findViewById(slot[1])).getChildCount());
+        }
     }
 
     private static String text(View view) {

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,13 +33,16 @@ import com.lantelin.cdnmodel.HomePageResponse;
 import com.lantelin.controllers.BookMarkController;
 import com.lantelin.fragments.ArticleDetailFragment;
 import com.lantelin.fragments.ArticleListingFragment;
+import com.lantelin.stubserver.NewsServer;
 
 import org.jsoup.Jsoup;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
@@ -109,9 +113,35 @@ public class HomePageArticleDetailActivityTest {
     }
 
     @Test
+    public void aStoryThatFailedShowsOnRetryAndALinkInItKeepsOneAdPerSlot() throws Exception {
+        support.server.stop();
+        CommonObjects story = stories.get(0);
+        HomePageArticleDetailActivity activity = support.start(HomePageArticleDetailActivity.class, new Intent()
+                .putExtra("STORY_ID", story.getStoryUrl()).putExtra("FROM_NOTIFY", "Notify").putExtra("POSITION", 0));
+        View retry = activity.findViewById(R.id.connectionlostLayout);
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.icon_comment).performClick(); // the story's comments, though it has not arrived
+        assertEquals(story.getStoryId(), shadowOf(activity).getNextStartedActivity().getStringExtra("STORY_ID"));
+        support.server = NewsServer.start().pointApp();
+        retry.performClick();
+        View page = page(activity, story.getStoryId());
+        assertTrue(page.findViewById(R.id.titleTextView).isShown());
+
+        // A link in the text to another story loads it in place, with one ad in each slot.
+        CommonObjects next = stories.get(1);
+        WebView body = page.findViewById(R.id.webView);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, next.getStoryUrl());
+        waitUntil(() -> ((TextView) page.findViewById(R.id.titleTextView)).getText().toString().equals(next.getWapTitle()));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.topDFPUnit)).getChildCount());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.relatedTagDFPUnit)).getChildCount());
+        assertEquals(1, activity.footerDFPUnit.getChildCount());
+    }
+
+    @Test
     public void theAudioButtonSpeaksTitleAndTextAndASecondTapStops() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("hin"));
-        HomePageArticleDetailActivity activity = start(1);
+        ActivityController<HomePageArticleDetailActivity> controller = Robolectric.buildActivity(HomePageArticleDetailActivity.class, intent(1)).setup();
+        HomePageArticleDetailActivity activity = controller.get();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         waitUntil(tts::isStopped); // the detail arrived: speech is re-armed for this story
@@ -126,6 +156,11 @@ public class HomePageArticleDetailActivityTest {
         audio.performClick();
         assertTrue(tts.isStopped());
         assertEquals(1, tts.getSpokenTextList().size());
+
+        // Leaving the article lets the speech engine go.
+        activity.findViewById(R.id.backButton).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test
@@ -152,13 +187,16 @@ public class HomePageArticleDetailActivityTest {
 
     /** Started as the story lists start it: STORY_ID (the story URL), POSITION and the whole list. */
     private HomePageArticleDetailActivity start(int position) throws Exception {
-        Intent intent = new Intent()
+        HomePageArticleDetailActivity activity = support.start(HomePageArticleDetailActivity.class, intent(position));
+        waitUntil(() -> support.server.requestCount("/mobile-detail/article/") > 0);
+        return activity;
+    }
+
+    private Intent intent(int position) {
+        return new Intent()
                 .putExtra("STORY_ID", stories.get(position).getStoryUrl())
                 .putExtra("POSITION", position)
                 .putExtra("ARTICLE-LIST", new Gson().toJson(stories));
-        HomePageArticleDetailActivity activity = support.start(HomePageArticleDetailActivity.class, intent);
-        waitUntil(() -> support.server.requestCount("/mobile-detail/article/") > 0);
-        return activity;
     }
 
     /** The story's page once its detail has arrived (its title is shown). */

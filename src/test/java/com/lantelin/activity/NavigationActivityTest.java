@@ -1,6 +1,7 @@
 package com.lantelin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lantelin.AppTestSupport;
 import com.lantelin.R;
+import com.lantelin.adapter.MainPager;
 import com.lantelin.cdnmodel.Category;
 import com.lantelin.controllers.NavigationDrawerController;
+import com.lantelin.fragments.ArticleListingFragment;
 import com.lantelin.model.ResponseDataMenu;
 
 import org.junit.Before;
@@ -86,6 +90,17 @@ public class NavigationActivityTest {
 
         NavigationActivity activity = support.startLauncher();
         assertEquals(shownCategoryNames(), tabTitles(activity));
+    }
+
+    @Test
+    public void aCategoryOfAnotherTypeIsATabOfItsStories() throws Exception {
+        JsonObject cached = new Gson().toJsonTree(menu).getAsJsonObject();
+        cached.getAsJsonArray("categories").get(1).getAsJsonObject().addProperty("catType", "2");
+        new NavigationDrawerController(RuntimeEnvironment.getApplication()).addCategoryMenu(cached.toString());
+        support.server.stop();
+
+        NavigationActivity activity = support.startLauncher();
+        assertTrue(((MainPager) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getRegisteredFragment(1) instanceof ArticleListingFragment);
     }
 
     private List<String> shownCategoryNames() {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelin.AppTestSupport;
 import com.lantelin.R;
+import com.lantelin.adapter.ListingAdapter;
 import com.lantelin.cdnmodel.ArticleListingResponse;
 import com.lantelin.cdnmodel.BreakingNews;
 import com.lantelin.cdnmodel.BreakingNewsResponse;
@@ -39,6 +41,8 @@ import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.cdnmodel.SearchResponse;
 import com.lantelin.controllers.BookMarkController;
 import com.lantelin.controllers.PlayListController;
+import com.lantelin.customviews.CustomSwipyRefreshLayout;
+import com.lantelin.customviews.SwipyRefreshLayoutDirection;
 import com.lantelin.fragments.ArticleListingFragment;
 import com.lantelin.fragments.TrendingFragment;
 import com.lantelin.model.ResponseDataMenu;
@@ -84,6 +88,27 @@ public class NewsListsTest {
         Intent story = tapOnce(host, list, 1);
         assertEquals(HomePageArticleDetailActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(1, story.getIntExtra("POSITION", -1));
+    }
+
+    @Test
+    public void aRowBoundAgainHoldsOneAdInItsSlot() throws Exception {
+        FragmentActivity host = support.host(ArticleListingFragment.newInstance("3"));
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        settleUntil(() -> list.getAdapter().getItemCount() >= 5);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settleUntil(() -> list.getAdapter().getItemCount() > 6);
+        assertOneAd(AppTestSupport.boundTwice(list.getAdapter(), list, 0), R.id.adViewFrame1);
+        assertOneAd(AppTestSupport.boundTwice(list.getAdapter(), list, 5), R.id.adViewFrame2);
+
+        ListingAdapter listing = new ListingAdapter(host);
+        for (int i = 0; i < 7; i++) {
+            listing.add(new com.lantelin.model.CommonObjects());
+        }
+        assertOneAd(AppTestSupport.boundTwice(listing, list, 6), R.id.adViewFrame1);
+
+        RecyclerView breaking = support.start(BreakingNewsActivity.class).findViewById(R.id.listViewBreakingNews);
+        settleUntil(() -> breaking.getAdapter() != null);
+        assertOneAd(AppTestSupport.boundTwice(breaking.getAdapter(), breaking, 5), R.id.DFPUnit);
     }
 
     @Test
@@ -160,6 +185,41 @@ public class NewsListsTest {
     }
 
     @Test
+    public void aSearchPagesToItsLastResultARefreshStartsAgainAndAFailedOneStopsLoading() throws Exception {
+        List<String> all = new ArrayList<>();
+        for (int page = 0; page < 3; page++) {
+            all.addAll(titles(support.get("/mobile-search/story/the/" + page, SearchResponse.class).getNews()));
+        }
+        assertTrue(support.get("/mobile-search/story/the/3", SearchResponse.class).getNews().isEmpty());
+        support.server.clearRequests();
+        SearchActivity activity = support.start(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("SEARCH_CONTENT", "the"));
+        RecyclerView list = activity.findViewById(R.id.serachListView);
+        settleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == all.size() && support.server.requestCount("/mobile-search/story/the/3") == 1;
+        });
+        assertEquals(all, shownTitles(list, R.id.titleTextView)); // and no loading footer after the last
+        assertEquals(0, support.server.requestCount("/mobile-search/story/the/4"));
+
+        support.server.clearRequests();
+        activity.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        settleUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(1, support.server.requestCount("/mobile-search/story/the/0"));
+        List<String> shown = shownTitles(list, R.id.titleTextView);
+        assertEquals(all.subList(0, Math.max(5, shown.size())), shown); // from the first result, each once
+
+        support.server.stop();
+        CustomSwipyRefreshLayout pull = activity.findViewById(R.id.swipe_view_list);
+        pull.setRefreshing(true);
+        activity.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
     public void anEmptyKeywordAsksForOneAndMakesNoCall() throws Exception {
         SearchActivity activity = support.start(SearchActivity.class,
                 new Intent(app, SearchActivity.class).putExtra("SEARCH_CONTENT", ""));
@@ -184,6 +244,7 @@ public class NewsListsTest {
         for (int i : new int[]{0, 2}) {
             View row = grid.getAdapter().getView(i, null, grid);
             ((CheckBox) row.findViewById(R.id.checkbox)).performClick();
+            assertTrue(((CheckBox) grid.getAdapter().getView(i, row, grid).findViewById(R.id.checkbox)).isChecked()); // bound again
             chosen.add(((TextView) row.findViewById(R.id.title)).getText().toString());
         }
         activity.findViewById(R.id.submitBtn).performClick();
@@ -232,7 +293,7 @@ public class NewsListsTest {
     }
 
     @Test
-    public void theStateListShowsTheStatesStoriesAndARowOpensItsStoryOnce() throws Exception {
+    public void theStateListShowsItsStoriesOpensARowOnceAndARefreshShowsTheFirstPageOnceOrStopsOnFailure() throws Exception {
         Category states = support.get("/mobile-feed/menu", ResponseDataMenu.class).getCategories().get(2);
         Category state = states.getSubcategories().get(0);
         ElectionActivity activity = support.start(ElectionActivity.class, new Intent(app, ElectionActivity.class)
@@ -245,9 +306,34 @@ public class NewsListsTest {
         assertEquals(state.getSubCatname() + "-" + states.getName(), ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(expected, shownTitles(list, R.id.titleTextView));
         assertEquals(HomePageArticleDetailActivity.class.getName(), tapOnce(activity, list, 0).getComponent().getClassName());
+
+        // Paged on to the (empty) next page, then pulled: the first page again, shown once.
+        settleUntil(() -> support.server.requestCount("/mobile-listing/" + state.getId() + "/1") > 0);
+        support.server.clearRequests();
+        activity.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        settleUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(1, support.server.requestCount("/mobile-listing/" + state.getId() + "/0"));
+        assertEquals(expected, shownTitles(list, R.id.titleTextView));
+
+        // A pull that fails stops loading and leaves the list.
+        support.server.stop();
+        CustomSwipyRefreshLayout pull = activity.findViewById(R.id.swipe_view_list);
+        pull.setRefreshing(true);
+        activity.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(expected, shownTitles(list, R.id.titleTextView));
+        assertFalse(pull.isRefreshing());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The row's ad frame shows, with one ad in it. */
+    public static void assertOneAd(View row, int frameId) {
+        ViewGroup frame = row.findViewById(frameId);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(1, frame.getChildCount());
+    }
 
     static List<String> titles(List<CommonObjects> items) {
         List<String> titles = new ArrayList<>();

@@ -109,7 +109,10 @@ public class QuizContestTest {
         for (int i = 0; i < questions.size(); i++) {
             final int sent = i + 1;
             assertEquals(field(questions, i, "qtitle"), text(quiz, R.id.quetsion));
+            // A row that showed another answer, recycled for the chosen one, leaves the choice as it is.
+            View recycled = answers.getAdapter().getView(1 - right[i], null, answers);
             answers.getAdapter().getView(right[i], null, answers).findViewById(R.id.rad1).performClick();
+            answers.getAdapter().getView(right[i], recycled, answers);
             quiz.findViewById(R.id.nextBtn).performClick();
             if (sent < questions.size()) {
                 waitUntil(() -> support.server.contestAnswers().size() == sent);
@@ -134,7 +137,10 @@ public class QuizContestTest {
         }
         assertEquals(30, support.server.contestScore(contestId, "1"));
 
-        // Submitting the same question again only shows the notice.
+        // Submitting the same question again only shows the notice, each time.
+        quiz.findViewById(R.id.submitBtn).performClick();
+        assertEquals(ALREADY, message());
+        ShadowDialog.getLatestDialog().dismiss();
         quiz.findViewById(R.id.submitBtn).performClick();
         assertEquals(ALREADY, message());
         assertEquals(3, support.server.requestCount("/mobile-feed/postcontest"));

@@ -2,6 +2,7 @@ package com.lantelin.activity;
 
 import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -52,6 +54,16 @@ public class RegistrationActivityTest {
         assertEquals("9812345678", user.get("mobile"));
         assertEquals(user.get("userId"), SessionManagement.getUserId(activity));
         assertEquals("Asha", SessionManagement.getUserName(activity));
+    }
+
+    @Test
+    public void aRefusedSignUpSaysWhyAndKeepsTheForm() throws Exception {
+        // The seeded user's email with another password.
+        fill("Demo", "9876543210", "demo@example.com", "wrong");
+        waitUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This email or mobile is already registered.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("", SessionManagement.getUserId(activity));
     }
 
     private void assertRefused(String name, String mobile, String email, String password, int field, int message) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +105,17 @@ public class ReporterActivityTest {
         Map<String, String> story = storedStory("ns_android_clip.mp4");
         assertEquals("ns_android_recording_1.mp3", story.get("audio_file_name"));
         assertEquals("some audio", support.server.storageText(BUCKET, "ireporter/audio/" + story.get("folder") + "/ns_android_recording_1.mp3"));
+    }
+
+    @Test
+    public void afterTheScreenResumesAgainACompressionMessageIsHandledOnce() {
+        // The user opens the audio recorder and comes back before the compression ends.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        int handled = ShadowLog.getLogsForTag("receiver").size();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("CompressionIntent").putExtra("message", "Done"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(handled + 1, ShadowLog.getLogsForTag("receiver").size());
     }
 
     @Test

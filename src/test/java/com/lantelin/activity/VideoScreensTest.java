@@ -1,6 +1,7 @@
 package com.lantelin.activity;
 
 import static com.lantelin.AppTestSupport.alertMessage;
+import static com.lantelin.AppTestSupport.settleUntil;
 import static com.lantelin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,32 +10,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.DataSetObserver;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dailymotion.android.player.sdk.PlayerWebView;
+import com.google.gson.JsonObject;
 import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.controllers.PlayListController;
+import com.lantelin.customviews.SwipyRefreshLayoutDirection;
+import com.lantelin.fragments.HoroScopeVideoListing;
+import com.lantelin.http.NSConfig;
 import com.lantelin.stubserver.NewsServer;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J6 (add), J13, J14, J15, J16, J23: the video screens against the stand-in server. */
@@ -45,6 +63,14 @@ public class VideoScreensTest {
 
     @Rule
     public final AppTestSupport support = new AppTestSupport();
+    private HttpServer other;
+
+    @After
+    public void stopOther() {
+        if (other != null) {
+            other.stop(0);
+        }
+    }
 
     @Test
     public void thePlayerLoadsTheVideosDailymotionIdAndShowsItsTitle() throws Exception {
@@ -76,6 +102,8 @@ public class VideoScreensTest {
         recommended.performItemClick(null, 0, 0);
         waitUntil(() -> text(activity, R.id.videoTitleTxt).equals(first));
         assertTrue(!activity.isFinishing());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.footerDFPUnit)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.topDFPUnit)).getChildCount());
 
         activity.getSharedPreferences("NEWS-NATION", 0).edit().putString("dmPlayer", "false").commit();
         recommended.performItemClick(null, 0, 0);
@@ -120,6 +148,64 @@ public class VideoScreensTest {
         assertTrue(!player.isPlaying());
         button(activity, "Play").performClick();
         assertTrue(player.isPlaying());
+
+        button(activity, "Full screen").performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.midLayout).getVisibility());
+        button(activity, "Exit full screen").performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.midLayout).getVisibility());
+    }
+
+    @Test
+    public void theNativePlayersPublicShareSharesAndARecommendationReloadsInPlace() throws Exception {
+        NativeMediaPlayerActivity activity = startPlayer(NativeMediaPlayerActivity.class);
+        activity.findViewById(R.id.publicShareBtn).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        ListView recommended = activity.findViewById(R.id.recomondedVideoListing);
+        String first = rowTitle(recommended, 0);
+        recommended.performItemClick(null, 0, 0);
+        waitUntil(() -> text(activity, R.id.videoTitleTxt).equals(first));
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.footerDFPUnit)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.topDFPUnit)).getChildCount());
+    }
+
+    @Test
+    public void aNativeDetailWithoutItsVideoStillListsTheRecommendations() throws Exception {
+        JsonObject detail = support.feed("/mobile-detail/video/" + VIDEO + "/middle/x");
+        detail.remove("videoDetail");
+        answerWith(detail.toString());
+        NativeMediaPlayerActivity activity = support.start(NativeMediaPlayerActivity.class,
+                new Intent().putExtra("VideoID", VIDEO).putExtra("VideoImage", ""));
+        ListView recommended = activity.findViewById(R.id.recomondedVideoListing);
+        waitUntil(() -> recommended.getAdapter() != null);
+        assertEquals(6, recommended.getAdapter().getCount());
+        activity.findViewById(R.id.shareBtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnknownVideoShowsTheServersMessageInEachPlayer() throws Exception {
+        List<Class<? extends Activity>> players = Arrays.asList(
+                VideoPlayerActivity.class, NativeMediaPlayerActivity.class, HoroScopeVideoPlayer.class);
+        for (int i = 0; i < players.size(); i++) {
+            String id = "40" + i;
+            support.start(players.get(i), new Intent().putExtra("VideoID", id).putExtra("VideoImage", ""));
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && alertMessage().equals("Video " + id + " not found"));
+        }
+    }
+
+    @Test
+    public void beforeAVideoHasLoadedItsShareAndPlaylistButtonsDoNothing() throws Exception {
+        support.server.stop();
+        for (Class<? extends Activity> type : Arrays.asList(VideoPlayerActivity.class, NativeMediaPlayerActivity.class)) {
+            Activity activity = support.start(type, new Intent().putExtra("VideoID", VIDEO).putExtra("VideoImage", ""));
+            for (int id : new int[]{R.id.publicShareBtn, R.id.facebookBtn, R.id.whatsupBtn, R.id.bookmarkBtn}) {
+                activity.findViewById(id).performClick();
+            }
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(0, new PlayListController(activity).getCount());
+        }
     }
 
     @Test
@@ -134,6 +220,28 @@ public class VideoScreensTest {
                 new Intent().putExtra("PATH", path));
         assertEquals(View.GONE, fileActivity.findViewById(R.id.dm_player_web_view).getVisibility());
         assertEquals(path, shadowOf((VideoView) fileActivity.findViewById(R.id.videoView)).getVideoURIString());
+    }
+
+    @Test
+    public void theFullScreenPlayerPlaysOnWhenTheUserComesBack() throws Exception {
+        String path = support.server.url() + "/video/" + VIDEO + ".mp4";
+        ActivityController<VideoViewActivity> controller =
+                Robolectric.buildActivity(VideoViewActivity.class, new Intent().putExtra("PATH", path)).setup();
+        VideoView video = controller.get().findViewById(R.id.videoView);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+
+        controller.pause().stop();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as on a device
+        player.release(); // what the VideoView does with its player when its surface goes
+        controller.restart().start().resume();
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        controller.pause(); // again, before the VideoView has prepared its new player
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        controller.close();
     }
 
     @Test
@@ -153,6 +261,17 @@ public class VideoScreensTest {
         assertEquals(R.drawable.ns_live_logo_selected, shadowOf(ns.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.nn_live_logo_unselected,
                 shadowOf(((ImageView) activity.findViewById(R.id.livtNNSelection)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void liveTvWithoutStreamDataStillListsTheLatestVideos() throws Exception {
+        JsonObject live = support.feed("/mobile-feed/livetv");
+        live.remove("livetv_stream");
+        answerWith(live.toString());
+        LiveTVActivity activity = support.start(LiveTVActivity.class, new Intent().putExtra("PATH", ""));
+        ListView videos = activity.findViewById(R.id.recomondedVideoListing);
+        waitUntil(() -> videos.getAdapter() != null);
+        assertEquals(6, videos.getAdapter().getCount());
     }
 
     @Test
@@ -181,6 +300,58 @@ public class VideoScreensTest {
         assertEquals(first, text(player, R.id.videoTitleTxt));
         assertEquals(support.server.url() + "/video/9101.mp4",
                 shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+
+        player.findViewById(R.id.fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void aHoroscopeRefreshShowsTheNewListAndItsRowsOpenTheirVideos() throws Exception {
+        support.server.setData("settings", "horoscopePageSize", 3);
+        HoroScopeVideoPlayer player = support.start(HoroScopeVideoPlayer.class,
+                new Intent().putExtra("VideoID", "9101").putExtra("VideoImage", ""));
+        ListView list = player.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null);
+        support.server.setData("settings", "horoscopePageSize", 6);
+        player.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitUntil(() -> list.getAdapter().getCount() == 6);
+        String fifth = rowTitle(list, 4);
+        list.performItemClick(null, 4, 4);
+        waitUntil(() -> text(player, R.id.videoTitleTxt).equals(fifth));
+
+        answerWith("<html><body>Service unavailable</body></html>");
+        player.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitUntil(() -> player.findViewById(R.id.swipe_view_list).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theHoroscopeListPagesOnARefreshShowsItsFirstPageAndAnErrorPageShowsTheRetry() throws Exception {
+        HoroScopeVideoListing horoscope = HoroScopeVideoListing.newInstance(0);
+        Activity host = support.host(horoscope);
+        ListView list = host.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null);
+        String first = rowTitle(list, 0);
+        boolean[] told = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        list.setSelection(5); // the list at rest on its last row
+        AppTestSupport.settle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settleUntil(() -> told[0] && list.getCount() == 12); // the list is told of the next page
+        AppTestSupport.settle();
+
+        horoscope.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(6, list.getCount());
+        assertEquals(first, rowTitle(list, 0));
+
+        answerWith("<html><body>Service unavailable</body></html>");
+        horoscope.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitUntil(() -> host.findViewById(R.id.connectionlostLayout).getVisibility() == View.VISIBLE);
     }
 
     private <T extends Activity> T startPlayer(Class<T> type) throws Exception {
@@ -188,6 +359,20 @@ public class VideoScreensTest {
         T activity = support.start(type, intent);
         waitUntil(() -> text(activity, R.id.videoTitleTxt).length() > 0);
         return activity;
+    }
+
+    /** Points the app at a server answering every request with the body, which the stand-in never sends. */
+    private void answerWith(String body) throws Exception {
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        other.start();
+        NSConfig.getInstance().BASE_URL = "http://127.0.0.1:" + other.getAddress().getPort();
     }
 
     private static String text(Activity activity, int id) {

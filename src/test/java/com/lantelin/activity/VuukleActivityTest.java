@@ -24,12 +24,12 @@ public class VuukleActivityTest {
                 .putExtra("STORY_URL", "https://news.example/article/story-7001")
                 .putExtra("STORY_ID", "7001")
                 .putExtra("STORY_IMAGE", "https://news.example/img/7001.png")
-                .putExtra("STORY_TITLE", "Budget");
+                .putExtra("STORY_TITLE", "Budget & tax #2 in Delhi");
         VuukleActivity activity = Robolectric.buildActivity(VuukleActivity.class, intent).setup().get();
 
         WebView comments = activity.findViewById(R.id.activity_main_webview_comments);
         assertEquals("https://cdn.vuukle.com/amp.html?apiKey=YOUR_VUUKLE_API_KEY&host=newsroom.example&id=7001"
-                        + "&img=https://news.example/img/7001.png&title=Budget&url=https://news.example/article/story-7001",
+                        + "&img=https://news.example/img/7001.png&title=Budget%20%26%20tax%20%232%20in%20Delhi&url=https://news.example/article/story-7001",
                 shadowOf(comments).getLastLoadedUrl());
     }
 }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantelin.AppTestSupport;
@@ -25,6 +28,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** J26 a: the election widget on the home page (ElectionFragment) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,33 @@ public class ElectionFragmentTest {
         assertEquals(1, awaited.getEntries().size());
         assertEquals("Result Awaited", awaited.getEntries().get(0).getLabel());
         assertEquals(Color.rgb(0x48, 0x48, 0x48), awaited.getColor(0));
+    }
+
+    @Test
+    public void aPollWithFewerStatesShowsTheFirstAndAWidgetWithoutItsViewPollsNoMore() throws Exception {
+        ElectionFragment widget = new ElectionFragment();
+        FragmentActivity host = support.host(widget);
+        RecyclerView tabs = host.findViewById(R.id.electionTabRV);
+        PieChart chart = host.findViewById(R.id.pieChart);
+        JsonArray states = support.feed("/election/election.json").getAsJsonArray("ElectionData");
+        waitUntil(() -> chart.getData() != null);
+        tapItem(tabs, states.size() - 1);
+        waitUntil(() -> chart.getCenterText().toString().endsWith(" / " + states.get(states.size() - 1).getAsJsonObject().get("total_seats").getAsString()));
+
+        // The next poll (every 30 s) lists the first state only.
+        JsonArray first = new JsonArray();
+        first.add(new Gson().fromJson(new InputStreamReader(getClass().getResourceAsStream("/data/election.json"), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonArray("states").get(0));
+        support.server.setData("election", "states", first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitUntil(() -> tabs.getAdapter().getItemCount() == 1);
+        assertChartShows(chart, states.get(0).getAsJsonObject());
+
+        // Once its view is gone, the widget starts no poll (each shows a progress dialog).
+        host.getSupportFragmentManager().beginTransaction().detach(widget).commitNow();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     /** One slice per party: its seats, its name (none for no seats) and its colour, under the seat count. */

@@ -15,6 +15,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +30,10 @@ import com.lantelin.activity.HomePageArticleDetailActivity;
 import com.lantelin.activity.NavigationActivity;
 import com.lantelin.activity.TermsUseActivity;
 import com.lantelin.activity.WebViewActivity;
+import com.lantelin.adapter.HomePageTopNewsAdapter;
 import com.lantelin.cdnmodel.Category;
+import com.lantelin.cdnmodel.CommonObjects;
+import com.lantelin.cdnmodel.HomePageResponse;
 import com.lantelin.controllers.NavigationDrawerController;
 import com.lantelin.http.NSConfig;
 import com.lantelin.utility.SessionManagement;
@@ -35,8 +42,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +78,14 @@ public class HomePageFragmentTest {
         assertEquals(HomePageArticleDetailActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(page1.getAsJsonArray("homePageBanners").get(0).getAsJsonObject().get("storyId").getAsString(), story.getStringExtra("STORY_ID"));
 
+        // A row of the top-story tail (stories 5 on) and of the entertainment gallery (items 1 on)
+        // opens its own story.
+        ListView tail = home.findViewById(R.id.topNewsListSecond);
+        tail.performItemClick(tail.getAdapter().getView(0, null, tail), 0, 0);
+        assertOpens(shadowOf(activity).getNextStartedActivity(), page1.getAsJsonArray("topstories"), 5);
+        tapItem(home.findViewById(R.id.bottomCategoryList1), 0);
+        assertOpens(shadowOf(activity).getNextStartedActivity(), page1.getAsJsonArray("entertainmentNews"), 1);
+
         // A visual story opens in WebViewActivity.
         RecyclerView visual = home.findViewById(R.id.horizontal_visual_gallery);
         assertEquals(page1.getAsJsonArray("visualstoriesNews").size(), visual.getAdapter().getItemCount());
@@ -83,6 +100,28 @@ public class HomePageFragmentTest {
         support.server.clearRequests();
         home(activity).onRefresh();
         waitUntil(() -> support.server.requestCount("/mobile-homepage/2") == 1 && home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
+        for (int frame : new int[]{R.id.topFrame, R.id.middle100, R.id.middle250, R.id.middleFramePhotos, R.id.footerAds}) {
+            assertEquals("ads in the frame", 1, ((ViewGroup) home.findViewById(frame)).getChildCount());
+        }
+    }
+
+    @Test
+    public void aPullBeforeTheSecondFeedHasLoadedLoadsTheHomeAgain() throws Exception {
+        support.startLauncher(); // keeps the menu the home tab reads
+        HomePageFragment home = HomePageFragment.newInstance(0);
+        support.host(home);
+        home.onRefresh();
+        waitUntil(() -> home.getView().findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTopStoryWithoutIntroShowsNoIntroInARecycledRow() throws Exception {
+        List<CommonObjects> stories = support.get("/mobile-homepage/1", HomePageResponse.class).getTopstories();
+        stories.get(2).setSlugIntro(null);
+        ListView list = new ListView(support.start(FragmentActivity.class));
+        HomePageTopNewsAdapter adapter = new HomePageTopNewsAdapter(list.getContext(), stories);
+        View row = adapter.getView(2, adapter.getView(1, null, list), list);
+        assertEquals("", text(row, R.id.descrContentTxt));
     }
 
     @Test
@@ -96,6 +135,10 @@ public class HomePageFragmentTest {
         View firstAnswer = ((ViewGroup) poll.getChildAt(0).findViewById(R.id.pollAnswersLayout)).getChildAt(0);
         assertEquals(View.GONE, firstAnswer.findViewById(R.id.pollAnswerPercentage).getVisibility());
 
+        // Paused and resumed without a stop, as under a dialog.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().setMaxLifecycle(home(activity), Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(home(activity), Lifecycle.State.RESUMED).commitNow();
         firstAnswer.performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -151,6 +194,21 @@ public class HomePageFragmentTest {
         SpecialWebPageFragment dialog = (SpecialWebPageFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(shown.get(index).getCatUrl(), shadowOf((WebView) dialog.getView().findViewById(R.id.specialWebPageView)).getLastLoadedUrl());
+
+        // The tab's view made again while the dialog is up: still one dialog.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment tab : fragments.getFragments()) {
+            if (tab instanceof SpecialWebPage) {
+                fragments.beginTransaction().detach(tab).commitNow();
+                fragments.beginTransaction().attach(tab).commitNow();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int dialogs = 0;
+        for (Fragment f : fragments.getFragments()) {
+            dialogs += f instanceof SpecialWebPageFragment ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
     }
 
     @Test
@@ -160,11 +218,19 @@ public class HomePageFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scoreCardPannel).getVisibility());
 
-        support.server.setData("poll", "isPoll", "false").setData("scorecard", "androidEnable", "false");
+        // Also fewer than five top stories: all go to the slider, none to the list below it.
+        support.server.setData("poll", "isPoll", "false").setData("scorecard", "androidEnable", "false").setData("home", "topStoriesLimit", 3);
         home(activity).onRefresh();
         waitUntil(() -> home.findViewById(R.id.cordinatorLay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.homePagePoleLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.scoreCardPannel).getVisibility());
+        assertEquals(0, ((ListView) home.findViewById(R.id.topNewsListSecond)).getAdapter().getCount());
+
+        // Nor is the score fetched any more.
+        List<Runnable> scoreFetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scoreFetches::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(0, scoreFetches.size());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -175,6 +241,12 @@ public class HomePageFragmentTest {
                 && home(activity).getView().findViewById(R.id.bottomCategoryTitle2).getVisibility() == View.VISIBLE
                 && text(home(activity).getView(), R.id.locationBasedTitle).length() > 0);
         return home(activity).getView();
+    }
+
+    /** The intent opens the story at the index of the list, by its id and its position. */
+    private static void assertOpens(Intent story, JsonArray list, int index) {
+        assertEquals(list.get(index).getAsJsonObject().get("storyId").getAsString(), story.getStringExtra("STORY_ID"));
+        assertEquals(index, story.getIntExtra("POSITION", -1));
     }
 
     private static String text(View root, int id) {

@@ -17,12 +17,15 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,10 +35,13 @@ import com.lantelin.AppTestSupport;
 import com.lantelin.R;
 import com.lantelin.activity.IReporterMainActivity;
 import com.lantelin.activity.NavigationActivity;
+import com.lantelin.activity.NewsListsTest;
 import com.lantelin.activity.PhotoDetailActivity;
 import com.lantelin.activity.WebViewActivity;
 import com.lantelin.adapter.IVideosListingAdapter;
 import com.lantelin.adapter.MainPager;
+import com.lantelin.adapter.PhotoListingAdapter;
+import com.lantelin.adapter.VideoListingAdapter;
 import com.lantelin.adapter.VideoMainListingPageAdapter;
 import com.lantelin.cdnmodel.AlbumResponse;
 import com.lantelin.cdnmodel.ArticleListingResponse;
@@ -43,7 +49,10 @@ import com.lantelin.cdnmodel.Category;
 import com.lantelin.cdnmodel.CommonObjects;
 import com.lantelin.cdnmodel.ElectionPageResponse;
 import com.lantelin.controllers.NavigationDrawerController;
+import com.lantelin.customviews.CustomSwipyRefreshLayout;
+import com.lantelin.customviews.SwipyRefreshLayoutDirection;
 import com.lantelin.model.ResponseDataMenu;
+import com.lantelin.stubserver.NewsServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,6 +100,103 @@ public class PhotoVideoSectionsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settleUntil(() -> rows(list).equals(expected));
         assertEquals(0, support.server.requestCount("/mobile-listing/videos/0/"));
+    }
+
+    @Test
+    public void aRowBoundAgainHoldsOneAdInItsSlot() throws Exception {
+        RecyclerView list = new RecyclerView(support.start(FragmentActivity.class));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        List<CommonObjects> stories = support.get("/mobile-listing/videos/5011/0", ArticleListingResponse.class).getNews();
+        stories.addAll(support.get("/mobile-listing/videos/5011/1", ArticleListingResponse.class).getNews());
+        PhotoListingAdapter photos = new PhotoListingAdapter(list.getContext());
+        VideoMainListingPageAdapter videos = new VideoMainListingPageAdapter(list.getContext());
+        VideoListingAdapter videoList = new VideoListingAdapter(list.getContext());
+        photos.addAll(stories);
+        videos.addAll(stories);
+        videoList.addAll(stories);
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[] {photos, videos, videoList}) {
+            NewsListsTest.assertOneAd(AppTestSupport.boundTwice(adapter, list, 0), R.id.adViewFrame1);
+            NewsListsTest.assertOneAd(AppTestSupport.boundTwice(adapter, list, 5), R.id.adViewFrame2);
+        }
+    }
+
+    @Test
+    public void aCitizenVideoWithoutReporterShowsNoInitial() throws Exception {
+        RecyclerView list = new RecyclerView(support.start(FragmentActivity.class));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        IVideosListingAdapter adapter = new IVideosListingAdapter(list.getContext());
+        adapter.add(support.get("/ireporter//0", ArticleListingResponse.class).getNews().get(0));
+        adapter.getTopStories().get(0).setReporterImage("");
+        adapter.getTopStories().get(0).setReporterName(null);
+        View row = AppTestSupport.boundTwice(adapter, list, 0);
+        assertEquals("", ((TextView) row.findViewById(R.id.tempProfile)).getText().toString());
+    }
+
+    @Test
+    public void videoAndPhotoTabsRefreshedAfterPagingShowTheirFirstPageOnceUnderOneAd() throws Exception {
+        String video = cacheMenu("5011").get(0).getId();
+        String album = category("5010").getSubcategories().get(0).getId();
+        for (String path : new String[] {"/mobile-listing/videos/" + video + "/", "/mobile-listing/photos/" + album + "/"}) {
+            IReporterMainActivity host = host(path.contains("videos") ? "3" : "4");
+            RecyclerView list = host.findViewById(R.id.recyclerView);
+            List<String> first = titles(path + "0");
+            settleUntil(() -> rows(list).equals(first));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1); // its next page is empty
+            settleUntil(() -> support.server.requestCount(path + "1") == 1 && list.getAdapter().getItemCount() == first.size());
+            refresh(host);
+            settleUntil(() -> support.server.requestCount(path + "0") == 3 && list.getVisibility() == View.VISIBLE);
+            assertEquals(first, rows(list));
+            assertEquals(1, ((ViewGroup) host.findViewById(R.id.footerDFPUnit)).getChildCount());
+        }
+    }
+
+    @Test
+    public void aPhotoTabTappedAfterPagingListsItsAlbumsAndPagesOn() throws Exception {
+        List<Category> subs = cacheMenu("5010");
+        IReporterMainActivity host = host("4");
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        List<String> first = titles("/mobile-listing/photos/" + subs.get(0).getId() + "/0");
+        settleUntil(() -> rows(list).equals(first));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // its next page is empty
+        settleUntil(() -> support.server.requestCount("/mobile-listing/photos/" + subs.get(0).getId() + "/1") == 1
+                && list.getAdapter().getItemCount() == first.size());
+
+        String tab = subs.get(1).getId();
+        tap(host.findViewById(R.id.photoCatTabRV), 1);
+        List<String> expected = titles("/mobile-listing/photos/" + tab + "/0");
+        settleUntil(() -> rows(list).equals(expected));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settleUntil(() -> support.server.requestCount("/mobile-listing/photos/" + tab + "/1") == 1);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        String video = cacheMenu("5011").get(0).getId();
+        String album = category("5010").getSubcategories().get(0).getId();
+        String[][] tabs = {{"2", "/ireporter//1"}, {"3", "/mobile-listing/videos/" + video + "/1"}, {"4", "/mobile-listing/photos/" + album + "/1"}};
+        for (String[] tab : tabs) {
+            RecyclerView list = host(tab[0]).findViewById(R.id.recyclerView);
+            settleUntil(() -> list.getAdapter().getItemCount() > 1);
+            support.server.stop();
+            ShadowToast.reset();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settleUntil(() -> ShadowToast.shownToastCount() > 0); // the page failed
+            support.server = NewsServer.start().pointApp();
+            list.scrollToPosition(0);
+            settle();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settleUntil(() -> support.server.requestCount(tab[1]) == 1);
+        }
+    }
+
+    @Test
+    public void aVideoOrPhotoTabWithAnEmptyOrFailedFirstPageShowsTheRetry() throws Exception {
+        cacheMenu("5010");
+        support.server.setData("settings", "pageSize", 0); // every page is empty
+        assertTrue(showsRetry(host("3")));
+        assertTrue(showsRetry(host("4")));
+        support.server.stop();
+        assertTrue(showsRetry(host("3")));
     }
 
     @Test
@@ -176,6 +282,10 @@ public class PhotoVideoSectionsTest {
         settleUntil(() -> rows(list).equals(all)); // no row lost
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the next page is empty
         settleUntil(() -> support.server.requestCount("/ireporter//2") == 1 && list.getAdapter().getItemCount() == all.size());
+        refresh(host); // and it pages on again
+        settleUntil(() -> support.server.requestCount("/ireporter//0") == 3 && list.getVisibility() == View.VISIBLE);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settleUntil(() -> rows(list).equals(all));
 
         EditText search = host.findViewById(R.id.searchTxt);
         host.findViewById(R.id.searchBtn).performClick();
@@ -191,6 +301,23 @@ public class PhotoVideoSectionsTest {
         settleUntil(() -> rows(list).equals(matches));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settleUntil(() -> support.server.requestCount("/ireporter-search/") == 2 && list.getAdapter().getItemCount() == matches.size());
+        assertEquals(matches, rows(list));
+    }
+
+    @Test
+    public void aCitizenSearchThatFailedIsRetriedAsThatSearch() throws Exception {
+        IReporterMainActivity host = host("2");
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        settleUntil(() -> list.getVisibility() == View.VISIBLE);
+        String word = "बारिश";
+        List<String> matches = titles("/ireporter-search/" + URLEncoder.encode(word, "UTF-8") + "/0");
+        support.server.stop();
+        ((EditText) host.findViewById(R.id.searchTxt)).setText(word);
+        host.findViewById(R.id.searchBtn).performClick();
+        settleUntil(() -> host.findViewById(R.id.connectionlostLayout).getVisibility() == View.VISIBLE);
+        support.server = NewsServer.start().pointApp();
+        host.findViewById(R.id.layoutnointernet).performClick();
+        settleUntil(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(matches, rows(list));
     }
 
@@ -230,6 +357,19 @@ public class PhotoVideoSectionsTest {
                 .putExtra("TYPE", type).putExtra("HEADER", "Section " + type));
     }
 
+    /** A pull from the top of the tab. */
+    private static void refresh(IReporterMainActivity host) {
+        ((CustomSwipyRefreshLayout.OnRefreshListener) host.getSupportFragmentManager().getFragments().get(0))
+                .onRefresh(SwipyRefreshLayoutDirection.TOP);
+    }
+
+    /** Whether the tab, once its first page is answered, shows the retry view and no progress. */
+    private static boolean showsRetry(IReporterMainActivity host) throws Exception {
+        settleUntil(() -> host.findViewById(R.id.connectionlostLayout).getVisibility() == View.VISIBLE);
+        return host.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+                && host.findViewById(R.id.recyclerView).getVisibility() == View.GONE;
+    }
+
     private List<String> titles(String path) throws Exception {
         List<String> titles = new ArrayList<>();
         for (CommonObjects item : support.get(path, ArticleListingResponse.class).getNews()) {
@@ -243,6 +383,7 @@ public class PhotoVideoSectionsTest {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
         for (CommonObjects item : adapter instanceof VideoMainListingPageAdapter ? ((VideoMainListingPageAdapter) adapter).getTopStories()
+                : adapter instanceof PhotoListingAdapter ? ((PhotoListingAdapter) adapter).getTopStories()
                 : ((IVideosListingAdapter) adapter).getTopStories()) {
             if (item.getWapTitle() != null) {
                 titles.add(item.getWapTitle());
