@@ -25,6 +25,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -153,6 +154,21 @@ public class AppTestSupport extends ExternalResource {
         adapter.bindViewHolder(holder, position);
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /**
+     * Scrolls the list to its end while the server is down, until the failed page is reported; then, with a
+     * new server, scrolls up and to the end again, as a user retrying would.
+     */
+    public void failNextPageAndScrollAgain(RecyclerView list) throws Exception {
+        server.stop();
+        ShadowToast.reset();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settleUntil(() -> ShadowToast.shownToastCount() > 0); // the page failed
+        server = NewsServer.start().pointApp();
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
     public static String alertMessage() {

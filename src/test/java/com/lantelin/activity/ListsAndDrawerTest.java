@@ -1,6 +1,5 @@
 package com.lantelin.activity;
 
-import static com.lantelin.AppTestSupport.settle;
 import static com.lantelin.AppTestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +35,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,16 +102,8 @@ public class ListsAndDrawerTest {
             RecyclerView list = support.host(tab).findViewById(R.id.recyclerView);
             List<String> pages = new ArrayList<>(NewsListsTest.titles(support.get(path + "0", ArticleListingResponse.class).getNews()));
             settleUntil(() -> rows(list).size() == pages.size());
-            support.server.stop();
-            ShadowToast.reset();
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            settleUntil(() -> ShadowToast.getTextOfLatestToast() != null); // the page failed
-
-            support.server = NewsServer.start().pointApp();
+            support.failNextPageAndScrollAgain(list);
             pages.addAll(NewsListsTest.titles(support.get(path + "1", ArticleListingResponse.class).getNews()));
-            list.scrollToPosition(0);
-            settle();
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             settleUntil(() -> rows(list).size() >= pages.size());
             assertEquals(pages, rows(list));
         }

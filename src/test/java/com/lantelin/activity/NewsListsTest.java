@@ -209,14 +209,8 @@ public class NewsListsTest {
         List<String> shown = shownTitles(list, R.id.titleTextView);
         assertEquals(all.subList(0, Math.max(5, shown.size())), shown); // from the first result, each once
 
-        support.server.stop();
-        CustomSwipyRefreshLayout pull = activity.findViewById(R.id.swipe_view_list);
-        pull.setRefreshing(true);
-        activity.onRefresh(SwipyRefreshLayoutDirection.TOP);
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        failedPull(activity);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertFalse(pull.isRefreshing());
     }
 
     @Test
@@ -316,17 +310,22 @@ public class NewsListsTest {
         assertEquals(expected, shownTitles(list, R.id.titleTextView));
 
         // A pull that fails stops loading and leaves the list.
+        failedPull(activity);
+        assertEquals(expected, shownTitles(list, R.id.titleTextView));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A pull from the top while the server is down: once the error shows, nothing is loading any more. */
+    private <T extends Activity & CustomSwipyRefreshLayout.OnRefreshListener> void failedPull(T activity) throws Exception {
         support.server.stop();
         CustomSwipyRefreshLayout pull = activity.findViewById(R.id.swipe_view_list);
         pull.setRefreshing(true);
         activity.onRefresh(SwipyRefreshLayoutDirection.TOP);
         settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
-        assertEquals(expected, shownTitles(list, R.id.titleTextView));
         assertFalse(pull.isRefreshing());
     }
-
-    // ------------------------------------------------------------------ helpers
 
     /** The row's ad frame shows, with one ad in it. */
     public static void assertOneAd(View row, int frameId) {

@@ -177,14 +177,7 @@ public class PhotoVideoSectionsTest {
         for (String[] tab : tabs) {
             RecyclerView list = host(tab[0]).findViewById(R.id.recyclerView);
             settleUntil(() -> list.getAdapter().getItemCount() > 1);
-            support.server.stop();
-            ShadowToast.reset();
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            settleUntil(() -> ShadowToast.shownToastCount() > 0); // the page failed
-            support.server = NewsServer.start().pointApp();
-            list.scrollToPosition(0);
-            settle();
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            support.failNextPageAndScrollAgain(list);
             settleUntil(() -> support.server.requestCount(tab[1]) == 1);
         }
     }
