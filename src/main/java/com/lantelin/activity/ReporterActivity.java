@@ -302,7 +302,7 @@ public class ReporterActivity extends AppCompatActivity implements EasyPermissio
         } else if (name.equalsIgnoreCase("")) {
             Toast.makeText(ReporterActivity.this, "कृपया अपना नाम भरें", Toast.LENGTH_SHORT).show();
             return;
-        } else if (Utils.extractNumber(name)) {
+        } else if (Utils.containsDigit(name)) {
             Toast.makeText(ReporterActivity.this, "कृपया अपना सही नाम भरें", Toast.LENGTH_SHORT).show();
             return;
         } else if (mobile.equalsIgnoreCase("")) {

@@ -29,7 +29,7 @@ public class Utils {
     public static final String RSS_FEED_URL = "http://feeds.feedburner.com/ndtvnews-trending-news";
 
     // Returns true if the string contains at least one digit
-    public static boolean extractNumber(final String str) {
+    public static boolean containsDigit(final String str) {
         boolean number = false;
         if (str == null || str.isEmpty()) return false;
 
