@@ -33,10 +33,8 @@ public class Utils {
         boolean number = false;
         if (str == null || str.isEmpty()) return false;
 
-        StringBuilder sb = new StringBuilder();
         for (char c : str.toCharArray()) {
             if (Character.isDigit(c)) {
-                sb.append(c);
                 number = true;
             }
         }
