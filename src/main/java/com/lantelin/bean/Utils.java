@@ -30,15 +30,15 @@ public class Utils {
 
     // Returns true if the string contains at least one digit
     public static boolean containsDigit(final String str) {
-        boolean number = false;
+        boolean hasDigit = false;
         if (str == null || str.isEmpty()) return false;
 
         for (char c : str.toCharArray()) {
             if (Character.isDigit(c)) {
-                number = true;
+                hasDigit = true;
             }
         }
-        return number;
+        return hasDigit;
     }
 
     /**
