@@ -51,14 +51,13 @@ public class Utils {
 
 
     /**
-     * The parameter is a package name, not a URI; any package the PackageManager can resolve
-     * counts as installed.
+     * Any package the PackageManager can resolve counts as installed.
      */
-    public static boolean appInstalledOrNot(Context context, String uri) {
+    public static boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
