@@ -48,7 +48,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
         }
         UserContast user = scoreList.get(position);
         ((TextView) convertView.findViewById(R.id.scoreUserName)).setText(user.getUsername());
-        ((TextView) convertView.findViewById(R.id.scoreUserPoints)).setText(user.getScorePonis());
+        ((TextView) convertView.findViewById(R.id.scoreUserPoints)).setText(user.getScorePoints());
         return convertView;
     }
 }

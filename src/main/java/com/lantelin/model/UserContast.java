@@ -56,7 +56,7 @@ public class UserContast {
      */
     @SerializedName("scrore")
     @Expose
-    private String scorePonis;
+    private String scorePoints;
 
     public String getUsername() {
         return username;
@@ -66,12 +66,12 @@ public class UserContast {
         this.username = username;
     }
 
-    public String getScorePonis() {
-        return scorePonis;
+    public String getScorePoints() {
+        return scorePoints;
     }
 
-    public void setScorePonis(String scorePonis) {
-        this.scorePonis = scorePonis;
+    public void setScorePoints(String scorePoints) {
+        this.scorePoints = scorePoints;
     }
 
     public String getContest_id() {
