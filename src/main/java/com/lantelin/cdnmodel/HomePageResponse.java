@@ -24,14 +24,9 @@ public class HomePageResponse extends ResponseV1 {
     @SerializedName("boardResultHeader")
     @Expose
     private String boardResultHeader;
-    /**
-     * The field shares its name with its type IReporterConfig. Inside this class the bare name
-     * therefore resolves to the field, which is why the getter and setter spell the type with its
-     * full package.
-     */
     @SerializedName("ireporter_config")
     @Expose
-    private IReporterConfig IReporterConfig = null;
+    private IReporterConfig iReporterConfig = null;
     @SerializedName("isIVideos")
     @Expose
     private String isIVideos;
@@ -381,20 +376,12 @@ public class HomePageResponse extends ResponseV1 {
         return androidVersion;
     }
 
-    /**
-     * The return type is written in full because the bare name IReporterConfig here means the
-     * field, not the class.
-     */
-    public com.lantelin.cdnmodel.IReporterConfig getIReporterConfig() {
-        return IReporterConfig;
+    public IReporterConfig getIReporterConfig() {
+        return iReporterConfig;
     }
 
-    /**
-     * The assignment has no "this." because the parameter's lowercase name does not shadow the
-     * capitalised field.
-     */
-    public void setIReporterConfig(com.lantelin.cdnmodel.IReporterConfig iReporterConfig) {
-        IReporterConfig = iReporterConfig;
+    public void setIReporterConfig(IReporterConfig iReporterConfig) {
+        this.iReporterConfig = iReporterConfig;
     }
 
     public void setAndroidVersion(String androidVersion) {
