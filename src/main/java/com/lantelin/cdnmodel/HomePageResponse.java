@@ -55,13 +55,9 @@ public class HomePageResponse extends ResponseV1 {
     @SerializedName("androidVersion")
     @Expose
     private String androidVersion;
-    /**
-     * The Java name is spelled differently from the JSON key "isHomePageTopStory". Only the
-     * annotation decides the mapping, so the odd Java spelling has no effect on parsing.
-     */
     @SerializedName("isHomePageTopStory")
     @Expose
-    private String iShomePagetopStory;
+    private String isHomePageTopStory;
     @SerializedName("isTopStories")
     @Expose
     private String isTopStories;
@@ -388,12 +384,12 @@ public class HomePageResponse extends ResponseV1 {
         this.androidVersion = androidVersion;
     }
 
-    public String getiShomePagetopStory() {
-        return iShomePagetopStory;
+    public String getIsHomePageTopStory() {
+        return isHomePageTopStory;
     }
 
-    public void setiShomePagetopStory(String iShomePagetopStory) {
-        this.iShomePagetopStory = iShomePagetopStory;
+    public void setIsHomePageTopStory(String isHomePageTopStory) {
+        this.isHomePageTopStory = isHomePageTopStory;
     }
 
     public String getIsTopStories() {
