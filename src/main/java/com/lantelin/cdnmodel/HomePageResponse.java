@@ -160,22 +160,12 @@ public class HomePageResponse extends ResponseV1 {
     @SerializedName("trendingNews")
     @Expose
     private List<CommonObjects> trendingNews = null;
-    /**
-     * The Java name differs in spelling from the JSON key "entertainmentName", and the accessor
-     * names follow the Java spelling. Keep getters and setters matched to the field, not to the
-     * key.
-     */
     @SerializedName("entertainmentName")
     @Expose
-    private String entertrainmentName;
-    /**
-     * The mixed capitalisation in this name carries into getEnterTainmentNews and
-     * setEnterTainmentNews. Renaming the field without the accessors leaves callers compiling
-     * against the old names.
-     */
+    private String entertainmentName;
     @SerializedName("entertainmentNews")
     @Expose
-    private List<CommonObjects> enterTainmentNews = null;
+    private List<CommonObjects> entertainmentNews = null;
 
     /**
      * The JSON key "adTagsUnit" maps to a field named commonAdunits. Search by key, not field
@@ -640,20 +630,20 @@ public class HomePageResponse extends ResponseV1 {
         this.trendingNews = trendingNews;
     }
 
-    public String getEntertrainmentName() {
-        return entertrainmentName;
+    public String getEntertainmentName() {
+        return entertainmentName;
     }
 
-    public void setEntertrainmentName(String entertrainmentName) {
-        this.entertrainmentName = entertrainmentName;
+    public void setEntertainmentName(String entertainmentName) {
+        this.entertainmentName = entertainmentName;
     }
 
-    public List<CommonObjects> getEnterTainmentNews() {
-        return enterTainmentNews;
+    public List<CommonObjects> getEntertainmentNews() {
+        return entertainmentNews;
     }
 
-    public void setEnterTainmentNews(List<CommonObjects> enterTainmentNews) {
-        this.enterTainmentNews = enterTainmentNews;
+    public void setEntertainmentNews(List<CommonObjects> entertainmentNews) {
+        this.entertainmentNews = entertainmentNews;
     }
 
     public String getSportsNewsName() {

@@ -707,9 +707,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             public void onClick(View v) {
 
                 Gson gson = new Gson();
-                String articlesList = gson.toJson(homePageResponse.getEnterTainmentNews());
+                String articlesList = gson.toJson(homePageResponse.getEntertainmentNews());
                 // The large entertainment tile is always item 0 of the entertainment list.
-                String storyID = homePageResponse.getEnterTainmentNews().get(0).getStoryId();
+                String storyID = homePageResponse.getEntertainmentNews().get(0).getStoryId();
 
                 Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                 intent.putExtra("STORY_ID", storyID);
@@ -892,9 +892,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onItemClick(View view, int position) {
                 Gson gson = new Gson();
-                String articlesList = gson.toJson(homePageResponse.getEnterTainmentNews());
+                String articlesList = gson.toJson(homePageResponse.getEntertainmentNews());
                 // Looked up at POSITION below, the row's index in the full entertainment list.
-                String storyID = homePageResponse.getEnterTainmentNews().get(position+1).getStoryId();
+                String storyID = homePageResponse.getEntertainmentNews().get(position+1).getStoryId();
 
                 Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                 intent.putExtra("STORY_ID", storyID);
@@ -1796,18 +1796,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         //entertainment section
 
-                        if (homePageResponseClss.getEnterTainmentNews() != null && homePageResponseClss.getEnterTainmentNews().size() > 0) {
+                        if (homePageResponseClss.getEntertainmentNews() != null && homePageResponseClss.getEntertainmentNews().size() > 0) {
                             bottomCategoryTitle1.setVisibility(View.VISIBLE);
                             bottomCategoryList1.setVisibility(View.VISIBLE);
-                            bottomCategoryTitle1.setText(homePageResponseClss.getEntertrainmentName());
+                            bottomCategoryTitle1.setText(homePageResponseClss.getEntertainmentName());
                             bottomCategoryTitle1.setTypeface(fontBold);
 
                             LinearLayoutManager mLayoutManager_photos_bottom = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                             bottomCategoryList1.setLayoutManager(mLayoutManager_photos_bottom);
                             bottomCategoryList1.setHasFixedSize(true);
-                            if (homePageResponseClss.getEnterTainmentNews() != null && homePageResponseClss.getEnterTainmentNews().size() > 0) {
-                                Glide.with(getActivity()).load(homePageResponseClss.getEnterTainmentNews().get(0).getImgPath()).into(manoranjanGalleryView);
-                                List<CommonObjects> enterTainmentNews = homePageResponseClss.getEnterTainmentNews();
+                            if (homePageResponseClss.getEntertainmentNews() != null && homePageResponseClss.getEntertainmentNews().size() > 0) {
+                                Glide.with(getActivity()).load(homePageResponseClss.getEntertainmentNews().get(0).getImgPath()).into(manoranjanGalleryView);
+                                List<CommonObjects> enterTainmentNews = homePageResponseClss.getEntertainmentNews();
                                 manoranjanItemTitleTextView.setText(enterTainmentNews.get(0).getWapTitle());
                                 // Entertainment item 0 is in manoranjanGalleryView. The horizontal
                                 // list gets a copy that leaves it out.
