@@ -1,9 +1,9 @@
 package com.lantelin.cdnmodel;
 
 /**
- * Plain holder for one live cricket score entry. It has no Gson annotations, so whatever fills it
- * does so through the setters rather than by field-name mapping from JSON. Every field starts as
- * an empty string, so a getter returns "" rather than null until its setter is called. Callers can
+ * Plain holder for one live cricket score entry. It has no Gson annotations: NNScoreBoardParser
+ * fills it with Gson, so each field name is the feed's JSON key. Every field starts as an empty
+ * string, so a getter returns "" rather than null when the feed leaves its key out. Callers can
  * still store null through any setter.
  */
 public class LiveScoreData {
@@ -41,8 +41,7 @@ public class LiveScoreData {
     private String player2RunOver = "";
     private String player2Name = "";
     /**
-     * The field name is spelled "bolwer". Its getter and setter carry the same spelling, so
-     * renaming the field means renaming both accessors and every caller.
+     * The field name is spelled "bolwer", as the feed's key is.
      */
     private String bolwerName = "";
     private String matchResult = "";
