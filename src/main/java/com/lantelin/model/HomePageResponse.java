@@ -61,7 +61,7 @@ public class HomePageResponse extends ResponseV1 {
      */
     @SerializedName("iselcTop")
     @Expose
-    private String iselctionTop;
+    private String isElectionTop;
 
     @SerializedName("stateCat")
     @Expose
@@ -361,12 +361,12 @@ public class HomePageResponse extends ResponseV1 {
         this.contestData = contestData;
     }
 
-    public String getIselctionTop() {
-        return iselctionTop;
+    public String getIsElectionTop() {
+        return isElectionTop;
     }
 
-    public void setIselctionTop(String iselctionTop) {
-        this.iselctionTop = iselctionTop;
+    public void setIsElectionTop(String isElectionTop) {
+        this.isElectionTop = isElectionTop;
     }
 
     public String getStateCatName() {
