@@ -26,7 +26,7 @@ import java.net.URI;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ArticleDetailFragment1 extends Fragment {
+public class ArticleAmpFragment extends Fragment {
 
 
     private String storyId = "";
@@ -38,8 +38,8 @@ public class ArticleDetailFragment1 extends Fragment {
      * Builds the fragment with its argument in a Bundle so the value survives recreation by the
      * framework.
      */
-    public static ArticleDetailFragment1 newInstance(String storyId) {
-        ArticleDetailFragment1 fragment = new ArticleDetailFragment1();
+    public static ArticleAmpFragment newInstance(String storyId) {
+        ArticleAmpFragment fragment = new ArticleAmpFragment();
         Bundle bundle = new Bundle();
         bundle.putString("storyID", storyId);
         fragment.setArguments(bundle);
