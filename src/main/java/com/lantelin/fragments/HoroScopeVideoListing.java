@@ -158,7 +158,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Load the next page once the list has come to rest at its last item
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (absListView.getLastVisiblePosition() == absListView.getCount() - 1
                             && !ViewCompat.canScrollVertically(absListView, 1)) {
                         swipeRefreshLayout.setRefreshing(true);
