@@ -572,10 +572,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                             hashTagGridView.setVisibility(View.VISIBLE);
 
                             String storyKeywords = requestDataMenuItems.getStoryDetail().getStoryTagKeywords();
-                            String s = ",";
                             // Tags are split on commas with no trimming, so spaces around a comma
                             // stay in each keyword.
-                            String[] parts = storyKeywords.split(s);
+                            String[] parts = storyKeywords.split(",");
                             tagKeywords = Arrays.asList(parts);
                             MyArrayAdapter catItemListAdapter1 = new MyArrayAdapter(getActivity(), tagKeywords);
                             hashTagGridView.setAdapter(catItemListAdapter1);
@@ -701,7 +700,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
         ViewGroup.LayoutParams params = hashTagGridView.getLayoutParams();
         // A fixed 65 pixels per tag, not per row, e.g. 4 tags give 260 px whatever the number of
         // columns.
-        params.height = tagAdapter.getCount() * (0 + 65);
+        params.height = tagAdapter.getCount() * 65;
         return params;
     }
 

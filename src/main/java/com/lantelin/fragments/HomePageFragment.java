@@ -1580,7 +1580,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             // Added at full width with content height, so the page scrolls as part
                             // of the home layout.
                             webassemblyElectionLayout.addView(webView, new LinearLayout.LayoutParams(
-                                    (int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                         } else {
                             webassemblyElectionLayout.setVisibility(View.GONE);
