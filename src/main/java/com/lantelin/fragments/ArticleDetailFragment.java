@@ -88,7 +88,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
     TextView nextStoryTxt;
     List<String> tagKeywords = null;
     String strTitle = "";
-    HomePageResponse requestDataMenuItems;
+    HomePageResponse articleResponse;
     TextView relatedStoryHeading, storyTitleTxt, storyDateTxt, storyProviderTxt;
     TaboolaWidget taboolaWidget;
 
@@ -142,9 +142,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
         topRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads requestDataMenuItems without a null check, so this tap only works after a
+                // Reads articleResponse without a null check, so this tap only works after a
                 // successful fetch that returned next-story data.
-                storyId = requestDataMenuItems.getStoryDetail().getNextStoryData().getStoryId();
+                storyId = articleResponse.getStoryDetail().getNextStoryData().getStoryId();
                 if (storyId != null && !storyId.equalsIgnoreCase("")) {
                     Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                     intent.putExtra("STORY_ID", storyId);
@@ -169,9 +169,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                 intent.putExtra("PATH", videoURL);
-                // Depends on requestDataMenuItems having been set by a successful fetch; the play
+                // Depends on articleResponse having been set by a successful fetch; the play
                 // button is only made visible on that path.
-                intent.putExtra("DMID", requestDataMenuItems.getStoryDetail().getDailymotion_vod_id());
+                intent.putExtra("DMID", articleResponse.getStoryDetail().getDailymotion_vod_id());
                 startActivity(intent);
             }
         });
@@ -268,8 +268,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
     @Override
     public void onResume() {
         super.onResume();
-        if (requestDataMenuItems != null) {
-            icon_comment.setText(requestDataMenuItems.getStoryDetail().getCommentCount());
+        if (articleResponse != null) {
+            icon_comment.setText(articleResponse.getStoryDetail().getCommentCount());
         }
         icon_comment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,11 +351,11 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                 // Links whose path contains "article" are opened in place. The story id is the
                 // digits after the last '-', e.g. "/news/some-title-12345.html" gives "12345".
                 if (filename.contains("article")) {
-                    String path2 = filename.substring(filename.lastIndexOf('-') + 1);
+                    String idDigits = filename.substring(filename.lastIndexOf('-') + 1);
                     // If no digits are left, storyId becomes "" and the fetch URL gets an empty id
                     // segment.
-                    path2 = path2.replaceAll("[^0-9]", ""); // keep digits only
-                    storyId = path2;
+                    idDigits = idDigits.replaceAll("[^0-9]", ""); // keep digits only
+                    storyId = idDigits;
                     servicoArticleAPI();
                 } else {
                     // Any other link is loaded in this same WebView.
@@ -446,7 +446,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list position indexes straight into the related stories from the last fetch,
                 // which is the same list given to the adapter.
-                storyId = requestDataMenuItems.getStoryDetail().getRelatedStories().get(i).getStoryId();
+                storyId = articleResponse.getStoryDetail().getRelatedStories().get(i).getStoryId();
                 Intent intent = new Intent(getActivity(), HomePageArticleDetailActivity.class);
                 intent.putExtra("STORY_ID", storyId);
                 intent.putExtra("FROM_NOTIFY", "Notify");
@@ -485,75 +485,75 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                 + sessionManagement.getDeviceId();
         CallbackV1<HomePageResponse> callback = new CallbackV1<HomePageResponse>(getActivity(), R.string.aguarde, true) {
             @Override
-            public void success(HomePageResponse requestDataMenuItems, Response response) {
-                super.success(requestDataMenuItems, response);
+            public void success(HomePageResponse articleResponse, Response response) {
+                super.success(articleResponse, response);
                 // Only a response with no validation errors is applied, and only when it includes
                 // a story detail; otherwise the progress state is left as it is.
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), requestDataMenuItems)) {
-                    if (requestDataMenuItems.getStoryDetail() != null) {
-                        ArticleDetailFragment.this.requestDataMenuItems = requestDataMenuItems;
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), articleResponse)) {
+                    if (articleResponse.getStoryDetail() != null) {
+                        ArticleDetailFragment.this.articleResponse = articleResponse;
                         //set comments count
-                        String cnt = requestDataMenuItems.getStoryDetail().getCommentCount();
+                        String cnt = articleResponse.getStoryDetail().getCommentCount();
                         System.out.println("---Count" + cnt);
                         if (isResumed()) {
                             icon_comment.setText(cnt);
                         }
 
-                        if (ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getStoryDescription() != null) {
+                        if (ArticleDetailFragment.this.articleResponse.getStoryDetail().getStoryDescription() != null) {
                             // An empty base URL means relative links in the HTML have no origin to
                             // resolve against.
-                            webView.loadDataWithBaseURL("", ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getStoryDescription(), "text/html", "UTF-8", null);
+                            webView.loadDataWithBaseURL("", ArticleDetailFragment.this.articleResponse.getStoryDetail().getStoryDescription(), "text/html", "UTF-8", null);
                         }
                         rootLayout2.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.VISIBLE);
 
-                        if (ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getWapTitle() != null) {
-                            strTitle = ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getWapTitle();
+                        if (ArticleDetailFragment.this.articleResponse.getStoryDetail().getWapTitle() != null) {
+                            strTitle = ArticleDetailFragment.this.articleResponse.getStoryDetail().getWapTitle();
                             storyTitleTxt.setText(strTitle);
                             NSConfig.setGAScreenView(getActivity(), "Article-Detail-" + strTitle);
                         }
 
-                        if (ArticleDetailFragment.this.requestDataMenuItems.getStoryDetail().getCms_user() != null)
-                            NSConfig.setGAEvent(getActivity(), requestDataMenuItems.getStoryDetail().getCms_user());
+                        if (ArticleDetailFragment.this.articleResponse.getStoryDetail().getCms_user() != null)
+                            NSConfig.setGAEvent(getActivity(), articleResponse.getStoryDetail().getCms_user());
 
-                        storyProviderTxt.setText(requestDataMenuItems.getStoryDetail().getStoryProvider() + "  |  ");
-                        storyDateTxt.setText(requestDataMenuItems.getStoryDetail().getStoryDate());
-                        imageCaption.setText(requestDataMenuItems.getStoryDetail().getStoryImgCaption());
-                        sessionManagement.saveSharedContent(requestDataMenuItems.getStoryDetail().getSharedContent());
+                        storyProviderTxt.setText(articleResponse.getStoryDetail().getStoryProvider() + "  |  ");
+                        storyDateTxt.setText(articleResponse.getStoryDetail().getStoryDate());
+                        imageCaption.setText(articleResponse.getStoryDetail().getStoryImgCaption());
+                        sessionManagement.saveSharedContent(articleResponse.getStoryDetail().getSharedContent());
                         //Next Story
-                        if (requestDataMenuItems.getStoryDetail().getNextStoryData() != null) {
+                        if (articleResponse.getStoryDetail().getNextStoryData() != null) {
 
-                            Glide.with(getActivity()).load(requestDataMenuItems.getStoryDetail().getNextStoryData().getImgPath()).into(nextStoryImg);
-                            nextStoryTxt.setText(requestDataMenuItems.getStoryDetail().getNextStoryData().getWapTitle());
+                            Glide.with(getActivity()).load(articleResponse.getStoryDetail().getNextStoryData().getImgPath()).into(nextStoryImg);
+                            nextStoryTxt.setText(articleResponse.getStoryDetail().getNextStoryData().getWapTitle());
 
                             // Fresh next-story data means any popup still showing from the
                             // previous story is closed.
                             popupWindow.dismiss();
                         }
 
-                        videoURL = requestDataMenuItems.getStoryDetail().getStoryIsVideo();
-                        photoURL = requestDataMenuItems.getStoryDetail().getImgPath();
+                        videoURL = articleResponse.getStoryDetail().getStoryIsVideo();
+                        photoURL = articleResponse.getStoryDetail().getImgPath();
 
                         // A blank or whitespace-only video value shows the image without the play
                         // overlay; otherwise the play button is shown over the same image.
                         if (null != videoURL && !videoURL.trim().equalsIgnoreCase("")) {
                             imageView.setVisibility(View.VISIBLE);
                             playButton.setVisibility(View.VISIBLE);
-                            Glide.with(getActivity()).load(requestDataMenuItems.getStoryDetail().getImgPath()).into(imageView);
+                            Glide.with(getActivity()).load(articleResponse.getStoryDetail().getImgPath()).into(imageView);
                         } else {
                             imageView.setVisibility(View.VISIBLE);
                             playButton.setVisibility(View.GONE);
-                            Glide.with(getActivity()).load(requestDataMenuItems.getStoryDetail().getImgPath()).into(imageView);
+                            Glide.with(getActivity()).load(articleResponse.getStoryDetail().getImgPath()).into(imageView);
                         }
 
-                        if (requestDataMenuItems.getStoryDetail().getRelatedStories() != null && requestDataMenuItems.getStoryDetail().getRelatedStories().size() > 0) {
+                        if (articleResponse.getStoryDetail().getRelatedStories() != null && articleResponse.getStoryDetail().getRelatedStories().size() > 0) {
                             recommendedLayout.setVisibility(View.VISIBLE);
-                            relatedStoryHeading.setText(requestDataMenuItems.getStoryDetail().getRelatedStoryHeading());
-                            if (requestDataMenuItems.getStoryDetail().getRelatedStories() != null && requestDataMenuItems.getStoryDetail().getRelatedStories().size() > 0) {
+                            relatedStoryHeading.setText(articleResponse.getStoryDetail().getRelatedStoryHeading());
+                            if (articleResponse.getStoryDetail().getRelatedStories() != null && articleResponse.getStoryDetail().getRelatedStories().size() > 0) {
                                 recommendedLayout.setVisibility(View.VISIBLE);
-                                relatedStoryHeading.setText(requestDataMenuItems.getStoryDetail().getRelatedStoryHeading());
+                                relatedStoryHeading.setText(articleResponse.getStoryDetail().getRelatedStoryHeading());
                                 relatedStoryList.setVisibility(View.VISIBLE);
-                                TopTrendingAdapter topTrendingAdapter = new TopTrendingAdapter(getActivity(), requestDataMenuItems.getStoryDetail().getRelatedStories());
+                                TopTrendingAdapter topTrendingAdapter = new TopTrendingAdapter(getActivity(), articleResponse.getStoryDetail().getRelatedStories());
                                 relatedStoryList.setAdapter(topTrendingAdapter);
                                 relatedStoryList.setScrollContainer(false);
                                 relatedStoryList.invalidate();
@@ -568,17 +568,17 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         } else {
                             recommendedLayout.setVisibility(View.GONE);
                         }
-                        if (requestDataMenuItems.getStoryDetail().getStoryTagKeywords() != null && !requestDataMenuItems.getStoryDetail().getStoryTagKeywords().equalsIgnoreCase("")) {
+                        if (articleResponse.getStoryDetail().getStoryTagKeywords() != null && !articleResponse.getStoryDetail().getStoryTagKeywords().equalsIgnoreCase("")) {
                             hashTagGridView.setVisibility(View.VISIBLE);
 
-                            String storyKeywords = requestDataMenuItems.getStoryDetail().getStoryTagKeywords();
+                            String storyKeywords = articleResponse.getStoryDetail().getStoryTagKeywords();
                             // Tags are split on commas with no trimming, so spaces around a comma
                             // stay in each keyword.
                             String[] parts = storyKeywords.split(",");
                             tagKeywords = Arrays.asList(parts);
-                            MyArrayAdapter catItemListAdapter1 = new MyArrayAdapter(getActivity(), tagKeywords);
-                            hashTagGridView.setAdapter(catItemListAdapter1);
-                            ViewGroup.LayoutParams params = getGridParams(hashTagGridView, catItemListAdapter1);
+                            MyArrayAdapter tagAdapter = new MyArrayAdapter(getActivity(), tagKeywords);
+                            hashTagGridView.setAdapter(tagAdapter);
+                            ViewGroup.LayoutParams params = getGridParams(hashTagGridView, tagAdapter);
                             hashTagGridView.setLayoutParams(params);
                             hashTagGridView.requestLayout();
                         } else {
@@ -587,8 +587,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         // A fresh ad view replaces the last one in each container on every
                         // successful fetch.
                         PublisherAdView topDFPView = new PublisherAdView(getActivity());
-                        topDFPView.setAdUnitId(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());
-                        topDFPView.setAdSizes(NSConfig.calculateAdsize(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight()));
+                        topDFPView.setAdUnitId(articleResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());
+                        topDFPView.setAdSizes(NSConfig.calculateAdsize(articleResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight()));
                         topDFPUnit.removeAllViews();
                         topDFPUnit.addView(topDFPView);
 
@@ -596,8 +596,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         topDFPView.loadAd(adRequest);
 
                         PublisherAdView adTagDFPView = new PublisherAdView(getActivity());
-                        adTagDFPView.setAdUnitId(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit());
-                        adTagDFPView.setAdSizes(NSConfig.calculateAdsize(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight()));
+                        adTagDFPView.setAdUnitId(articleResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit());
+                        adTagDFPView.setAdSizes(NSConfig.calculateAdsize(articleResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight()));
                         relatedTagDFPUnit.removeAllViews();
                         relatedTagDFPUnit.addView(adTagDFPView);
 
@@ -605,8 +605,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
                         adTagDFPView.loadAd(adTagRequest);
 
                         PublisherAdView adBottomDFPView = new PublisherAdView(getActivity());
-                        adBottomDFPView.setAdUnitId(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit());
-                        adBottomDFPView.setAdSizes(NSConfig.calculateAdsize(requestDataMenuItems.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight()));
+                        adBottomDFPView.setAdUnitId(articleResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit());
+                        adBottomDFPView.setAdSizes(NSConfig.calculateAdsize(articleResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight()));
                         ((HomePageArticleDetailActivity) getActivity()).footerDFPUnit.removeAllViews();
                         ((HomePageArticleDetailActivity) getActivity()).footerDFPUnit.addView(adBottomDFPView);
 
