@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.TimerTask;
 
 public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefreshLayout.OnRefreshListener, View.OnClickListener {
-    private ListView recyclerView;
+    private ListView listView;
     private CustomSwipyRefreshLayout swipeRefreshLayout;
     DotProgressBar dotProgressBar;
     ArticleListingTask articleListingTask;
@@ -53,15 +53,15 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
      * Builds the fragment with its tab index in the arguments bundle, which onCreateView reads
      * back.
      */
-    public static HoroScopeVideoListing newInstance(int val) {
-        HoroScopeVideoListing fragmentFirst = new HoroScopeVideoListing();
+    public static HoroScopeVideoListing newInstance(int index) {
+        HoroScopeVideoListing fragment = new HoroScopeVideoListing();
         Bundle args = new Bundle();
-        args.putInt("index", val);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        args.putInt("index", index);
+        fragment.setArguments(args);
+        return fragment;
     }
     SessionManagement sessionManagement;
-    ArticleListingResponse requestDataMenuItems;
+    ArticleListingResponse listingResponse;
     AdView mAdView;
 
     @Override
@@ -92,7 +92,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         articleListingTask = new ArticleListingTask(getActivity(), mHashMap, dotProgressBar);
         articleListingTask.execute();
 
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), HoroScopeVideoPlayer.class);
@@ -126,13 +126,13 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         switch (v.getId()) {
 
             case R.id.layoutnointernet:
-                HashMap<String, String> mHashMap1 = new HashMap<>();
-                mHashMap1.put("nn_auth", NSConfig.getInstance().auth);
-                mHashMap1.put("page_no", "" + (page_no = 1));
+                HashMap<String, String> mHashMap = new HashMap<>();
+                mHashMap.put("nn_auth", NSConfig.getInstance().auth);
+                mHashMap.put("page_no", "" + (page_no = 1));
                 if (articleListingTask != null) {
                     articleListingTask.cancel(false);
                 }
-                articleListingTask = new ArticleListingTask(getActivity(), mHashMap1, dotProgressBar);
+                articleListingTask = new ArticleListingTask(getActivity(), mHashMap, dotProgressBar);
                 articleListingTask.execute();
                 break;
         }
@@ -153,8 +153,8 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         connectionlostLayout = (FrameLayout) rootView.findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
         dotProgressBar.setVisibility(View.GONE);
-        recyclerView = (ListView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView = (ListView) rootView.findViewById(R.id.recyclerView);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Load the next page once the list has come to rest at its last item
@@ -175,7 +175,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -230,7 +230,7 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         protected void onPreExecute() {
             super.onPreExecute();
             mDotProgressBar.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
         }
 
         @Override
@@ -245,19 +245,19 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             articleList = new ArrayList<>();
 
             CallHttp callHttp = new CallHttp();
-            String respnse = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
+            String responseText = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
             Gson gson = new Gson();
             try {
-                requestDataMenuItems = gson.fromJson(respnse, ArticleListingResponse.class);
+                listingResponse = gson.fromJson(responseText, ArticleListingResponse.class);
             } catch (JsonSyntaxException e) {
-                requestDataMenuItems = null;
+                listingResponse = null;
             }
 
             // On a non-empty response articleList becomes the response's own list, and the adapter
             // is built from it in onPostExecute, so load-more appends go straight into the shown
             // data.
-            if (requestDataMenuItems != null && requestDataMenuItems.getNews() != null && requestDataMenuItems.getNews().size() > 0) {
-                articleList = requestDataMenuItems.getNews();
+            if (listingResponse != null && listingResponse.getNews() != null && listingResponse.getNews().size() > 0) {
+                articleList = listingResponse.getNews();
             }
 
             // Never returns null: a null, empty or unparsable response gives an empty list, which
@@ -270,22 +270,22 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             super.onPostExecute(list);
             System.out.println("calllll===" + list);
             mDotProgressBar.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             connectionlostLayout.setVisibility(View.GONE);
             // Empty result shows connectionlostLayout and hides the list and swipe layout; the
             // user's only way back is tapping the retry layout.
             if (list != null && list.size() != 0) {
                 subCategoryAdapter = new HoroScopeAdapter(mContext, list);
-                recyclerView.setAdapter(subCategoryAdapter);
+                listView.setAdapter(subCategoryAdapter);
                 swipeRefreshLayout.setRefreshing(false);
                 // Jumps to the top because the adapter is replaced with fresh data.
-                recyclerView.setSelection(0);
+                listView.setSelection(0);
             } else {
                 mDotProgressBar.setVisibility(View.GONE);
                 connectionlostLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                listView.setVisibility(View.GONE);
             }
         }
     }
@@ -311,11 +311,11 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
         @Override
         protected List<CommonObjects> doInBackground(Void... params) {
             CallHttp callHttp = new CallHttp();
-            String respnse = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
+            String responseText = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
             Gson gson = new Gson();
             ArticleListingResponse mResponse;
             try {
-                mResponse = gson.fromJson(respnse, ArticleListingResponse.class);
+                mResponse = gson.fromJson(responseText, ArticleListingResponse.class);
             } catch (JsonSyntaxException e) {
                 mResponse = null;
             }
@@ -342,14 +342,14 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
             if (articleList.size() != 0) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Waits 500 ms so the list has laid out the appended rows before scrolling.
-                recyclerView.postDelayed(new Runnable() {
+                listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.out.println("====" + listPosition);
                         // Scrolls to ten rows before the end of the list; with 30 items after the
                         // append this targets position 20.
-                        recyclerView.smoothScrollToPosition(listPosition - 10);
-                        recyclerView.setStackFromBottom(true);
+                        listView.smoothScrollToPosition(listPosition - 10);
+                        listView.setStackFromBottom(true);
                     }
                 }, 500);
             }
