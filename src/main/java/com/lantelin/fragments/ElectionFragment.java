@@ -174,10 +174,10 @@ public class ElectionFragment extends Fragment {
         }
         CallbackV1<StateLevelElectionData> callback = new CallbackV1<StateLevelElectionData>(getActivity(), R.string.aguarde, true) {
             @Override
-            public void success(StateLevelElectionData stateLevelLiveBlogModel, Response response) {
-                super.success(stateLevelLiveBlogModel, response);
-                if (Errors.NENHUM == validarResponseV1ComAlertas(getActivity(), stateLevelLiveBlogModel)) {
-                    electionData = stateLevelLiveBlogModel;
+            public void success(StateLevelElectionData stateLevelElectionModel, Response response) {
+                super.success(stateLevelElectionModel, response);
+                if (Errors.NENHUM == validarResponseV1ComAlertas(getActivity(), stateLevelElectionModel)) {
+                    electionData = stateLevelElectionModel;
                     // An empty election list hides the whole layout. A shorter list from a later
                     // poll, without the selected tab, goes back to the first tab.
                     if (electionData != null && electionData.getElectionData().size() != 0) {
@@ -185,17 +185,17 @@ public class ElectionFragment extends Fragment {
                         mainLayout.setVisibility(View.VISIBLE);
                         LinearLayoutManager llmElectionTabRV = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                         electionTabRV.setLayoutManager(llmElectionTabRV);
-                        ElectionTabAdapter electionTabAdapter = new ElectionTabAdapter(getActivity(), stateLevelLiveBlogModel.getElectionData(), selectedTabPos);
+                        ElectionTabAdapter electionTabAdapter = new ElectionTabAdapter(getActivity(), stateLevelElectionModel.getElectionData(), selectedTabPos);
                         electionTabRV.setAdapter(electionTabAdapter);
                         electionTabRV.scrollToPosition(selectedTabPos);
-                        String seatOccupied = stateLevelLiveBlogModel.getElectionData().get(selectedTabPos).getSeats_occupied();
+                        String seatOccupied = stateLevelElectionModel.getElectionData().get(selectedTabPos).getSeats_occupied();
                         String totalSeatCount = "Total Seats"
                                 + "\n"
                                 + seatOccupied
                                 + " / "
-                                + stateLevelLiveBlogModel.getElectionData().get(selectedTabPos).getTotal_seats();
+                                + stateLevelElectionModel.getElectionData().get(selectedTabPos).getTotal_seats();
                         pieEntries = new ArrayList<>();
-                        int colorLength = stateLevelLiveBlogModel.getElectionData().get(selectedTabPos).getStateData().size();
+                        int colorLength = stateLevelElectionModel.getElectionData().get(selectedTabPos).getStateData().size();
 
                         // Integer.parseInt throws NumberFormatException on a null, empty or
                         // non-numeric seats_occupied, and that throw is not caught here. With "0"
@@ -204,14 +204,14 @@ public class ElectionFragment extends Fragment {
                         if (Integer.parseInt(seatOccupied) > 0) {
                             int[] colorArray = new int[colorLength];
                             for (int i = 0; i < colorLength; i++) {
-                                colorArray[i] = rgb(stateLevelLiveBlogModel.getElectionData().get(selectedTabPos).getStateData().get(i).getColor());
-                                String seatCount = stateLevelLiveBlogModel.getElectionData().get(selectedTabPos).getStateData().get(i).getSeat_count();
+                                colorArray[i] = rgb(stateLevelElectionModel.getElectionData().get(selectedTabPos).getStateData().get(i).getColor());
+                                String seatCount = stateLevelElectionModel.getElectionData().get(selectedTabPos).getStateData().get(i).getSeat_count();
                                 String seatLabel = "";
                                 // A party with "0" seats keeps its slice entry but gets an empty
                                 // label, so only parties holding seats are named on the
                                 // half-donut.
                                 if (!seatCount.equalsIgnoreCase("0")) {
-                                    seatLabel = stateLevelLiveBlogModel.getElectionData().get(selectedTabPos).getStateData().get(i).getName();
+                                    seatLabel = stateLevelElectionModel.getElectionData().get(selectedTabPos).getStateData().get(i).getName();
                                 }
                                 // seat_count must parse as a float, e.g. "12" gives 12.0f. A null
                                 // value fails earlier at equalsIgnoreCase, and a non-numeric value
