@@ -1416,23 +1416,23 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         CallbackV1<HomePageResponse> callback = new CallbackV1<HomePageResponse>(getActivity(), R.string.aguarde, true) {
 
             @Override
-            public void success(HomePageResponse homePageResponseClss, Response response) {
-                super.success(homePageResponseClss, response);
+            public void success(HomePageResponse firstFeedResponse, Response response) {
+                super.success(firstFeedResponse, response);
 
                 System.out.println("====Alex fail");
                 swipeRefreshLayout.setRefreshing(false);
                 // The sections are filled only when the response validates without errors. Any
                 // other result leaves the loading views as they were.
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), homePageResponseClss)) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), firstFeedResponse)) {
                     // A null top-stories list counts as "no data". homePageResponse keeps its
                     // previous value and the dependent feeds are not requested.
-                    if(homePageResponseClss.getTopstories() == null) {
+                    if(firstFeedResponse.getTopstories() == null) {
                         noDataTxt.setVisibility(View.VISIBLE);
                         cordinatorLay.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.GONE);
                     } else {
                         //data for homepage
-                        homePageResponse = homePageResponseClss;
+                        homePageResponse = firstFeedResponse;
 
                         if (homePageResponse.getAndroidVersion() != null) {
                             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -1491,11 +1491,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         //region Poll Data
 
-                        if(homePageResponseClss.getIsPoll() != null && homePageResponseClss.getIsPoll().equalsIgnoreCase("true")) {
+                        if(firstFeedResponse.getIsPoll() != null && firstFeedResponse.getIsPoll().equalsIgnoreCase("true")) {
                             homePagePoleLayout.setVisibility(View.VISIBLE);
                             // A poll flag of "true" with an empty or null poll list shows the poll
                             // layout without touching its previous contents.
-                            if(homePageResponseClss.getPoll()!=null && homePageResponseClss.getPoll().size()>0) {
+                            if(firstFeedResponse.getPoll()!=null && firstFeedResponse.getPoll().size()>0) {
 
                                 if(homePagePoleList != null) {
                                     homePagePoleList.clear();
@@ -1505,7 +1505,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                 homePagePoleList = new ArrayList<>();
                                 // The list is the response's own list, not a copy. PollResultTask
                                 // changes percentages on these same objects.
-                                homePagePoleList = homePageResponseClss.getPoll();
+                                homePagePoleList = firstFeedResponse.getPoll();
 
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                                 homePagePoleGrid.setLayoutManager(mLayoutManager);
@@ -1560,7 +1560,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             boardResultImage.setVisibility(View.GONE);
                         }
 
-                        if (homePageResponseClss.getIsElectionWeb() != null && homePageResponseClss.getIsElectionWeb().equalsIgnoreCase("true")) {
+                        if (firstFeedResponse.getIsElectionWeb() != null && firstFeedResponse.getIsElectionWeb().equalsIgnoreCase("true")) {
                             webassemblyElectionLayout.setVisibility(View.VISIBLE);
                             // A new WebView each time, configured from scratch: JavaScript on, fit
                             // to width, zoomable, and no caching, so the election page is always
@@ -1575,7 +1575,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             webView.getSettings().setAppCacheEnabled(false);
                             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                             webView.setWebViewClient(new MyBrowser());
-                            webView.loadUrl(homePageResponseClss.getElectionWebUrl());
+                            webView.loadUrl(firstFeedResponse.getElectionWebUrl());
 
                             // Added at full width with content height, so the page scrolls as part
                             // of the home layout.
@@ -1587,10 +1587,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         }
 
 
-                        if (homePageResponseClss.getHomePagetopStory() != null && homePageResponseClss.getHomePagetopStory().size() > 0) {
+                        if (firstFeedResponse.getHomePagetopStory() != null && firstFeedResponse.getHomePagetopStory().size() > 0) {
                             bigStoryLayout.setVisibility(View.VISIBLE);
-                            Glide.with(getActivity()).load(homePageResponseClss.getHomePagetopStory().get(0).getImgPath()).into(bigStoryBanner);
-                            bigStoryTextView.setText(homePageResponseClss.getHomePagetopStory().get(0).getWapTitle());
+                            Glide.with(getActivity()).load(firstFeedResponse.getHomePagetopStory().get(0).getImgPath()).into(bigStoryBanner);
+                            bigStoryTextView.setText(firstFeedResponse.getHomePagetopStory().get(0).getWapTitle());
                             bigStoryTextView.setTypeface(fontBold);
 
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -1599,10 +1599,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                             // With only one top story the side gallery is hidden. The big banner
                             // already shows that one story.
-                            if (homePageResponseClss.getHomePagetopStory().size() == 1) {
+                            if (firstFeedResponse.getHomePagetopStory().size() == 1) {
                                 bigStoryGallary.setVisibility(View.GONE);
                             } else {
-                                List<CommonObjects> homePagetopStory = homePageResponseClss.getHomePagetopStory();
+                                List<CommonObjects> homePagetopStory = firstFeedResponse.getHomePagetopStory();
                                 // A copy is made before removing item 0, so the response list,
                                 // which click handlers index with position+1, keeps the big story.
                                 List<CommonObjects> topstoriesSliced = new ArrayList<CommonObjects>(homePagetopStory);
@@ -1617,18 +1617,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             bigStoryLayout.setVisibility(View.GONE);
                         }
                         //world cup banner
-                        if (homePageResponseClss.getWorldCupImagePath() != null && !homePageResponseClss.getWorldCupImagePath().equalsIgnoreCase("")) {
+                        if (firstFeedResponse.getWorldCupImagePath() != null && !firstFeedResponse.getWorldCupImagePath().equalsIgnoreCase("")) {
                             worldCupBanner.setVisibility(View.VISIBLE);
-                            Glide.with(getActivity()).load(homePageResponseClss.getWorldCupImagePath()).into(worldCupBanner);
+                            Glide.with(getActivity()).load(firstFeedResponse.getWorldCupImagePath()).into(worldCupBanner);
                         } else {
                             worldCupBanner.setVisibility(View.GONE);
                         }
 
                         //banner section
 
-                        if (homePageResponseClss.getHomePageBanners() != null && homePageResponseClss.getHomePageBanners().size() > 0) {
+                        if (firstFeedResponse.getHomePageBanners() != null && firstFeedResponse.getHomePageBanners().size() > 0) {
                             commonBannerList.setVisibility(View.VISIBLE);
-                            CommonBannerAdapter adapter = new CommonBannerAdapter(getActivity(), homePageResponseClss.getHomePageBanners());
+                            CommonBannerAdapter adapter = new CommonBannerAdapter(getActivity(), firstFeedResponse.getHomePageBanners());
                             commonBannerList.setAdapter(adapter);
                             commonBannerList.setScrollContainer(false);
                             commonBannerList.invalidate();
@@ -1658,7 +1658,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         //top stories section
 
-                        if (homePageResponseClss.getTopstories() != null && homePageResponseClss.getTopstories().size() > 0) {
+                        if (firstFeedResponse.getTopstories() != null && firstFeedResponse.getTopstories().size() > 0) {
                             // Content becomes visible only on this branch, so the screen stays on
                             // the progress dots unless top stories arrive.
                             swipeRefreshLayout.setRefreshing(false);
@@ -1668,7 +1668,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                             // Stories 0–4 (as many as there are) go to the slider and the rest to
                             // topNewsListSecond, which is why that list's clicks add 5.
-                            List<CommonObjects> topstoriesSliced = homePageResponseClss.getTopstories().subList(0, Math.min(5, homePageResponseClss.getTopstories().size()));
+                            List<CommonObjects> topstoriesSliced = firstFeedResponse.getTopstories().subList(0, Math.min(5, firstFeedResponse.getTopstories().size()));
                             SliderAdapterExample adapter = new SliderAdapterExample(getActivity(), topstoriesSliced);
                             sliderView.setSliderAdapter(adapter);
                             sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
@@ -1681,7 +1681,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             sliderView.setAutoCycle(false);
                             // The tail covers indices 5 to size−1. With five stories or fewer it is
                             // empty and the list gets zero height.
-                            List<CommonObjects> topstoriesTail = homePageResponseClss.getTopstories().subList(Math.min(5, homePageResponseClss.getTopstories().size()), homePageResponseClss.getTopstories().size());
+                            List<CommonObjects> topstoriesTail = firstFeedResponse.getTopstories().subList(Math.min(5, firstFeedResponse.getTopstories().size()), firstFeedResponse.getTopstories().size());
                             HomePageTailAdapter adapterSecond = new HomePageTailAdapter(getActivity(), topstoriesTail);
                             topNewsListSecond.setAdapter(adapterSecond);
                             topNewsListSecond.setScrollContainer(false);
@@ -1695,7 +1695,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         }
 
                         //editor section
-                        editorPicsTitle.setText(homePageResponseClss.getOpinionName());
+                        editorPicsTitle.setText(firstFeedResponse.getOpinionName());
                         editorPicsTitle.setTypeface(fontBold);
 
                         if (homePageResponse.getOpinion() != null && homePageResponse.getOpinion().size() > 0) {
@@ -1711,14 +1711,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         //video sections
 
-                        videoTitle.setText(homePageResponseClss.getVideosName());
+                        videoTitle.setText(firstFeedResponse.getVideosName());
                         videoTitle.setTypeface(fontBold);
 
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         horizontalVideoGallery.setLayoutManager(mLayoutManager);
-                        if (homePageResponseClss.getVideos() != null && homePageResponseClss.getVideos().size() > 0) {
-                            Glide.with(getActivity()).load(homePageResponseClss.getVideos().get(0).getImgPath()).into(VideogalleryView);
-                            List<CommonObjects> homePagetopStory = homePageResponseClss.getVideos();
+                        if (firstFeedResponse.getVideos() != null && firstFeedResponse.getVideos().size() > 0) {
+                            Glide.with(getActivity()).load(firstFeedResponse.getVideos().get(0).getImgPath()).into(VideogalleryView);
+                            List<CommonObjects> homePagetopStory = firstFeedResponse.getVideos();
                             videoItemTitleTextView.setText(homePagetopStory.get(0).getWapTitle());
                             // A copy without item 0 feeds the gallery. Item 0 is shown in the
                             // large VideogalleryView, and click handlers index the original list
@@ -1731,15 +1731,15 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         }
 
                         //photo section
-                        photoTitle.setText(homePageResponseClss.getPhotosName());
+                        photoTitle.setText(firstFeedResponse.getPhotosName());
                         photoTitle.setTypeface(fontBold);
 
                         LinearLayoutManager mLayoutManager_photos = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         photoGallary.setLayoutManager(mLayoutManager_photos);
                         photoGallary.setHasFixedSize(true);
-                        if (homePageResponseClss.getPhotos() != null && homePageResponseClss.getPhotos().size() > 0) {
-                            Glide.with(getActivity()).load(homePageResponseClss.getPhotos().get(0).getImgPath()).into(photoGalleryView);
-                            List<CommonObjects> photosAlbum = homePageResponseClss.getPhotos();
+                        if (firstFeedResponse.getPhotos() != null && firstFeedResponse.getPhotos().size() > 0) {
+                            Glide.with(getActivity()).load(firstFeedResponse.getPhotos().get(0).getImgPath()).into(photoGalleryView);
+                            List<CommonObjects> photosAlbum = firstFeedResponse.getPhotos();
                             photoItemTitleTextView.setText(photosAlbum.get(0).getWapTitle());
                             // Same split as videos: album 0 is the large tile and the gallery
                             // holds albums 1 and up.
@@ -1755,19 +1755,19 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         horizontal_visual_gallery.setLayoutManager(mLayoutManager_gallary);
                         horizontal_visual_gallery.setHasFixedSize(true);
 
-                        if (homePageResponseClss.getVisualstoriesNews() != null && homePageResponseClss.getVisualstoriesNews().size() > 0) {
-                            List<CommonObjects> existingList = homePageResponseClss.getVisualstoriesNews();
+                        if (firstFeedResponse.getVisualstoriesNews() != null && firstFeedResponse.getVisualstoriesNews().size() > 0) {
+                            List<CommonObjects> existingList = firstFeedResponse.getVisualstoriesNews();
 
                             horizontal_visual_gallery.setAdapter(new VisualStoryHomePageAdapter(getActivity(), existingList));
                             GalleryItemSpace itemDecoration = new GalleryItemSpace(0, 5, 5, 5);
                             horizontal_visual_gallery.addItemDecoration(itemDecoration);
                         }
 
-                        if (homePageResponseClss.getTrendingNews() != null && homePageResponseClss.getTrendingNews().size() > 0) {
+                        if (firstFeedResponse.getTrendingNews() != null && firstFeedResponse.getTrendingNews().size() > 0) {
                             trendingNewsTitle.setVisibility(View.VISIBLE);
-                            trendingNewsTitle.setText(homePageResponseClss.getTrendingNewsName());
+                            trendingNewsTitle.setText(firstFeedResponse.getTrendingNewsName());
                             trendingNewsTitle.setTypeface(fontBold);
-                            CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponseClss.getTrendingNews());
+                            CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), firstFeedResponse.getTrendingNews());
                             trendingNewsList.setAdapter(adapter);
                             trendingNewsList.setScrollContainer(false);
                             trendingNewsList.invalidate();
@@ -1796,18 +1796,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         //entertainment section
 
-                        if (homePageResponseClss.getEntertainmentNews() != null && homePageResponseClss.getEntertainmentNews().size() > 0) {
+                        if (firstFeedResponse.getEntertainmentNews() != null && firstFeedResponse.getEntertainmentNews().size() > 0) {
                             bottomCategoryTitle1.setVisibility(View.VISIBLE);
                             bottomCategoryList1.setVisibility(View.VISIBLE);
-                            bottomCategoryTitle1.setText(homePageResponseClss.getEntertainmentName());
+                            bottomCategoryTitle1.setText(firstFeedResponse.getEntertainmentName());
                             bottomCategoryTitle1.setTypeface(fontBold);
 
                             LinearLayoutManager mLayoutManager_photos_bottom = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                             bottomCategoryList1.setLayoutManager(mLayoutManager_photos_bottom);
                             bottomCategoryList1.setHasFixedSize(true);
-                            if (homePageResponseClss.getEntertainmentNews() != null && homePageResponseClss.getEntertainmentNews().size() > 0) {
-                                Glide.with(getActivity()).load(homePageResponseClss.getEntertainmentNews().get(0).getImgPath()).into(manoranjanGalleryView);
-                                List<CommonObjects> enterTainmentNews = homePageResponseClss.getEntertainmentNews();
+                            if (firstFeedResponse.getEntertainmentNews() != null && firstFeedResponse.getEntertainmentNews().size() > 0) {
+                                Glide.with(getActivity()).load(firstFeedResponse.getEntertainmentNews().get(0).getImgPath()).into(manoranjanGalleryView);
+                                List<CommonObjects> enterTainmentNews = firstFeedResponse.getEntertainmentNews();
                                 manoranjanItemTitleTextView.setText(enterTainmentNews.get(0).getWapTitle());
                                 // Entertainment item 0 is in manoranjanGalleryView. The horizontal
                                 // list gets a copy that leaves it out.
@@ -1823,56 +1823,56 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             bottomCategoryList1.setVisibility(View.GONE);
                         }
 
-                        if (homePageResponseClss.getIsContest() != null && homePageResponseClss.getIsContest().equalsIgnoreCase("true")) {
+                        if (firstFeedResponse.getIsContest() != null && firstFeedResponse.getIsContest().equalsIgnoreCase("true")) {
                             contestLayout.setVisibility(View.VISIBLE);
                             // Requires at least one contest entry whenever isContest is "true".
                             // The first entry's id and banner are stored for the contest click
                             // handler.
-                            sessionManagement.setQuizContestID(homePageResponseClss.getContestData().get(0).getContest_id());
-                            sessionManagement.setQuizBanner(homePageResponseClss.getContestData().get(0).getContest_img_app());
-                            Glide.with(getActivity()).load(homePageResponseClss.getContestData().get(0).getContest_img_app()).into(contestBanner);
+                            sessionManagement.setQuizContestID(firstFeedResponse.getContestData().get(0).getContest_id());
+                            sessionManagement.setQuizBanner(firstFeedResponse.getContestData().get(0).getContest_img_app());
+                            Glide.with(getActivity()).load(firstFeedResponse.getContestData().get(0).getContest_img_app()).into(contestBanner);
                         } else {
                             contestLayout.setVisibility(View.GONE);
                         }
 
                         //ad placements
                         PublisherAdView homepageAdsAbove = new PublisherAdView(getActivity());
-                        homepageAdsAbove.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());
+                        homepageAdsAbove.setAdUnitId(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());
                         // The ad size comes from the feed's ad height via
                         // NSConfig.calculateAdsize. Each placement must exist in the common ad
                         // units, or this section throws.
-                        homepageAdsAbove.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight()));
+                        homepageAdsAbove.setAdSizes(NSConfig.calculateAdsize(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight()));
                         topFrame.removeAllViews();
                         topFrame.addView(homepageAdsAbove);
                         homepageAdsAbove.loadAd(new PublisherAdRequest.Builder().build());
 
                         PublisherAdView homepageAdsAbove2 = new PublisherAdView(getActivity());
-                        homepageAdsAbove2.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit());
-                        homepageAdsAbove2.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight()));
+                        homepageAdsAbove2.setAdUnitId(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit());
+                        homepageAdsAbove2.setAdSizes(NSConfig.calculateAdsize(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight()));
                         middle100.removeAllViews();
                         middle100.addView(homepageAdsAbove2);
                         homepageAdsAbove2.loadAd(new PublisherAdRequest.Builder().build());
 
 
                         PublisherAdView homepageAds250 = new PublisherAdView(getActivity());
-                        homepageAds250.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile().getAdUnit());
-                        homepageAds250.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile().getAdHeight()));
+                        homepageAds250.setAdUnitId(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementMiddile().getAdUnit());
+                        homepageAds250.setAdSizes(NSConfig.calculateAdsize(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementMiddile().getAdHeight()));
                         middleFrame250.removeAllViews();
                         middleFrame250.addView(homepageAds250);
                         homepageAds250.loadAd(new PublisherAdRequest.Builder().build());
 
 
                         PublisherAdView homepageAdsMiddle = new PublisherAdView(getActivity());
-                        homepageAdsMiddle.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile2().getAdUnit());
-                        homepageAdsMiddle.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementMiddile2().getAdHeight()));
+                        homepageAdsMiddle.setAdUnitId(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementMiddile2().getAdUnit());
+                        homepageAdsMiddle.setAdSizes(NSConfig.calculateAdsize(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementMiddile2().getAdHeight()));
                         middleFramePhotos.removeAllViews();
                         middleFramePhotos.addView(homepageAdsMiddle);
                         homepageAdsMiddle.loadAd(new PublisherAdRequest.Builder().build());
 
 
                         PublisherAdView homepageAdsFooter = new PublisherAdView(getActivity());
-                        homepageAdsFooter.setAdUnitId(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit());
-                        homepageAdsFooter.setAdSizes(NSConfig.calculateAdsize(homePageResponseClss.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight()));
+                        homepageAdsFooter.setAdUnitId(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit());
+                        homepageAdsFooter.setAdSizes(NSConfig.calculateAdsize(firstFeedResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight()));
                         footerAds.removeAllViews();
                         footerAds.addView(homepageAdsFooter);
                         homepageAdsFooter.loadAd(new PublisherAdRequest.Builder().build());
@@ -1919,18 +1919,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         final CallbackV1<SearchResponse> callback = new CallbackV1<SearchResponse>(getActivity(), R.string.aguarde, true) {
 
             @Override
-            public void success(SearchResponse searchResponseClss, Response response) {
-                super.success(searchResponseClss, response);
+            public void success(SearchResponse locationSearchResponse, Response response) {
+                super.success(locationSearchResponse, response);
                 swipeRefreshLayout.setRefreshing(false);
 
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), searchResponseClss)) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), locationSearchResponse)) {
 
-                    if (searchResponseClss != null) {
+                    if (locationSearchResponse != null) {
                         dotProgressBar.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         locationBasedCategoryList.setVisibility(View.VISIBLE);
                         locationBasedVideoList.setVisibility(View.VISIBLE);
-                        locationResponse = searchResponseClss;
+                        locationResponse = locationSearchResponse;
 
                         // The state title shows when news or videos are present, even if only one
                         // of the two lists will be visible.
@@ -1958,13 +1958,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                         if (locationResponse.getVideos() != null && locationResponse.getVideos().size() > 0) {
                             locationBasedVideoList.setVisibility(View.VISIBLE);
-                            HoroScopeAdapter adapter1 = new HoroScopeAdapter(getActivity(), locationResponse.getVideos());
-                            locationBasedVideoList.setAdapter(adapter1);
+                            HoroScopeAdapter videoAdapter = new HoroScopeAdapter(getActivity(), locationResponse.getVideos());
+                            locationBasedVideoList.setAdapter(videoAdapter);
                             locationBasedVideoList.setScrollContainer(false);
                             locationBasedVideoList.invalidate();
                             // Video rows are measured through the HoroScopeAdapter overload, which
                             // uses the same 500 dp width limit as the news lists.
-                            ViewGroup.LayoutParams params = getLayoutParamsGeoBased(locationBasedVideoList, adapter1);
+                            ViewGroup.LayoutParams params = getLayoutParamsGeoBased(locationBasedVideoList, videoAdapter);
                             locationBasedVideoList.setLayoutParams(params);
                             locationBasedVideoList.requestLayout();
                         } else {
@@ -2009,15 +2009,15 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         CallbackV1<HomePageResponse> callback = new CallbackV1<HomePageResponse>(getActivity(), R.string.aguarde, true) {
 
             @Override
-            public void success(HomePageResponse homePageResponse222, Response response) {
-                super.success(homePageResponse222, response);
+            public void success(HomePageResponse secondFeedResponse, Response response) {
+                super.success(secondFeedResponse, response);
 
                 System.out.println("====Alex fail");
                 swipeRefreshLayout.setRefreshing(false);
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), homePageResponse222)) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), secondFeedResponse)) {
 
                     //data for homepage
-                    homePageResponse2 = homePageResponse222;
+                    homePageResponse2 = secondFeedResponse;
 
                     // A null or empty cube path hides the cube view. Otherwise loadWebview sets it
                     // up again and loads the path.
@@ -2033,13 +2033,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     // Each of the following blocks shows a title and a full-height list only when
                     // its section is non-empty, and hides both otherwise. The lists are sized to
                     // their content so the outer page scrolls.
-                    if (homePageResponse222.getSportsNews() != null && homePageResponse222.getSportsNews().size() > 0) {
+                    if (secondFeedResponse.getSportsNews() != null && secondFeedResponse.getSportsNews().size() > 0) {
                         bottomCategoryTitle2.setVisibility(View.VISIBLE);
                         bottomCategoryList2.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle2.setText(homePageResponse222.getSportsNewsName());
+                        bottomCategoryTitle2.setText(secondFeedResponse.getSportsNewsName());
                         bottomCategoryTitle2.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getSportsNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getSportsNews());
                         bottomCategoryList2.setAdapter(adapter);
                         bottomCategoryList2.setScrollContainer(false);
                         bottomCategoryList2.invalidate();
@@ -2051,13 +2051,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList2.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getEducationNews() != null && homePageResponse222.getEducationNews().size() > 0) {
+                    if (secondFeedResponse.getEducationNews() != null && secondFeedResponse.getEducationNews().size() > 0) {
                         bottomCategoryTitle3.setVisibility(View.VISIBLE);
                         bottomCategoryList3.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle3.setText(homePageResponse222.getEducationNewsName());
+                        bottomCategoryTitle3.setText(secondFeedResponse.getEducationNewsName());
                         bottomCategoryTitle3.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getEducationNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getEducationNews());
                         bottomCategoryList3.setAdapter(adapter);
                         bottomCategoryList3.setScrollContainer(false);
                         bottomCategoryList3.invalidate();
@@ -2069,13 +2069,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList3.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getTechnologyNews() != null && homePageResponse222.getTechnologyNews().size() > 0) {
+                    if (secondFeedResponse.getTechnologyNews() != null && secondFeedResponse.getTechnologyNews().size() > 0) {
                         bottomCategoryTitle4.setVisibility(View.VISIBLE);
                         bottomCategoryList4.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle4.setText(homePageResponse222.getTechnologyNewsName());
+                        bottomCategoryTitle4.setText(secondFeedResponse.getTechnologyNewsName());
                         bottomCategoryTitle4.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getTechnologyNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getTechnologyNews());
                         bottomCategoryList4.setAdapter(adapter);
                         bottomCategoryList4.setScrollContainer(false);
                         bottomCategoryList4.invalidate();
@@ -2087,13 +2087,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList4.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getScienceNews() != null && homePageResponse222.getScienceNews().size() > 0) {
+                    if (secondFeedResponse.getScienceNews() != null && secondFeedResponse.getScienceNews().size() > 0) {
                         bottomCategoryTitle5.setVisibility(View.VISIBLE);
                         bottomCategoryList5.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle5.setText(homePageResponse222.getScienceNewsName());
+                        bottomCategoryTitle5.setText(secondFeedResponse.getScienceNewsName());
                         bottomCategoryTitle5.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getScienceNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getScienceNews());
                         bottomCategoryList5.setAdapter(adapter);
                         bottomCategoryList5.setScrollContainer(false);
                         bottomCategoryList5.invalidate();
@@ -2106,13 +2106,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList5.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getLifestyleNews() != null && homePageResponse222.getLifestyleNews().size() > 0) {
+                    if (secondFeedResponse.getLifestyleNews() != null && secondFeedResponse.getLifestyleNews().size() > 0) {
                         bottomCategoryTitle6.setVisibility(View.VISIBLE);
                         bottomCategoryList6.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle6.setText(homePageResponse222.getLifestyleNewsName());
+                        bottomCategoryTitle6.setText(secondFeedResponse.getLifestyleNewsName());
                         bottomCategoryTitle6.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getLifestyleNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getLifestyleNews());
                         bottomCategoryList6.setAdapter(adapter);
                         bottomCategoryList6.setScrollContainer(false);
                         bottomCategoryList6.invalidate();
@@ -2124,13 +2124,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList6.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getWorldNews() != null && homePageResponse222.getWorldNews().size() > 0) {
+                    if (secondFeedResponse.getWorldNews() != null && secondFeedResponse.getWorldNews().size() > 0) {
                         bottomCategoryTitle7.setVisibility(View.VISIBLE);
                         bottomCategoryList7.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle7.setText(homePageResponse222.getWorldNewsName());
+                        bottomCategoryTitle7.setText(secondFeedResponse.getWorldNewsName());
                         bottomCategoryTitle7.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getWorldNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getWorldNews());
                         bottomCategoryList7.setAdapter(adapter);
                         bottomCategoryList7.setScrollContainer(false);
                         bottomCategoryList7.invalidate();
@@ -2142,13 +2142,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList7.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getBusinessNews() != null && homePageResponse222.getBusinessNews().size() > 0) {
+                    if (secondFeedResponse.getBusinessNews() != null && secondFeedResponse.getBusinessNews().size() > 0) {
                         bottomCategoryTitle8.setVisibility(View.VISIBLE);
                         bottomCategoryList8.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle8.setText(homePageResponse222.getBusinessNewsName());
+                        bottomCategoryTitle8.setText(secondFeedResponse.getBusinessNewsName());
                         bottomCategoryTitle8.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getBusinessNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getBusinessNews());
                         bottomCategoryList8.setAdapter(adapter);
                         bottomCategoryList8.setScrollContainer(false);
                         bottomCategoryList8.invalidate();
@@ -2160,13 +2160,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList8.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getAutoNews() != null && homePageResponse222.getAutoNews().size() > 0) {
+                    if (secondFeedResponse.getAutoNews() != null && secondFeedResponse.getAutoNews().size() > 0) {
                         bottomCategoryTitle9.setVisibility(View.VISIBLE);
                         bottomCategoryList9.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle9.setText(homePageResponse222.getAutoNewsName());
+                        bottomCategoryTitle9.setText(secondFeedResponse.getAutoNewsName());
                         bottomCategoryTitle9.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getAutoNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getAutoNews());
                         bottomCategoryList9.setAdapter(adapter);
                         bottomCategoryList9.setScrollContainer(false);
                         bottomCategoryList9.invalidate();
@@ -2178,13 +2178,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList9.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getGovernmentNews() != null && homePageResponse222.getGovernmentNews().size() > 0) {
+                    if (secondFeedResponse.getGovernmentNews() != null && secondFeedResponse.getGovernmentNews().size() > 0) {
                         bottomCategoryTitle10.setVisibility(View.VISIBLE);
                         bottomCategoryList10.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle10.setText(homePageResponse222.getGovernmentNewsName());
+                        bottomCategoryTitle10.setText(secondFeedResponse.getGovernmentNewsName());
                         bottomCategoryTitle10.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getGovernmentNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getGovernmentNews());
                         bottomCategoryList10.setAdapter(adapter);
                         bottomCategoryList10.setScrollContainer(false);
                         bottomCategoryList10.invalidate();
@@ -2196,13 +2196,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList10.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getFactcheckNews() != null && homePageResponse222.getFactcheckNews().size() > 0) {
+                    if (secondFeedResponse.getFactcheckNews() != null && secondFeedResponse.getFactcheckNews().size() > 0) {
                         bottomCategoryTitle11.setVisibility(View.VISIBLE);
                         bottomCategoryList11.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle11.setText(homePageResponse222.getFactcheckNewsName());
+                        bottomCategoryTitle11.setText(secondFeedResponse.getFactcheckNewsName());
                         bottomCategoryTitle11.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getFactcheckNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getFactcheckNews());
                         bottomCategoryList11.setAdapter(adapter);
                         bottomCategoryList11.setScrollContainer(false);
                         bottomCategoryList11.invalidate();
@@ -2214,13 +2214,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         bottomCategoryList11.setVisibility(View.GONE);
                     }
 
-                    if (homePageResponse222.getCitiesNews() != null && homePageResponse222.getCitiesNews().size() > 0) {
+                    if (secondFeedResponse.getCitiesNews() != null && secondFeedResponse.getCitiesNews().size() > 0) {
                         bottomCategoryTitle12.setVisibility(View.VISIBLE);
                         bottomCategoryList12.setVisibility(View.VISIBLE);
-                        bottomCategoryTitle12.setText(homePageResponse222.getCitiesNewsName());
+                        bottomCategoryTitle12.setText(secondFeedResponse.getCitiesNewsName());
                         bottomCategoryTitle12.setTypeface(fontBold);
 
-                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), homePageResponse222.getCitiesNews());
+                        CommonNewsAdapter adapter = new CommonNewsAdapter(getActivity(), secondFeedResponse.getCitiesNews());
                         bottomCategoryList12.setAdapter(adapter);
                         bottomCategoryList12.setScrollContainer(false);
                         bottomCategoryList12.invalidate();
