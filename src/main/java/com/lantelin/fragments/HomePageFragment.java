@@ -2335,17 +2335,17 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     public class PollResultTask extends AsyncTask<Void, Void, String> {
 
         private String message = "",result="";
-        private String QUI="",AID="";
+        private String questionId="",answerId="";
         int quesPos=0;
         HashMap<String, String> stringHashMap = new HashMap<String, String>();
 
 
         public PollResultTask(String qID, String aID, int quesPos) {
-            this.QUI=qID;
-            this.AID=aID;
+            this.questionId=qID;
+            this.answerId=aID;
             this.quesPos=quesPos;
             stringHashMap.put("qid", qID);
-            stringHashMap.put("aid", AID);
+            stringHashMap.put("aid", answerId);
             // Location fields are sent as empty strings.
             stringHashMap.put("country", "");
             stringHashMap.put("zip", "");
@@ -2360,19 +2360,19 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         @Override
         protected String doInBackground(Void... params) {
 
-            String BASE_URL=NSConfig.getInstance().BASE_URL + NSConfig.getInstance().FEED_POLL_SUBMIT_ANSWER;
+            String submitUrl=NSConfig.getInstance().BASE_URL + NSConfig.getInstance().FEED_POLL_SUBMIT_ANSWER;
             // A blocking HTTP POST. That is why it runs in doInBackground.
-            String str= new CallHttp().httpPostRequest(BASE_URL, stringHashMap);
-            Log.d("Received data :",str);
+            String responseText= new CallHttp().httpPostRequest(submitUrl, stringHashMap);
+            Log.d("Received data :",responseText);
             try {
-                JSONObject jsonObject=new JSONObject(str);
+                JSONObject jsonObject=new JSONObject(responseText);
                 result = jsonObject.getString("result");
                 message = jsonObject.getString("message");
 
                 // On a "true" result the local poll table is marked through pollController. The
                 // question id is passed as both arguments.
                 if(result.equalsIgnoreCase("true")){
-                    pollController.upDatePollResult(QUI,QUI);
+                    pollController.upDatePollResult(questionId,questionId);
                 }
 
                 JSONObject jsondata = jsonObject.getJSONObject("data");
@@ -2396,7 +2396,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             }
 
 
-            return str;
+            return responseText;
         }
 
         @Override
