@@ -58,7 +58,7 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
     private ImageView searchBtn;
     private EditText searchTxt;
     private String searchContent = "";
-    public FrameLayout mAdViewFrame2;
+    public FrameLayout footerDFPUnit;
 
     public IVideosFragment() {
         super();
@@ -161,7 +161,7 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
         swipeRefreshLayout = (CustomSwipyRefreshLayout) rootView.findViewById(R.id.swipe_view_list);
         searchBtn = (ImageView)rootView.findViewById(R.id.searchBtn);
         searchTxt = (EditText)rootView.findViewById(R.id.searchTxt);
-        mAdViewFrame2 = (FrameLayout)rootView.findViewById(R.id.footerDFPUnit);
+        footerDFPUnit = (FrameLayout)rootView.findViewById(R.id.footerDFPUnit);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Only a pull from the top triggers onRefresh's reload, and onRefresh also ignores any
         // other direction.

@@ -83,7 +83,7 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
 
     SessionManagement sessionManagement;
 
-    public FrameLayout mAdViewFrame2;
+    public FrameLayout footerDFPUnit;
 
 
     /**
@@ -108,7 +108,7 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.photolisting_xml, viewGroup, false);
-        mAdViewFrame2 = view.findViewById(R.id.footerDFPUnit);
+        footerDFPUnit = view.findViewById(R.id.footerDFPUnit);
         sessionManagement = new SessionManagement(getActivity());
         subCategoryAdapter = new PhotoListingAdapter(getActivity());
         initViews(view);
@@ -304,8 +304,8 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
                                 publisherAdView.setAdSizes(adSize);
                                 // Each successful first-page load puts its ad view in place of
                                 // the one before in the footer frame.
-                                mAdViewFrame2.removeAllViews();
-                                mAdViewFrame2.addView(publisherAdView);
+                                footerDFPUnit.removeAllViews();
+                                footerDFPUnit.addView(publisherAdView);
                                 PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder().build();
                                 publisherAdView.loadAd(publisherAdRequest);
 

@@ -81,7 +81,7 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
     TextView breaking_news;
     TextView breakingxmlTitle;
 
-    public FrameLayout mAdViewFrame2;
+    public FrameLayout footerDFPUnit;
 
 
     /**
@@ -164,17 +164,17 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
         }
     }
 
-    private void initAdds(View mHeaderView) {
+    private void initAdds(View rootView) {
 
-        mAdViewFrame2 = (FrameLayout) mHeaderView.findViewById(R.id.footerDFPUnit);
-        PublisherAdView mPublisherAdView2 = new PublisherAdView(getActivity());
+        footerDFPUnit = (FrameLayout) rootView.findViewById(R.id.footerDFPUnit);
+        PublisherAdView footerAdView = new PublisherAdView(getActivity());
         // AdSize.BANNER is the standard 320x50 banner, which matches the AD_UNIT_50 unit id.
-        mPublisherAdView2.setAdUnitId(getActivity().getResources().getString(R.string.AD_UNIT_50));
-        mPublisherAdView2.setAdSizes(AdSize.BANNER);
-        mAdViewFrame2.addView(mPublisherAdView2);
+        footerAdView.setAdUnitId(getActivity().getResources().getString(R.string.AD_UNIT_50));
+        footerAdView.setAdSizes(AdSize.BANNER);
+        footerDFPUnit.addView(footerAdView);
         PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder()
                 .build();
-        mPublisherAdView2.loadAd(publisherAdRequest);
+        footerAdView.loadAd(publisherAdRequest);
     }
 
     /**

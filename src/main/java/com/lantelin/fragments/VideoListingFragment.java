@@ -57,7 +57,7 @@ public class VideoListingFragment extends Fragment implements
     DotProgressBar dotProgressBar;
     private LinearLayout noNetworkConnection;
     FrameLayout connectionlostLayout;
-    public FrameLayout mAdViewFrame2;
+    public FrameLayout footerDFPUnit;
     VideoMainListingPageAdapter subCategoryAdapter;
 
     SessionManagement sessionManagement;
@@ -130,7 +130,7 @@ public class VideoListingFragment extends Fragment implements
 
     private void initViews(View view) {
         swipeRefreshLayout = (CustomSwipyRefreshLayout) view.findViewById(R.id.swipe_view_list);
-        mAdViewFrame2 = (FrameLayout) view.findViewById(R.id.footerDFPUnit);
+        footerDFPUnit = (FrameLayout) view.findViewById(R.id.footerDFPUnit);
         
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
@@ -282,17 +282,17 @@ public class VideoListingFragment extends Fragment implements
                             NSConfig. ARTICLE_LISTING_UNIT_BOTTOM =mArticleListingResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit();
                             int adSize = mArticleListingResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight();
                             try {
-                                PublisherAdView mPublisherAdView2 = new PublisherAdView(VideoListingFragment.this.getActivity());
-                                mPublisherAdView2.setAdUnitId(NSConfig.ARTICLE_LISTING_UNIT_BOTTOM);
+                                PublisherAdView footerAdView = new PublisherAdView(VideoListingFragment.this.getActivity());
+                                footerAdView.setAdUnitId(NSConfig.ARTICLE_LISTING_UNIT_BOTTOM);
                                 AdSize bottomAdSize = NSConfig.calculateAdsize(adSize);
-                                mPublisherAdView2.setAdSizes(bottomAdSize);
+                                footerAdView.setAdSizes(bottomAdSize);
                                 // Each successful first-page load, including every refresh, puts
                                 // its ad view in place of the one before.
-                                mAdViewFrame2.removeAllViews();
-                                mAdViewFrame2.addView(mPublisherAdView2);
+                                footerDFPUnit.removeAllViews();
+                                footerDFPUnit.addView(footerAdView);
                                 PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder().build();
 
-                                mPublisherAdView2.loadAd(publisherAdRequest);
+                                footerAdView.loadAd(publisherAdRequest);
                             } catch (NullPointerException e) {
                                 Log.d("Video Listing Admob", e.getMessage());
                             }
