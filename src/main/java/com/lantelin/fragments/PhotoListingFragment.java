@@ -271,30 +271,30 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
 
         CallbackV1<ArticleListingResponse> callback = new CallbackV1<ArticleListingResponse>(getActivity(), R.string.aguarde, true) {
             @Override
-            public void success(ArticleListingResponse response, Response response2) {
-                super.success(response, response2);
+            public void success(ArticleListingResponse listingResponse, Response response) {
+                super.success(listingResponse, response);
                 swipeRefreshLayout.setRefreshing(false);
                 // The UI is updated only when the shared validator reports no error. Otherwise the
                 // callback leaves the spinner visible.
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), response)) {
-                    if (response != null) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), listingResponse)) {
+                    if (listingResponse != null) {
                         // An empty news list shows the connection-lost view, and it adds no
                         // footer.
-                        if (response.getNews() != null && response.getNews().size() > 0) {
+                        if (listingResponse.getNews() != null && listingResponse.getNews().size() > 0) {
                             dotProgressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             connectionlostLayout.setVisibility(View.GONE);
 
                             //Ads Implementation
-                            NSConfig.ARTICLE_LISTING_UNIT = response.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
-                            NSConfig.ADSIZE1 = response.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
+                            NSConfig.ARTICLE_LISTING_UNIT = listingResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
+                            NSConfig.ADSIZE1 = listingResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
 
-                            NSConfig.ARTICLE_LISTING_UNIT_MID = response.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit();
-                            NSConfig.ADSIZE2 = response.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight();
+                            NSConfig.ARTICLE_LISTING_UNIT_MID = listingResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit();
+                            NSConfig.ADSIZE2 = listingResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdHeight();
 
 
-                            NSConfig.ARTICLE_LISTING_UNIT_BOTTOM = response.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit();
-                            int adHeightbottom = response.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight();
+                            NSConfig.ARTICLE_LISTING_UNIT_BOTTOM = listingResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit();
+                            int adHeightbottom = listingResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight();
                             // Only the bottom banner's setup is guarded. A NullPointerException
                             // here is logged, and the list is still filled.
                             try {
@@ -315,7 +315,7 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
 
                             // Results are appended; refresh and tab taps install a new adapter
                             // first.
-                            subCategoryAdapter.addAll(response.getNews());
+                            subCategoryAdapter.addAll(listingResponse.getNews());
                             // With TOTAL_PAGES at 0, a footer is added only while currentPage is
                             // 0. At any later page, the list is marked as ended.
                             if (currentPage <= TOTAL_PAGES) subCategoryAdapter.addLoadingFooter();
@@ -343,8 +343,8 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         };
-        Post videoListingPOST = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + endpoint, Post.class);
-        videoListingPOST.photoListingAPI(callback);
+        Post photoListingPost = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + endpoint, Post.class);
+        photoListingPost.photoListingAPI(callback);
     }
 
 
@@ -357,17 +357,17 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
 
         CallbackV1<ArticleListingResponse> callback = new CallbackV1<ArticleListingResponse>(getActivity(), R.string.aguarde, true) {
             @Override
-            public void success(ArticleListingResponse response, Response response2) {
-                super.success(response, response2);
+            public void success(ArticleListingResponse listingResponse, Response response) {
+                super.success(listingResponse, response);
                 swipeRefreshLayout.setRefreshing(false);
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), response)) {
-                    if (response != null) {
-                        if (response.getNews() != null && response.getNews().size() > 0) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(getActivity(), listingResponse)) {
+                    if (listingResponse != null) {
+                        if (listingResponse.getNews() != null && listingResponse.getNews().size() > 0) {
                             // The footer is removed before new items are appended so it stays
                             // last. It is added back only if more pages are expected.
                             subCategoryAdapter.removeLoadingFooter();
                             isLoading = false;
-                            subCategoryAdapter.addAll(response.getNews());
+                            subCategoryAdapter.addAll(listingResponse.getNews());
                             // With TOTAL_PAGES at 0 and currentPage at 1 or more, this test is
                             // always true, so a footer is re-added after every non-empty page.
                             if (currentPage != TOTAL_PAGES) subCategoryAdapter.addLoadingFooter();
@@ -389,8 +389,8 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
             }
         };
 
-        Post videoListingPOST = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + endpoint, Post.class);
-        videoListingPOST.photoListingAPI(callback);
+        Post photoListingPost = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + endpoint, Post.class);
+        photoListingPost.photoListingAPI(callback);
 
     }
 
