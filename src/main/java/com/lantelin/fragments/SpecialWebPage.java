@@ -18,11 +18,11 @@ public class SpecialWebPage extends Fragment {
     private String webUrl = "";
 
     public static SpecialWebPage newInstance(String url) {
-        SpecialWebPage photoStoryFragment = new SpecialWebPage();
+        SpecialWebPage fragment = new SpecialWebPage();
         Bundle args = new Bundle();
         args.putString("url", url);
-        photoStoryFragment.setArguments(args);
-        return photoStoryFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -282,8 +282,8 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
             public void success(ArticleListingResponse mainResponse, Response response) {
                 super.success(mainResponse, response);
                 swipeRefreshLayout.setRefreshing(false);
-                Errors erros = super.validarResponseV1ComAlertas(getActivity(), mainResponse);
-                if (Errors.NENHUM == erros) {
+                Errors errors = super.validarResponseV1ComAlertas(getActivity(), mainResponse);
+                if (Errors.NENHUM == errors) {
 
                     if (mainResponse != null) {
                         if (mainResponse.getNews() != null && mainResponse.getNews().size() > 0) {
@@ -371,8 +371,8 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
             public void success(ArticleListingResponse mainResponse, Response response) {
                 super.success(mainResponse, response);
                 swipeRefreshLayout.setRefreshing(false);
-                Errors erros = super.validarResponseV1ComAlertas(getActivity(), mainResponse);
-                if (Errors.NENHUM == erros) {
+                Errors errors = super.validarResponseV1ComAlertas(getActivity(), mainResponse);
+                if (Errors.NENHUM == errors) {
 
                     if (mainResponse != null) {
                         if (mainResponse.getNews() != null && mainResponse.getNews().size() > 0) {

@@ -32,7 +32,7 @@ public class VisualStoriesFragment extends Fragment  implements  CustomSwipyRefr
 
     private ExpandableListView stateElectionList;
     private CustomSwipyRefreshLayout swipeRefreshLayout;
-    ElectionPageResponse homePageResponse;
+    ElectionPageResponse visualStoriesResponse;
    
     /**
      * The index is stored under "id", but this class never reads it back.
@@ -127,18 +127,18 @@ public class VisualStoriesFragment extends Fragment  implements  CustomSwipyRefr
                     if(mElectionPageResponse.getCategoryData()==null){
                         return;
                     }
-                    homePageResponse = mElectionPageResponse;
+                    visualStoriesResponse = mElectionPageResponse;
                     // This check always passes because mElectionPageResponse was already
                     // dereferenced above.
-                    if (homePageResponse != null) {
-                        if (homePageResponse.getCategoryData() != null
-                                && homePageResponse.getCategoryData().size() > 0) {
+                    if (visualStoriesResponse != null) {
+                        if (visualStoriesResponse.getCategoryData() != null
+                                && visualStoriesResponse.getCategoryData().size() > 0) {
                             // A new adapter is built on each successful load, so a refresh
                             // replaces the list rather than appending to it. An empty category
                             // list keeps the old adapter.
                             AssemblyElectionPageAdapter adapter = new AssemblyElectionPageAdapter(
                                     VisualStoriesFragment.this.getActivity(),
-                                    homePageResponse.getCategoryData());
+                                    visualStoriesResponse.getCategoryData());
                             stateElectionList.setAdapter(adapter);
 
                         }
