@@ -190,7 +190,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pollController = new PollController(getActivity());
-        // The same "NEW-NATION" preferences file that servicoHomePage1API writes android_version
+        // The same "NEWS-NATION" preferences file that servicoHomePage1API writes android_version
         // into.
         sharedpreferences = getActivity().getSharedPreferences("NEWS-NATION", Context.MODE_PRIVATE);
     }

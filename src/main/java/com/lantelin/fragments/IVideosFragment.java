@@ -91,9 +91,9 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
         if (CheckConnection.isNetworkAvailable(getActivity())) {
 
             servicoFirstPageAPI(siteURL);
-            // Mended: the grid (two columns on tablets by R.bool.isTab, one otherwise) is now made
-            // in initViews; a new one made here left the scroll listener on a detached manager, so
-            // no next page was ever asked for.
+            // The grid (two columns on tablets by R.bool.isTab, one otherwise) is made in
+            // initViews and set again here; a new one would leave the scroll listener on a
+            // detached manager, so no next page would be asked for.
             if (getActivity().getResources().getBoolean(R.bool.isTab)) {
                 recyclerView.setLayoutManager(linearLayoutManager);
             } else {
@@ -110,8 +110,8 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
                 searchContent = searchTxt.getText().toString();
                 // An empty search box sends no request and only shows a prompt.
                 if(!searchContent.equalsIgnoreCase("")){
-                    // Mended: a search starts at PAGE_START in a new adapter (it used the page
-                    // reached by scrolling and appended its matches to the rows already shown).
+                    // A search starts at PAGE_START in a new adapter, so its matches do not
+                    // follow the rows already shown.
                     currentPage = PAGE_START; isLoading = false; isLastPage = false;
                     subCategoryAdapter = new IVideosListingAdapter(getActivity()); recyclerView.setAdapter(subCategoryAdapter);
                     String siteURL = "/ireporter-search/"+searchContent+"/"+currentPage;
@@ -224,8 +224,8 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
-            // Mended: the paging state and the search are reset too (isLoading stayed true once
-            // a page came back empty, and the next pages of a search followed the search).
+            // The paging state and the search are reset too, so paging starts again after an
+            // empty page and the next pages follow the unfiltered list.
             currentPage = PAGE_START; isLoading = false; isLastPage = false; searchContent = "";
             // A new adapter drops every loaded item, including any loading footer, before page 0
             // is fetched again.
@@ -256,9 +256,9 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
                                 recyclerView.setVisibility(View.VISIBLE);
                                 connectionlostLayout.setVisibility(View.GONE);
                                 // Items are appended to whatever the adapter already holds;
-                                // refresh and search install a new adapter first. Mended: a
-                                // loading footer follows, as the next page removes the last row
-                                // as its footer (it removed the page's last video).
+                                // refresh and search install a new adapter first. A loading
+                                // footer follows, as the next page removes the last row as its
+                                // footer.
                                 subCategoryAdapter.addAll(articleListingResponse.getNews());
                                 subCategoryAdapter.addLoadingFooter();
                                 swipeRefreshLayout.setRefreshing(false);
@@ -301,8 +301,7 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
 
     /**
      * This runs from the scroll listener after currentPage has been advanced, so the URL below
-     * targets the new page. Mended: of the search while one is shown (it always paged the
-     * unfiltered list, appending it to the matches).
+     * targets the new page, of the search while one is shown.
      */
     private void servicoNextPageAPI() {
         swipeRefreshLayout.setRefreshing(false);

@@ -174,16 +174,16 @@ public class PhotoListingFragment extends Fragment implements CustomSwipyRefresh
         PhotoSubCatAdapter photoSubCatAdapter = new PhotoSubCatAdapter(getActivity(), categoriesList);
         photoCatTabRV.setAdapter(photoSubCatAdapter);
         if (CheckConnection.isNetworkAvailable(getActivity())) {
-            // Mended: the first load now sets catID too (it kept "0", so the next page, a
-            // refresh or a retry of the first tab requested category "0").
+            // The first load sets catID too, so the next page, a refresh or a retry of the first
+            // tab ask for that category.
             servicoFirstPageAPI(catID = categoriesList.get(0).getId());
         } else
             Toast.makeText(getActivity(), "Ensure your internet connectivity!", Toast.LENGTH_SHORT).show();
 
-        // Tapping a tab swaps in a fresh adapter so earlier results are discarded. Mended: the
-        // layout manager is kept (the pagination listener added below stays bound to the first
-        // one, so a new one stopped paging after a tab change) and currentPage, isLastPage and
-        // isLoading are reset (a new tab started at the page the previous tab reached).
+        // Tapping a tab swaps in a fresh adapter so earlier results are discarded. The layout
+        // manager is kept, as the pagination listener added below stays bound to the first one,
+        // and currentPage, isLastPage and isLoading are reset, so a new tab starts at its first
+        // page.
         photoCatTabRV.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

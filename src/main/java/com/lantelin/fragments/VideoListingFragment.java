@@ -171,8 +171,8 @@ public class VideoListingFragment extends Fragment implements
             categoriesList=tempCatList.get(i).getSubcategories();
             photoCatTabRV.setAdapter(new PhotoSubCatAdapter(getActivity(), categoriesList));
             if  (CheckConnection.isNetworkAvailable(getActivity())) {
-                // Mended: the first load now sets catID too (it stayed "0", so the next page,
-                // a refresh or a retry of the first tab requested category "0").
+                // The first load sets catID too, so the next page, a refresh or a retry of the
+                // first tab ask for that category.
                 servicoFirstPageAPI(catID = categoriesList.get(0).getId());
             } else {
                 Toast.makeText(getActivity(), "Ensure your internet connectivity!", Toast.LENGTH_SHORT).show();
@@ -183,10 +183,9 @@ public class VideoListingFragment extends Fragment implements
                     @Override
                     public void onItemClick(View view, int position) {
                         catID = categoriesList.get(position).getId();
-                        // A new adapter drops the rows of the previous tab. Mended: the layout
-                        // manager is kept (the scroll listener reads the one it was given at
-                        // setup, so a new one stopped paging) and the paging state is reset (a new
-                        // tab started at whatever page the previous tab reached).
+                        // A new adapter drops the rows of the previous tab. The layout manager
+                        // is kept, as the scroll listener reads the one it was given at setup,
+                        // and the paging state is reset, so a new tab starts at its first page.
                         subCategoryAdapter = new VideoMainListingPageAdapter(getActivity());
                         currentPage = PAGE_START; isLoading = false; isLastPage = false;
                         recyclerView.setLayoutManager(linearLayoutManager);
