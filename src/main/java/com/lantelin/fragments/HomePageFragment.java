@@ -161,7 +161,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * Listens on the local "my-event" action. It is registered in onResume and unregistered in
      * onPause, so poll answers only arrive while the fragment is resumed.
      */
-    private  BroadcastReceiver myBroadcastReceiver=new BroadcastReceiver(){
+    private  BroadcastReceiver pollAnswerReceiver=new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
             //--rcvd message--
@@ -203,16 +203,16 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         // Category order has to match the tab order of the host ViewPager, because the "more"
         // links use the index in this list as the pager position.
         categoriesList = navigationDrawerController.getCategoryResponse();
-        List<Category> myList = new ArrayList<>();
+        List<Category> hiddenCategories = new ArrayList<>();
         for (Category  category: categoriesList) {
             if (category.getMenu().equalsIgnoreCase("false")) {
-                myList.add(category);
+                hiddenCategories.add(category);
             }
         }
         // Drops categories whose menu flag is "false". After this, index i in categoriesList is
         // meant to line up with pager page i. Removing the entries in one step after the loop
         // avoids a concurrent modification of the list while iterating.
-        categoriesList.removeAll(myList);
+        categoriesList.removeAll(hiddenCategories);
 
         // Views must be bound before the Taboola frame is filled, and initViews already starts the
         // first feed request.
@@ -1347,7 +1347,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         super.onPause();
         // Pairs with the register call in onResume, so after a pause/resume cycle the receiver
         // is registered only once.
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pollAnswerReceiver);
     }
 
     @Override
@@ -1355,7 +1355,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         super.onResume();
 
         //--register for receiving broadcasts--
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, new IntentFilter("my-event"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pollAnswerReceiver, new IntentFilter("my-event"));
 
         NSConfig.setGAScreenView(getActivity(), "Home-Page");
     }
@@ -1718,14 +1718,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         horizontalVideoGallery.setLayoutManager(mLayoutManager);
                         if (firstFeedResponse.getVideos() != null && firstFeedResponse.getVideos().size() > 0) {
                             Glide.with(getActivity()).load(firstFeedResponse.getVideos().get(0).getImgPath()).into(VideogalleryView);
-                            List<CommonObjects> homePagetopStory = firstFeedResponse.getVideos();
-                            videoItemTitleTextView.setText(homePagetopStory.get(0).getWapTitle());
+                            List<CommonObjects> videos = firstFeedResponse.getVideos();
+                            videoItemTitleTextView.setText(videos.get(0).getWapTitle());
                             // A copy without item 0 feeds the gallery. Item 0 is shown in the
                             // large VideogalleryView, and click handlers index the original list
                             // with position+1.
-                            List<CommonObjects> topstoriesSliced = new ArrayList<CommonObjects>(homePagetopStory);
-                            topstoriesSliced.remove(0);
-                            horizontalVideoGallery.setAdapter(new PhotoAdapter(getActivity(), topstoriesSliced, "video"));
+                            List<CommonObjects> videosSliced = new ArrayList<CommonObjects>(videos);
+                            videosSliced.remove(0);
+                            horizontalVideoGallery.setAdapter(new PhotoAdapter(getActivity(), videosSliced, "video"));
                             GalleryItemSpace itemDecoration = new GalleryItemSpace(0, 5, 5, 5);
                             horizontalVideoGallery.addItemDecoration(itemDecoration);
                         }
@@ -1743,9 +1743,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             photoItemTitleTextView.setText(photosAlbum.get(0).getWapTitle());
                             // Same split as videos: album 0 is the large tile and the gallery
                             // holds albums 1 and up.
-                            List<CommonObjects> topstoriesSliced = new ArrayList<CommonObjects>(photosAlbum);
-                            topstoriesSliced.remove(0);
-                            photoGallary.setAdapter(new PhotoAdapter(getActivity(), topstoriesSliced, "photo"));
+                            List<CommonObjects> albumsSliced = new ArrayList<CommonObjects>(photosAlbum);
+                            albumsSliced.remove(0);
+                            photoGallary.setAdapter(new PhotoAdapter(getActivity(), albumsSliced, "photo"));
                             GalleryItemSpace itemDecoration = new GalleryItemSpace(0, 5, 5, 5);
                             photoGallary.addItemDecoration(itemDecoration);
                         }
@@ -1811,9 +1811,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                 manoranjanItemTitleTextView.setText(enterTainmentNews.get(0).getWapTitle());
                                 // Entertainment item 0 is in manoranjanGalleryView. The horizontal
                                 // list gets a copy that leaves it out.
-                                List<CommonObjects> topstoriesSliced = new ArrayList<CommonObjects>(enterTainmentNews);
-                                topstoriesSliced.remove(0);
-                                bottomCategoryList1.setAdapter(new PhotoAdapter(getActivity(), topstoriesSliced, ""));
+                                List<CommonObjects> entertainmentSliced = new ArrayList<CommonObjects>(enterTainmentNews);
+                                entertainmentSliced.remove(0);
+                                bottomCategoryList1.setAdapter(new PhotoAdapter(getActivity(), entertainmentSliced, ""));
                                 GalleryItemSpace itemDecoration = new GalleryItemSpace(0, 5, 5, 5);
                                 bottomCategoryList1.addItemDecoration(itemDecoration);
                             }
