@@ -29,7 +29,7 @@ import retrofit.client.Response;
 public class ArticleAmpFragment extends Fragment {
 
 
-    private String storyId = "";
+    private String articleUrl = "";
     SessionManagement sessionManagement;
     WebView webView;
     private ProgressBar loader;
@@ -38,10 +38,10 @@ public class ArticleAmpFragment extends Fragment {
      * Builds the fragment with its argument in a Bundle so the value survives recreation by the
      * framework.
      */
-    public static ArticleAmpFragment newInstance(String storyId) {
+    public static ArticleAmpFragment newInstance(String articleUrl) {
         ArticleAmpFragment fragment = new ArticleAmpFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("storyID", storyId);
+        bundle.putString("storyID", articleUrl);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -57,7 +57,7 @@ public class ArticleAmpFragment extends Fragment {
         View view = inflater.inflate(R.layout.article_detail_amp, container, false);
         // getArguments() is null if the fragment was created without newInstance, which would
         // throw here.
-        storyId = getArguments().getString("storyID", "");
+        articleUrl = getArguments().getString("storyID", "");
         sessionManagement = new SessionManagement(getActivity());
         initViews(view);
 
@@ -93,7 +93,7 @@ public class ArticleAmpFragment extends Fragment {
         webSettings.setEnableSmoothTransition(true);
         // The "storyID" argument is passed straight to loadUrl, so callers must supply a full URL,
         // not a bare id; an empty value loads nothing useful.
-        webView.loadUrl(storyId);
+        webView.loadUrl(articleUrl);
         // The client is attached after loadUrl is queued, so redirects of the first page still go
         // through MyBrowser because loading is asynchronous.
         webView.setWebViewClient(new MyBrowser());
