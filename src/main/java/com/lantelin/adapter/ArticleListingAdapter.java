@@ -65,9 +65,8 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (NSConfig.ARTICLE_LISTING_UNIT_MID != null && !NSConfig.ARTICLE_LISTING_UNIT_MID.equalsIgnoreCase(""))
             adUnitID2 = NSConfig.ARTICLE_LISTING_UNIT_MID;
-        // The field is named fontBold but is loaded from the regular font asset; it is applied to
-        // every row title.
-        fontBold = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
+        // The regular font is applied to every row title.
+        fontRegular = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
 
     }
 
@@ -131,8 +130,8 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 else
                     topStoryVH.videoIcon.setVisibility(View.VISIBLE);
 
-                if (fontBold != null) {
-                    topStoryVH.txtView.setTypeface(fontBold);
+                if (fontRegular != null) {
+                    topStoryVH.txtView.setTypeface(fontRegular);
                 }
 
                 // The first row carries the top ad; later rows alternate between the mid ad and the Taboola widget:
@@ -322,7 +321,7 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return topStories.get(position);
     }
 
-    Typeface fontBold;
+    Typeface fontRegular;
 
     protected class TopStoryVH extends RecyclerView.ViewHolder {
         public TextView txtView;

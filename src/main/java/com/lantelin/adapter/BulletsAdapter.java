@@ -24,7 +24,7 @@ import java.util.List;
 public class BulletsAdapter extends  BaseAdapter {
 
     private Context mContext;
-	private Typeface fontRegular;
+	private Typeface fontBold;
 	private List<CommonObjects> mArticleList;
 
 	/**
@@ -53,8 +53,7 @@ public class BulletsAdapter extends  BaseAdapter {
 
 	public BulletsAdapter(Context context,List<CommonObjects> mArticleList) {
 		this.mContext = context;
-		// Despite the field name, this loads the bold font asset.
-		fontRegular = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontBold);
+		fontBold = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontBold);
 		this.mArticleList = mArticleList;
 	}
 
@@ -99,7 +98,7 @@ public class BulletsAdapter extends  BaseAdapter {
 		}
 
 		view.titleTxt.setText(mArticleList.get(position).getPhaseTitle());
-		view.titleTxt.setTypeface(fontRegular);
+		view.titleTxt.setTypeface(fontBold);
 
 		// The color code must be a string that Color.parseColor accepts, such as "#RRGGBB";
 		// otherwise it throws.

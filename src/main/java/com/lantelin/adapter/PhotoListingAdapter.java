@@ -38,7 +38,7 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int adSizeTop = 50;
     private int adSizeMid = 100;
     String adUnitID1 = "ca-app-pub-0000000000000000/0000000000";
-    Typeface fontBold;
+    Typeface fontRegular;
 
     /**
      * Alternates banner and Taboola slots: set from the position on each bind, so rows 5, 15, ...
@@ -72,8 +72,7 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (NSConfig.ARTICLE_LISTING_UNIT_MID != null && !NSConfig.ARTICLE_LISTING_UNIT_MID.equalsIgnoreCase("")) {
             adUnitID2 = NSConfig.ARTICLE_LISTING_UNIT_MID;
         }
-        // Despite the field name, the regular font is loaded.
-        fontBold = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
+        fontRegular = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
 
     }
 
@@ -114,8 +113,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .into(storyVH.imageView);
                 storyVH.txtView.setText(result.getWapTitle());
                 storyVH.bookmarkBtn.setVisibility(View.GONE);
-                if (fontBold != null) {
-                    storyVH.txtView.setTypeface(fontBold);
+                if (fontRegular != null) {
+                    storyVH.txtView.setTypeface(fontRegular);
                 }
                 isBoolean = position % 10 != 0;
                 // Position 0 always gets the top banner sized from adSizeTop.

@@ -47,13 +47,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final List<CommonObjects> topStories = new ArrayList<>();
     private boolean isLoadingAdded = false;
     private final SessionManagement sm;
-    private final Typeface fontBold;
+    private final Typeface fontRegular;
 
     public SearchAdapter(Context context, String type) {
         this.context = context;
         this.type = type;
         sm = new SessionManagement(context);
-        fontBold = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
+        fontRegular = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final CommonObjects result = topStories.get(position);
         ResultVH vh = (ResultVH) holder;
         vh.txtView.setText(result.getWapTitle());
-        vh.txtView.setTypeface(fontBold);
+        vh.txtView.setTypeface(fontRegular);
         Glide.with(context)
                 .load(result.getImgPath())
                 .transform(new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL))

@@ -26,7 +26,7 @@ import java.util.List;
 public class TopTrendingAdapter extends BaseAdapter {
     private Context mContext;
     List<CommonObjects> mArticleList;
-    Typeface fontRegular;
+    Typeface fontBold;
     private static final int TYPE_FIRST = 0;
     private static final int TYPE_REST=1;
     int i=0;
@@ -34,9 +34,8 @@ public class TopTrendingAdapter extends BaseAdapter {
     public TopTrendingAdapter(Context context,List<CommonObjects> mArticleList) {
         mContext = context;
         AssetManager am = mContext.getResources().getAssets();
-        // The font is loaded once here rather than on every getView; the asset path is the bold
-        // font even though the field is named fontRegular.
-        fontRegular = Typeface.createFromAsset(am, NSConfig.getInstance().nnFontBold);
+        // The font is loaded once here rather than on every getView.
+        fontBold = Typeface.createFromAsset(am, NSConfig.getInstance().nnFontBold);
         this.mArticleList = mArticleList;
 
     }
@@ -78,7 +77,7 @@ public class TopTrendingAdapter extends BaseAdapter {
                 .into(viewHolder.imageView);
 
         viewHolder.txtView.setText(articleObjects.getWapTitle());
-        viewHolder.txtView.setTypeface(fontRegular);
+        viewHolder.txtView.setTypeface(fontBold);
 
         return convertView;
     }

@@ -48,7 +48,7 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int adSizeTop = 50;
     private int adSizeMid = 100;
     boolean isBoolean = true;
-    Typeface fontBold;
+    Typeface fontRegular;
 
     public VideoListingAdapter(Context context) {
         this.context = context;
@@ -67,8 +67,7 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         AssetManager am = context.getResources().getAssets();
-        // The regular font file is loaded into a field named fontBold.
-        fontBold = Typeface.createFromAsset(am, NSConfig.getInstance().nnFontRegular);
+        fontRegular = Typeface.createFromAsset(am, NSConfig.getInstance().nnFontRegular);
 
     }
 
@@ -119,8 +118,8 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .transform(new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL))
                         .into(topStoryVH.imageView);
                 topStoryVH.txtView.setText(result.getWapTitle());
-                if (fontBold != null) {
-                    topStoryVH.txtView.setTypeface(fontBold);
+                if (fontRegular != null) {
+                    topStoryVH.txtView.setTypeface(fontRegular);
                 }
                 // Each bind of row 0 builds a new ad view in place of the one the frame held.
                 if (position == 0) {

@@ -54,7 +54,7 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
      * set from the position on each bind, so the result does not depend on bind order.
      */
     boolean isBoolean = true;
-    Typeface fontBold;
+    Typeface fontRegular;
     public VideoMainListingPageAdapter(Context context) {
         this.context = context;
         sm = new SessionManagement(context);
@@ -72,7 +72,7 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // The font comes from the configured asset path; onBindViewHolder only applies it when it
         // is non-null.
-        fontBold = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
+        fontRegular = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
     }
 
     public List<CommonObjects> getTopStories() {
@@ -126,8 +126,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
                 topStoryVH .bookmarkBtn.setVisibility(View.GONE);
                 topStoryVH.videoIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.video_icon));
 
-                if(fontBold != null)
-                    topStoryVH.txtView.setTypeface(fontBold);
+                if(fontRegular != null)
+                    topStoryVH.txtView.setTypeface(fontRegular);
 
                 // Row 0 always gets the top ad. Other rows that are multiples of 5 alternate
                 // through isBoolean: row 5 gets the mid ad and row 10 gets Taboola. Row 15 gets
