@@ -34,7 +34,7 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<CommonObjects> topStories;
     String adUnitID1 = "ca-app-pub-0000000000000000/0000000000";
     public String adUnitID2 = "ca-app-pub-0000000000000000/0000000000";
-    boolean isBoolean = true;
+    boolean midAdTurn = true;
     AdSize adSize1 = null;
     AdSize adSize2 = null;
 
@@ -136,7 +136,7 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The first row carries the top ad; later rows alternate between the mid ad and the Taboola widget:
                 // rows 5, 15, ... the mid ad, rows 10, 20, ... the widget, whatever order the rows are bound in
-                isBoolean = position % 10 != 0;
+                midAdTurn = position % 10 != 0;
                 if (position == 0) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
@@ -150,9 +150,9 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     topStoryVH.mAdViewFrame1.addView(mAdView1);
                     PublisherAdRequest adRequest1 = new PublisherAdRequest.Builder().build();
                     mAdView1.loadAd(adRequest1);
-                } else if ((position % 5) == 0 && isBoolean) {
+                } else if ((position % 5) == 0 && midAdTurn) {
 
-                    isBoolean = false;
+                    midAdTurn = false;
                     topStoryVH.taboolaWidget.setVisibility(View.GONE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame1.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     topStoryVH.mAdViewFrame2.addView(mAdView2);
                     PublisherAdRequest adRequest2 = new PublisherAdRequest.Builder().build();
                     mAdView2.loadAd(adRequest2);
-                } else if ((position % 10) == 0 && !isBoolean) {
-                    isBoolean = true;
+                } else if ((position % 10) == 0 && !midAdTurn) {
+                    midAdTurn = true;
                     topStoryVH.taboolaWidget.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
                     topStoryVH.mAdViewFrame1.setVisibility(View.GONE);

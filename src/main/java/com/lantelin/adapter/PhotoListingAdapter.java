@@ -44,7 +44,7 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Alternates banner and Taboola slots: set from the position on each bind, so rows 5, 15, ...
      * get the banner and rows 10, 20, ... Taboola in any bind order.
      */
-    boolean isBoolean=true;
+    boolean midAdTurn=true;
 
     public List<CommonObjects> getTopStories() {
         return topStories;
@@ -116,7 +116,7 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (fontRegular != null) {
                     storyVH.txtView.setTypeface(fontRegular);
                 }
-                isBoolean = position % 10 != 0;
+                midAdTurn = position % 10 != 0;
                 // Position 0 always gets the top banner sized from adSizeTop.
                 if (position==0){
                     storyVH.mAdViewFrame1.setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     storyVH.mAdViewFrame1.addView(mPublisherAdView);
                     final PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     mPublisherAdView.loadAd(adRequest);
-                }else if (position % 5 == 0 && isBoolean){
-                    isBoolean=false;
+                }else if (position % 5 == 0 && midAdTurn){
+                    midAdTurn=false;
                     storyVH.taboolaWidget.setVisibility(View.GONE);
                     storyVH.mAdViewFrame2.setVisibility(View.VISIBLE);
                     storyVH.mAdViewFrame1.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     storyVH.mAdViewFrame2.addView(mPublisherAdView);
                     final PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     mPublisherAdView.loadAd(adRequest);
-                }else if (position%10==0 && !isBoolean){
-                    isBoolean=true;
+                }else if (position%10==0 && !midAdTurn){
+                    midAdTurn=true;
                     storyVH.taboolaWidget.setVisibility(View.VISIBLE);
                     storyVH.mAdViewFrame2.setVisibility(View.GONE);
                     storyVH.mAdViewFrame1.setVisibility(View.GONE);

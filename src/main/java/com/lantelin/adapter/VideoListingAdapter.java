@@ -47,7 +47,7 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<CommonObjects> topStories;
     private int adSizeTop = 50;
     private int adSizeMid = 100;
-    boolean isBoolean = true;
+    boolean midAdTurn = true;
     Typeface fontRegular;
 
     public VideoListingAdapter(Context context) {
@@ -137,9 +137,9 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The flag makes the two slots alternate: row 5 gets the mid banner, row 10
                     // the widget, row 15 the banner, row 20 the widget. It is set from the
                     // position, so the result does not depend on the order rows are bound.
-                    isBoolean = position % 10 != 0;
-                    if (position % 5 == 0 && isBoolean) {
-                        isBoolean = false;
+                    midAdTurn = position % 10 != 0;
+                    if (position % 5 == 0 && midAdTurn) {
+                        midAdTurn = false;
                         topStoryVH.taboolaWidget.setVisibility(View.GONE);
                         topStoryVH.mAdViewFrame2.setVisibility(View.VISIBLE);
                         topStoryVH.mAdViewFrame1.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         topStoryVH.mAdViewFrame2.addView(mAdView);
                         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                         mAdView.loadAd(adRequest);
-                    } else if (position % 10 == 0 && !isBoolean) {
-                        isBoolean = true;
+                    } else if (position % 10 == 0 && !midAdTurn) {
+                        midAdTurn = true;
                         topStoryVH.taboolaWidget.setVisibility(View.VISIBLE);
                         topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
                         topStoryVH.mAdViewFrame1.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
      * Toggles between the mid ad slot and the Taboola slot so they alternate down the list; it is
      * set from the position on each bind, so the result does not depend on bind order.
      */
-    boolean isBoolean = true;
+    boolean midAdTurn = true;
     Typeface fontRegular;
     public VideoMainListingPageAdapter(Context context) {
         this.context = context;
@@ -130,9 +130,9 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
                     topStoryVH.txtView.setTypeface(fontRegular);
 
                 // Row 0 always gets the top ad. Other rows that are multiples of 5 alternate
-                // through isBoolean: row 5 gets the mid ad and row 10 gets Taboola. Row 15 gets
+                // through midAdTurn: row 5 gets the mid ad and row 10 gets Taboola. Row 15 gets
                 // the mid ad again, and row 20 gets Taboola.
-                isBoolean = position % 10 != 0;
+                midAdTurn = position % 10 != 0;
                 if(position == 0) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     adView.loadAd(adRequest);
-                } else if(position%5 == 0 && isBoolean){
-                    isBoolean = false;
+                } else if(position%5 == 0 && midAdTurn){
+                    midAdTurn = false;
                     topStoryVH.taboolaWidget.setVisibility(View.GONE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame1.setVisibility(View.GONE);
@@ -162,8 +162,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     adView.loadAd(adRequest);
-                } else if(position%10 == 0 && !isBoolean) {
-                    isBoolean = true;
+                } else if(position%10 == 0 && !midAdTurn) {
+                    midAdTurn = true;
                     topStoryVH.taboolaWidget.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame2.setVisibility(View.GONE);
                     topStoryVH.mAdViewFrame1.setVisibility(View.GONE);
