@@ -88,18 +88,18 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The item is fetched before the type check, so a footer position also reads from the
         // list, which holds the placeholder object.
-        final CommonObjects storiy = topStories.get(position);
+        final CommonObjects story = topStories.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
                 final TopStoryVH topStoryVH = (TopStoryVH) holder;
                 // A row shows either the reporter picture or the first letter of the reporter
                 // name, never both. Rows are recycled, so both views have their visibility set on
                 // every bind.
-                if (storiy.getReporterImage() != null && !storiy.getReporterImage().equalsIgnoreCase("")) {
+                if (story.getReporterImage() != null && !story.getReporterImage().equalsIgnoreCase("")) {
                     topStoryVH.userPicIMG.setVisibility(View.VISIBLE);
                     topStoryVH.userCharTxt.setVisibility(View.GONE);
                     Glide.with(context)
-                            .load(storiy.getReporterImage())
+                            .load(story.getReporterImage())
                             .into(topStoryVH.userPicIMG);
 
                 } else {
@@ -107,14 +107,14 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     topStoryVH.userCharTxt.setVisibility(View.VISIBLE);
                     // Reached when there is no image URL. Without a reporter name the letter is
                     // left empty.
-                    String name = storiy.getReporterName() == null ? "" : storiy.getReporterName();
+                    String name = story.getReporterName() == null ? "" : story.getReporterName();
                     topStoryVH.userCharTxt.setText(name.isEmpty() ? "" : "" + name.charAt(0));
 
                 }
-                topStoryVH.nameTxt.setText(storiy.getReporterName());
-                topStoryVH.txtView.setText(storiy.getWapTitle());
+                topStoryVH.nameTxt.setText(story.getReporterName());
+                topStoryVH.txtView.setText(story.getWapTitle());
                 Glide.with(context)
-                        .load(storiy.getImgPath())
+                        .load(story.getImgPath())
                         .into(topStoryVH.imageView);
                 if (fontBold != null) {
                     topStoryVH.txtView.setTypeface(fontBold);

@@ -75,7 +75,7 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Loaded before the type check, so a footer position reads the placeholder object.
-        final CommonObjects storiy = topStories.get(position);
+        final CommonObjects story = topStories.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
                 final TopStoryVH topStoryVH = (TopStoryVH) holder;
@@ -83,11 +83,11 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Corner radius 10 with margin 0 is applied on all corners of the thumbnail.
                 Glide.with(context)
-                        .load(storiy.getStoryImgpath())
+                        .load(story.getStoryImgpath())
                         .transform(new RoundedCornersTransformation(context, 10,0, RoundedCornersTransformation.CornerType.ALL))
                         .into(topStoryVH.imageView);
 
-                topStoryVH.txtView.setText(storiy.getStoryTitle());
+                topStoryVH.txtView.setText(story.getStoryTitle());
 
                 // Position 6 shows one new AdView in place of any the frame held. Every other
                 // position hides the frame, which also covers holders reused from position 6.
