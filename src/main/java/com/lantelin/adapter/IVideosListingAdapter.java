@@ -209,8 +209,8 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemInserted(topStories.size() - 1);
     }
 
-    public void addAll(List<CommonObjects> moveResults) {
-        for (CommonObjects result : moveResults) {
+    public void addAll(List<CommonObjects> results) {
+        for (CommonObjects result : results) {
             add(result);
         }
     }
@@ -219,8 +219,8 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * indexOf finds the first element equal to the argument. The removal is skipped when the
      * object is absent.
      */
-    public void remove(CommonObjects city) {
-        int position = topStories.indexOf(city);
+    public void remove(CommonObjects r) {
+        int position = topStories.indexOf(r);
         if (position > -1) {
             topStories.remove(position);
             notifyItemRemoved(position);

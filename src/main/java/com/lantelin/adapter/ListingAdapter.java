@@ -155,14 +155,14 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemInserted(topStories.size() - 1);
     }
 
-    public void addAll(List<CommonObjects> moveResults) {
-        for (CommonObjects result : moveResults) {
+    public void addAll(List<CommonObjects> results) {
+        for (CommonObjects result : results) {
             add(result);
         }
     }
 
-    public void remove(CommonObjects city) {
-        int position = topStories.indexOf(city);
+    public void remove(CommonObjects r) {
+        int position = topStories.indexOf(r);
         if (position > -1) {
             topStories.remove(position);
             notifyItemRemoved(position);

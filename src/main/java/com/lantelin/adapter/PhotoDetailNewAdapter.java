@@ -122,8 +122,8 @@ public class PhotoDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemInserted(topStories.size() - 1);
     }
 
-    public void addAll(List<CommonObjects> moveResults) {
-        for (CommonObjects result : moveResults) {
+    public void addAll(List<CommonObjects> results) {
+        for (CommonObjects result : results) {
             add(result);
         }
     }

@@ -207,8 +207,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemInserted(topStories.size() - 1);
     }
 
-    public void addAll(List<CommonObjects> moveResults) {
-        for (CommonObjects result : moveResults) {
+    public void addAll(List<CommonObjects> results) {
+        for (CommonObjects result : results) {
             add(result);
         }
     }

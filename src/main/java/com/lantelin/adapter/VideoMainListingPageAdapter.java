@@ -262,14 +262,14 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * Each insert is notified on its own, so addAll posts one insert event per element.
      */
-    public void add(CommonObjects mc) {
-        topStories.add(mc);
+    public void add(CommonObjects r) {
+        topStories.add(r);
         notifyItemInserted(topStories.size() - 1);
     }
 
-    public void addAll(List<CommonObjects> mcList) {
-        for (CommonObjects mc : mcList) {
-            add(mc);
+    public void addAll(List<CommonObjects> results) {
+        for (CommonObjects result : results) {
+            add(result);
         }
     }
 
@@ -277,8 +277,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
      * indexOf uses equals, so the first matching item is the one removed; an item not in the list
      * is ignored.
      */
-    public void remove(CommonObjects city) {
-        int position = topStories.indexOf(city);
+    public void remove(CommonObjects r) {
+        int position = topStories.indexOf(r);
         if (position > -1) {
             topStories.remove(position);
             notifyItemRemoved(position);
