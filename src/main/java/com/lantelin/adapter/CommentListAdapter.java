@@ -68,20 +68,20 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int i) {
+	public int getChildrenCount(int groupPosition) {
 		// A null replies list counts as zero children, so getChild is never asked for a position
 		// in it.
-		return list.get(i).getRepliesList()!=null?list.get(i).getRepliesList().size():0;
+		return list.get(groupPosition).getRepliesList()!=null?list.get(groupPosition).getRepliesList().size():0;
 	}
 
 	@Override
-	public Object getGroup(int i) {
-		return list.get(i);
+	public Object getGroup(int groupPosition) {
+		return list.get(groupPosition);
 	}
 
 	@Override
-	public Object getChild(int i, int i2) {
-		return list.get(i).getRepliesList().get(i2);
+	public Object getChild(int groupPosition, int childPosition) {
+		return list.get(groupPosition).getRepliesList().get(childPosition);
 	}
 
 	@Override
@@ -94,13 +94,13 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 	 * inserted, removed or reordered.
 	 */
 	@Override
-	public long getGroupId(int i) {
-		return i;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
-	public long getChildId(int i, int i2) {
-		return i2;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override

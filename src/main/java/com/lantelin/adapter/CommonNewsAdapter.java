@@ -51,16 +51,16 @@ public class CommonNewsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return i;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int i, View convertView, ViewGroup viewGroup) {
+	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		LayoutInflater mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		final CommonObjects dynamicNewsData = mArticleList.get(i);
+		final CommonObjects dynamicNewsData = mArticleList.get(position);
 		MyViewHolder mHolder = null;
 		if (convertView != null && convertView.getTag() != null) {
 			mHolder = (MyViewHolder) convertView.getTag();
