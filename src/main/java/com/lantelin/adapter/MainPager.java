@@ -45,9 +45,9 @@ public class MainPager extends FragmentStatePagerAdapter {
         List<Category> toRemove = new ArrayList<>();
         // Matches are collected first and removed after the loop, because removing inside a
         // for-each loop would throw a ConcurrentModificationException.
-        for (Category emp : categoriesList) {
-            if (emp.getMenu().equalsIgnoreCase("false"))
-                toRemove.add(emp);
+        for (Category category : categoriesList) {
+            if (category.getMenu().equalsIgnoreCase("false"))
+                toRemove.add(category);
         }
 
         categoriesList.removeAll(toRemove);
