@@ -67,7 +67,7 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
         TextView txtListChild = (TextView) convertView
                 .findViewById(R.id.title);
         txtListChild.setTypeface(fontBold);
-        TextView txtTime = (TextView)convertView.findViewById(R.id.categoryTxt);
+        TextView txtCategory = (TextView)convertView.findViewById(R.id.categoryTxt);
 
         ImageView mImageView = (ImageView) convertView.findViewById(R.id.thumbnail);
         txtListChild.setText(childText);
@@ -82,7 +82,7 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
         txtDate.setText(_listDataHeader.get(groupPosition).getNews().get(childPosition).getStoryDate());
 
         // The category name is followed by " | ", placed before the date.
-        txtTime.setText(_listDataHeader.get(groupPosition).getName() + " | ");
+        txtCategory.setText(_listDataHeader.get(groupPosition).getName() + " | ");
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
