@@ -20,9 +20,9 @@ public class ArticleDetailPagerAdapter extends FragmentPagerAdapter {
     List<CommonObjects> mNewsList;
     protected Context mContext;
 
-    public ArticleDetailPagerAdapter(FragmentManager fragmentManager, Context mcontext, List<CommonObjects> newsList) {
+    public ArticleDetailPagerAdapter(FragmentManager fragmentManager, Context context, List<CommonObjects> newsList) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        mContext = mcontext;
+        mContext = context;
         this.mNewsList = newsList;
     }
 

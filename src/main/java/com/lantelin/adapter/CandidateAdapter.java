@@ -29,7 +29,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
     class MyViewHolder extends RecyclerView.ViewHolder{
 
         TextView nameTextView,partyTextView,resultTxt;
-        private ImageView candiImg,arraobtn;
+        private ImageView candiImg,arrowBtn;
 
         public MyViewHolder(View view){
             super(view);
@@ -38,14 +38,14 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
             partyTextView = (TextView) view.findViewById(R.id.partyText);
             resultTxt = (TextView) view.findViewById(R.id.resultTxt);
             candiImg = (ImageView) view.findViewById(R.id.thumbnail);
-            arraobtn = (ImageView) view.findViewById(R.id.arrowBtn);
+            arrowBtn = (ImageView) view.findViewById(R.id.arrowBtn);
         }
 
     }
 
-    public CandidateAdapter(Context mContext, List<CandidateData> list2) {
+    public CandidateAdapter(Context mContext, List<CandidateData> list) {
         this.mContext = mContext;
-        this.list = list2;
+        this.list = list;
         // This inflater is kept but never used; onCreateViewHolder inflates from the parent's
         // context instead.
         mLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -77,9 +77,9 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
         // The arrow only appears when there is a non-null, non-empty story URL; this check also
         // guards against null, unlike the other adapters.
         if(storyUrl != null && !storyUrl.equalsIgnoreCase("")){
-            holder.arraobtn.setVisibility(View.VISIBLE);
+            holder.arrowBtn.setVisibility(View.VISIBLE);
         }else{
-            holder.arraobtn.setVisibility(View.GONE);
+            holder.arrowBtn.setVisibility(View.GONE);
         }
 
     }

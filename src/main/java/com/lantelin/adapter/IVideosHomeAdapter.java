@@ -75,8 +75,8 @@ public class IVideosHomeAdapter extends RecyclerView.Adapter<IVideosHomeAdapter.
                 holder.tempName.setVisibility(View.VISIBLE);
                 // The name is known to be non-empty here, so charAt(0) cannot go out of range;
                 // "Ravi" shows "R".
-                char temName = horizontalList.get(position).getReporterName().charAt(0);
-                holder.tempName.setText(temName + "");
+                char initial = horizontalList.get(position).getReporterName().charAt(0);
+                holder.tempName.setText(initial + "");
             }
         }
     }

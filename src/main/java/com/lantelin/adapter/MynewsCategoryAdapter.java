@@ -23,18 +23,18 @@ import java.util.List;
 public class MynewsCategoryAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<Category> categoryLis;
+    private List<Category> categoryList;
     MyNewsController myNewsController;
     public MynewsCategoryAdapter(Context context) {
         mContext = context;
         myNewsController = new MyNewsController(mContext);
         // The list is read once here; a toggle below writes its flag too, so rebound rows show it.
-        categoryLis=myNewsController.getMyNewsCategoryData();
+        categoryList=myNewsController.getMyNewsCategoryData();
     }
 
     @Override
     public int getCount() {
-        return categoryLis.size();
+        return categoryList.size();
     }
 
     @Override
@@ -64,9 +64,9 @@ public class MynewsCategoryAdapter extends BaseAdapter {
             viewHolder = (MyViewHolder) convertView.getTag();
         }
 
-        viewHolder.titleTxt.setText(categoryLis.get(position).getName());
+        viewHolder.titleTxt.setText(categoryList.get(position).getName());
         // The selection flag is a string compared without case; a null value here would throw.
-        if (categoryLis.get(position).getIsSelected().equalsIgnoreCase("true")) {
+        if (categoryList.get(position).getIsSelected().equalsIgnoreCase("true")) {
             viewHolder.checkBox.setChecked(true);
         } else {
             viewHolder.checkBox.setChecked(false);
@@ -76,14 +76,14 @@ public class MynewsCategoryAdapter extends BaseAdapter {
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stored value and categoryLis both change, so the row shows the new state when
+                // The stored value and categoryList both change, so the row shows the new state when
                 // rebound.
                 if (((CheckBox) v).isChecked()) {
-                    myNewsController.upDateMyNewsCategory(categoryLis.get(position).getId(), "true");
-                    categoryLis.get(position).setIsSelected("true");
+                    myNewsController.upDateMyNewsCategory(categoryList.get(position).getId(), "true");
+                    categoryList.get(position).setIsSelected("true");
                 } else {
-                    myNewsController.upDateMyNewsCategory(categoryLis.get(position).getId(), "false");
-                    categoryLis.get(position).setIsSelected("false");
+                    myNewsController.upDateMyNewsCategory(categoryList.get(position).getId(), "false");
+                    categoryList.get(position).setIsSelected("false");
                 }
             }
         });
