@@ -86,23 +86,23 @@ public class BulletsAdapter extends  BaseAdapter {
 
 		CommonObjects object = mArticleList.get(position);
 
-		BulletsAdapter.MyViewHolder view;
+		BulletsAdapter.MyViewHolder holder;
 
 		// A convertView with no tag is treated as unusable and a new row is inflated.
 		if (convertView != null&&convertView.getTag() != null) {
-			view = (BulletsAdapter.MyViewHolder)convertView.getTag();
+			holder = (BulletsAdapter.MyViewHolder)convertView.getTag();
 		} else {
 			convertView = mInflater.inflate(R.layout.bullets_item_row, parent, false);
-			view = new BulletsAdapter.MyViewHolder(convertView);
-			convertView.setTag(view);
+			holder = new BulletsAdapter.MyViewHolder(convertView);
+			convertView.setTag(holder);
 		}
 
-		view.titleTxt.setText(mArticleList.get(position).getPhaseTitle());
-		view.titleTxt.setTypeface(fontBold);
+		holder.titleTxt.setText(mArticleList.get(position).getPhaseTitle());
+		holder.titleTxt.setTypeface(fontBold);
 
 		// The color code must be a string that Color.parseColor accepts, such as "#RRGGBB";
 		// otherwise it throws.
-		view.bulletsTxt.setBackgroundColor(Color.parseColor(mArticleList.get(position).getColorCode()));
+		holder.bulletsTxt.setBackgroundColor(Color.parseColor(mArticleList.get(position).getColorCode()));
 
 
 		return convertView;

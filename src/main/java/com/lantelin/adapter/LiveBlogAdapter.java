@@ -45,10 +45,10 @@ public class LiveBlogAdapter extends RecyclerView.Adapter<LiveBlogAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Each row shows title, date and description straight from the model, with no formatting.
-        final CommonObjects results = list.get(position);
-        holder.titleTextView.setText(results.getWapTitle());
-        holder.dateTxt.setText(results.getStoryDate());
-        holder.descTextView.setText(results.getWapDesc());
+        final CommonObjects result = list.get(position);
+        holder.titleTextView.setText(result.getWapTitle());
+        holder.dateTxt.setText(result.getStoryDate());
+        holder.descTextView.setText(result.getWapDesc());
     }
 
     @Override

@@ -316,14 +316,14 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String publisherId = "your-publisher-id";
         String contentUrl = "https://www.newsportal.example/";
         // The type of the page
-        String publisherTYpe = "category";
+        String pageType = "category";
         // The name of the placement
         String placementName = "Below Category Thumbnails";
         // Configure all the parameters
         adViewHolder.taboolaWidget.setViewId("1004");
         adViewHolder.taboolaWidget.setPublisher(publisherId)
                 .setMode("thumbnails-d")
-                .setPageType(publisherTYpe)
+                .setPageType(pageType)
                 .setPageUrl(contentUrl)
                 .setPlacement(placementName)
                 .setTargetType("mix");
