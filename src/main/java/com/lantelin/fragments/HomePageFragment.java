@@ -62,7 +62,7 @@ import com.lantelin.adapter.HomePageTailAdapter;
 import com.lantelin.adapter.HoroScopeAdapter;
 import com.lantelin.adapter.PhotoAdapter;
 import com.lantelin.adapter.PollAdapter;
-import com.lantelin.adapter.SliderAdapterExample;
+import com.lantelin.adapter.SliderAdapter;
 import com.lantelin.adapter.VisualStoryHomePageAdapter;
 import com.lantelin.cdnmodel.Category;
 import com.lantelin.cdnmodel.CommonObjects;
@@ -1669,7 +1669,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             // Stories 0–4 (as many as there are) go to the slider and the rest to
                             // topNewsListSecond, which is why that list's clicks add 5.
                             List<CommonObjects> topstoriesSliced = firstFeedResponse.getTopstories().subList(0, Math.min(5, firstFeedResponse.getTopstories().size()));
-                            SliderAdapterExample adapter = new SliderAdapterExample(getActivity(), topstoriesSliced);
+                            SliderAdapter adapter = new SliderAdapter(getActivity(), topstoriesSliced);
                             sliderView.setSliderAdapter(adapter);
                             sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
                             sliderView.setSliderTransformAnimation(SliderAnimations.ZOOMOUTTRANSFORMATION);

@@ -25,12 +25,12 @@ import java.util.List;
  * Pager adapter for the auto image slider; each page shows one story with its image, title,
  * category and share buttons, and opens the story detail screen on tap.
  */
-public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
+public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapterVH> {
 
     private Context context;
     private List<CommonObjects> mSliderItems = new ArrayList<>();
 
-    public SliderAdapterExample(Context context, List<CommonObjects> mSliderItems) {
+    public SliderAdapter(Context context, List<CommonObjects> mSliderItems) {
         this.context = context;
         // The list is kept by reference, not copied, so changes the caller makes to it show up
         // here and in getCount.
