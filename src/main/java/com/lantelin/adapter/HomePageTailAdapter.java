@@ -82,10 +82,9 @@ public class HomePageTailAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final int pos = position;
         final LayoutInflater mInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final CommonObjects dynamicNewsData = mArticleList.get(pos);
+        final CommonObjects dynamicNewsData = mArticleList.get(position);
         MyViewHolder holder;
         // A recycled view without a holder tag is treated like no view and re-inflated, so the
         // cast below is never applied to an untagged view.

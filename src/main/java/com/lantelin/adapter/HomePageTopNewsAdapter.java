@@ -78,10 +78,9 @@ public class HomePageTopNewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final int pos = position;
         final LayoutInflater mInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final CommonObjects dynamicNewsData = mArticleList.get(pos);
+        final CommonObjects dynamicNewsData = mArticleList.get(position);
         MyViewHolder holder;
         // Rows without a holder tag are inflated afresh, so the cast in the else branch only meets
         // tagged views.

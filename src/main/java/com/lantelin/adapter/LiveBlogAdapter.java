@@ -35,11 +35,9 @@ public class LiveBlogAdapter extends RecyclerView.Adapter<LiveBlogAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v1 = inflater.inflate(R.layout.liveblog_item, parent, false);
-        viewHolder = new MyViewHolder(v1);
-        return (MyViewHolder)viewHolder;
+        return new MyViewHolder(v1);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lantelin.adapter;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,9 +32,8 @@ public class TopTrendingAdapter extends BaseAdapter {
 
     public TopTrendingAdapter(Context context,List<CommonObjects> mArticleList) {
         mContext = context;
-        AssetManager am = mContext.getResources().getAssets();
         // The font is loaded once here rather than on every getView.
-        fontBold = Typeface.createFromAsset(am, NSConfig.getInstance().nnFontBold);
+        fontBold = Typeface.createFromAsset(mContext.getResources().getAssets(), NSConfig.getInstance().nnFontBold);
         this.mArticleList = mArticleList;
 
     }

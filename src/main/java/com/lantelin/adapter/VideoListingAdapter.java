@@ -2,7 +2,6 @@ package com.lantelin.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,8 +65,7 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             adUnitID2 = NSConfig.ARTICLE_LISTING_UNIT_MID;
         }
 
-        AssetManager am = context.getResources().getAssets();
-        fontRegular = Typeface.createFromAsset(am, NSConfig.getInstance().nnFontRegular);
+        fontRegular = Typeface.createFromAsset(context.getResources().getAssets(), NSConfig.getInstance().nnFontRegular);
 
     }
 
