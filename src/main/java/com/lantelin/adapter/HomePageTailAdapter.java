@@ -105,9 +105,9 @@ public class HomePageTailAdapter extends BaseAdapter {
 
         // Corner radius passed to the rounded-corner transform for the thumbnail, with a margin of
         // 0 on all four corners.
-        int adapt = 14;
+        int cornerRadius = 14;
         RequestOptions requestOptions = new RequestOptions()
-                .transform(new RoundedCornersTransformation(mContext, adapt, 0, RoundedCornersTransformation.CornerType.ALL));
+                .transform(new RoundedCornersTransformation(mContext, cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
         Glide.with(mContext).load(dynamicNewsData.getImgPath()).apply(requestOptions).into(holder.imageView);
         holder.txtView.setText(dynamicNewsData.getWapTitle());
         holder.txtView.setTypeface(fontRegular);

@@ -110,9 +110,9 @@ public class HomePageTopNewsAdapter extends BaseAdapter {
             holder.descrContentTxt.setVisibility(View.VISIBLE);
             holder.deviderTxt.setVisibility(View.VISIBLE);
             // Corner radius for the rounded thumbnail transform, with no margin.
-            int adapt = 10;
+            int cornerRadius = 10;
             RequestOptions requestOptions = new RequestOptions()
-                    .transform(new RoundedCornersTransformation(mContext, adapt, 0, RoundedCornersTransformation.CornerType.ALL));
+                    .transform(new RoundedCornersTransformation(mContext, cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
             Glide.with(mContext).load(dynamicNewsData.getImgPath()).apply(requestOptions).into(holder.imageView);
 
             holder.txtView.setText(dynamicNewsData.getWapTitle());

@@ -86,9 +86,9 @@ public class HoroScopeAdapter extends BaseAdapter {
 
         String imgpath = horizontalList.get(position).getImgPath();
         // Corner radius for the thumbnail transform; smaller than the home list's radius.
-        int adapt = 5;
+        int cornerRadius = 5;
         RequestOptions requestOptions = new RequestOptions()
-                .transform(new RoundedCornersTransformation(mContext, adapt, 0, RoundedCornersTransformation.CornerType.ALL));
+                .transform(new RoundedCornersTransformation(mContext, cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
 
         Glide.with(mContext).load(imgpath).apply(requestOptions).into(holder.imageView);
         return view;
