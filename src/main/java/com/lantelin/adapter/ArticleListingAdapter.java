@@ -339,17 +339,17 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TopStoryVH(View v) {
             super(v);
-            taboolaWidget = (TaboolaWidget) v.findViewById(R.id.tabolaWidget);
-            mAdViewFrame1 = (FrameLayout) v.findViewById(R.id.adViewFrame1);
-            topRelativeLayout = (LinearLayout) v.findViewById(R.id.topRelativeLayout);
-            mAdViewFrame2 = (FrameLayout) v.findViewById(R.id.adViewFrame2);
-            txtView = (TextView) v.findViewById(R.id.titleTextView);
-            imageView = (ImageView) v.findViewById(R.id.thumbnail);
-            videoIcon = (ImageView) v.findViewById(R.id.videoIcon);
-            facebookBtn = (ImageView) v.findViewById(R.id.facebookBtn);
-            whatsupBtn = (ImageView) v.findViewById(R.id.whatsupBtn);
-            publicShareBtn = (ImageView) v.findViewById(R.id.publicShareBtn);
-            bookmarkBtn = (ImageView) v.findViewById(R.id.bookmarkBtn);
+            taboolaWidget = v.findViewById(R.id.tabolaWidget);
+            mAdViewFrame1 = v.findViewById(R.id.adViewFrame1);
+            topRelativeLayout = v.findViewById(R.id.topRelativeLayout);
+            mAdViewFrame2 = v.findViewById(R.id.adViewFrame2);
+            txtView = v.findViewById(R.id.titleTextView);
+            imageView = v.findViewById(R.id.thumbnail);
+            videoIcon = v.findViewById(R.id.videoIcon);
+            facebookBtn = v.findViewById(R.id.facebookBtn);
+            whatsupBtn = v.findViewById(R.id.whatsupBtn);
+            publicShareBtn = v.findViewById(R.id.publicShareBtn);
+            bookmarkBtn = v.findViewById(R.id.bookmarkBtn);
         }
     }
 

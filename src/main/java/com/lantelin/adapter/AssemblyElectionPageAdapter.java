@@ -100,14 +100,14 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.assemblyelection_item_row1, null);
         }
 
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.stateTitle);
+        TextView lblListHeader = convertView.findViewById(R.id.stateTitle);
 
         lblListHeader.setText(categoryName);
 
         // The gallery is reset on each call; the adapter and decoration are set only when the
         // category has stories, and a recycled view with an empty category drops the previous
         // adapter.
-        RecyclerView visualRcyclerView = (RecyclerView) convertView.findViewById(R.id.horizontal_visual_gallery);
+        RecyclerView visualRcyclerView = convertView.findViewById(R.id.horizontal_visual_gallery);
         LinearLayoutManager layoutManager1
                 = new LinearLayoutManager(_context, LinearLayoutManager.HORIZONTAL, false);
         visualRcyclerView.setLayoutManager(layoutManager1);

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lantelin.R;
 import com.lantelin.cdnmodel.BoardListingData;
-import com.lantelin.cdnmodel.ResultURL;
 import com.lantelin.customviews.RoundedCornersTransformation;
 import com.lantelin.http.NSConfig;
 
@@ -78,13 +77,13 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.board_result_child_item, null);
 			childViewHolder = new ChildViewHolder();
-			childViewHolder.txtListChild = (TextView) convertView.findViewById(R.id.childTitle);
-			childViewHolder.resultTxt = (TextView) convertView.findViewById(R.id.resultTxt);
-			childViewHolder.footer = (TextView) convertView.findViewById(R.id.footer);
-			childViewHolder.blinkImage = (ImageView) convertView.findViewById(R.id.blink);
-			childViewHolder.midAdsFrame1 = (FrameLayout) convertView.findViewById(R.id.midAds1);
-			childViewHolder.midAdsFrame2 = (FrameLayout) convertView.findViewById(R.id.midAds2);
-			childViewHolder.midAdsFrame3 = (FrameLayout) convertView.findViewById(R.id.midAds3);
+			childViewHolder.txtListChild = convertView.findViewById(R.id.childTitle);
+			childViewHolder.resultTxt = convertView.findViewById(R.id.resultTxt);
+			childViewHolder.footer = convertView.findViewById(R.id.footer);
+			childViewHolder.blinkImage = convertView.findViewById(R.id.blink);
+			childViewHolder.midAdsFrame1 = convertView.findViewById(R.id.midAds1);
+			childViewHolder.midAdsFrame2 = convertView.findViewById(R.id.midAds2);
+			childViewHolder.midAdsFrame3 = convertView.findViewById(R.id.midAds3);
 			convertView.setTag(childViewHolder);
 			convertView.setTag(R.id.midAds1, childViewHolder.midAdsFrame1);
 			convertView.setTag(R.id.midAds2, childViewHolder.midAdsFrame2);
@@ -102,10 +101,10 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 
 		// All four fields come from the same ResultURL; a null status or URL throws when
 		// equalsIgnoreCase is called on it below.
-		String rStatus = ((ResultURL) this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition)).getResultStatus();
-		final String childText = ((ResultURL) this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition)).getResultTitle();
-		final String urls = ((ResultURL) this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition)).getResultURLs();
-		String rStatus_title = ((ResultURL) this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition)).getResultStatusTitle();
+		String rStatus = this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition).getResultStatus();
+		final String childText = this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition).getResultTitle();
+		final String urls = this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition).getResultURLs();
+		String rStatus_title = this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition).getResultStatusTitle();
 
 			// Group 0 and group 1 each get a banner under their last child. With three children in
 			// group 0, only child 2 shows midAds1.
@@ -213,9 +212,9 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.board_result_parent_item, null);
 			headerViewHolder = new HeaderViewHolder();
-			headerViewHolder.stateTitleTxt = (TextView) convertView.findViewById(R.id.stateTitleTxt);
-			headerViewHolder.logoImage = (ImageView) convertView.findViewById(R.id.logo);
-			headerViewHolder.descriptionTxt = (TextView) convertView.findViewById(R.id.descriptionTxt);
+			headerViewHolder.stateTitleTxt = convertView.findViewById(R.id.stateTitleTxt);
+			headerViewHolder.logoImage = convertView.findViewById(R.id.logo);
+			headerViewHolder.descriptionTxt = convertView.findViewById(R.id.descriptionTxt);
 			convertView.setTag(headerViewHolder);
 		} else {
 			headerViewHolder = (HeaderViewHolder)convertView.getTag();

@@ -36,10 +36,10 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 		public MyViewHolder(View view){
 			super(view);
 
-			titleTextView = (TextView) view.findViewById(R.id.textview_title);
-			dateTxt = (TextView) view.findViewById(R.id.textview_date);
-			arrowBtn = (ImageView) view.findViewById(R.id.arrowBtn);
-			mAdViewFrame1 = (FrameLayout) view.findViewById(R.id.DFPUnit);
+			titleTextView = view.findViewById(R.id.textview_title);
+			dateTxt = view.findViewById(R.id.textview_date);
+			arrowBtn = view.findViewById(R.id.arrowBtn);
+			mAdViewFrame1 = view.findViewById(R.id.DFPUnit);
 
 		}
 	}

@@ -46,8 +46,8 @@ public class BulletsAdapter extends  BaseAdapter {
 		TextView titleTxt;
 		public MyViewHolder(View view){
 			super(view);
-			bulletsTxt = (TextView)view.findViewById(R.id.bulletsTxt);
-			titleTxt = (TextView)view.findViewById(R.id.titleTxt);
+			bulletsTxt = view.findViewById(R.id.bulletsTxt);
+			titleTxt = view.findViewById(R.id.titleTxt);
 		}
 	}
 

@@ -34,11 +34,11 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
         public MyViewHolder(View view){
             super(view);
 
-            nameTextView = (TextView) view.findViewById(R.id.nameTxt);
-            partyTextView = (TextView) view.findViewById(R.id.partyText);
-            resultTxt = (TextView) view.findViewById(R.id.resultTxt);
-            candiImg = (ImageView) view.findViewById(R.id.thumbnail);
-            arrowBtn = (ImageView) view.findViewById(R.id.arrowBtn);
+            nameTextView = view.findViewById(R.id.nameTxt);
+            partyTextView = view.findViewById(R.id.partyText);
+            resultTxt = view.findViewById(R.id.resultTxt);
+            candiImg = view.findViewById(R.id.thumbnail);
+            arrowBtn = view.findViewById(R.id.arrowBtn);
         }
 
     }

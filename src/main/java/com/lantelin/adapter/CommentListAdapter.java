@@ -142,27 +142,27 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 		if(row == null){
 			row = mLayoutInflater.inflate(R.layout.commentlist_item_row, null);
 		}  
-		final ImageButton btnAction = (ImageButton) row.findViewById(R.id.reply_button);
-		final TextView name = (TextView)row.findViewById(R.id.textview_name);
-		final TextView time = (TextView)row.findViewById(R.id.textview_time);
-		final TextView comment = (TextView)row.findViewById(R.id.textview_comment);
-		final LinearLayout likeLayout = (LinearLayout) row.findViewById(R.id.like_layout);
-		final LinearLayout dislikeLayout = (LinearLayout) row.findViewById(R.id.dislike_layout);
-		final TextView like_count = (TextView)row.findViewById(R.id.textview_like_count);
-		final TextView dislike_count = (TextView)row.findViewById(R.id.textview_dislike_count);
-		final ImageView like = (ImageView) row.findViewById(R.id.like);
-		final ImageView dislike = (ImageView) row.findViewById(R.id.dislike);
+		final ImageButton btnAction = row.findViewById(R.id.reply_button);
+		final TextView name = row.findViewById(R.id.textview_name);
+		final TextView time = row.findViewById(R.id.textview_time);
+		final TextView comment = row.findViewById(R.id.textview_comment);
+		final LinearLayout likeLayout = row.findViewById(R.id.like_layout);
+		final LinearLayout dislikeLayout = row.findViewById(R.id.dislike_layout);
+		final TextView like_count = row.findViewById(R.id.textview_like_count);
+		final TextView dislike_count = row.findViewById(R.id.textview_dislike_count);
+		final ImageView like = row.findViewById(R.id.like);
+		final ImageView dislike = row.findViewById(R.id.dislike);
 
-		final ImageView like_full = (ImageView) row.findViewById(R.id.like_full);
-		ImageView dislike_full = (ImageView) row.findViewById(R.id.dislike_full);
+		final ImageView like_full = row.findViewById(R.id.like_full);
+		ImageView dislike_full = row.findViewById(R.id.dislike_full);
 		// Both filled like and dislike icons are reset to hidden on each bind so a recycled row
 		// shows no old state.
 		dislike_full.setVisibility(View.GONE);
 		like_full.setVisibility(View.GONE);
 
-		LinearLayout repliesLayout = (android.widget.LinearLayout) row.findViewById(R.id.replies_layout);
-		final ImageView group_indicator = (ImageView)row.findViewById(R.id.group_indicator);
-		final TextView reply_count = (TextView)row.findViewById(R.id.textview_reply_count);
+		LinearLayout repliesLayout = row.findViewById(R.id.replies_layout);
+		final ImageView group_indicator = row.findViewById(R.id.group_indicator);
+		final TextView reply_count = row.findViewById(R.id.textview_reply_count);
 
 		
 		  // Status "1" sends a like and the dislike handler below sends "0"; both use the device
@@ -265,19 +265,19 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 			row = mLayoutInflater.inflate(R.layout.comments_child_item_row, null);
 	}
 		
-	final TextView name = (TextView)row.findViewById(R.id.textview_name);
-	final TextView time = (TextView)row.findViewById(R.id.textview_time);
-	final TextView comment = (TextView)row.findViewById(R.id.textview_comment);
-	final LinearLayout likeLayout = (LinearLayout) row.findViewById(R.id.like_layout);
-	final LinearLayout dislikeLayout = (LinearLayout) row.findViewById(R.id.dislike_layout);
-	final TextView like_count = (TextView)row.findViewById(R.id.textview_like_count);
-	final TextView dislike_count = (TextView)row.findViewById(R.id.textview_dislike_count);
-	ImageView like = (ImageView) row.findViewById(R.id.like);
-	ImageView dislike = (ImageView) row.findViewById(R.id.dislike);
+	final TextView name = row.findViewById(R.id.textview_name);
+	final TextView time = row.findViewById(R.id.textview_time);
+	final TextView comment = row.findViewById(R.id.textview_comment);
+	final LinearLayout likeLayout = row.findViewById(R.id.like_layout);
+	final LinearLayout dislikeLayout = row.findViewById(R.id.dislike_layout);
+	final TextView like_count = row.findViewById(R.id.textview_like_count);
+	final TextView dislike_count = row.findViewById(R.id.textview_dislike_count);
+	ImageView like = row.findViewById(R.id.like);
+	ImageView dislike = row.findViewById(R.id.dislike);
 
-	ImageView like_full = (ImageView) row.findViewById(R.id.like_full);
+	ImageView like_full = row.findViewById(R.id.like_full);
 	like_full.setVisibility(View.GONE);
-	ImageView dislike_full = (ImageView) row.findViewById(R.id.dislike_full);
+	ImageView dislike_full = row.findViewById(R.id.dislike_full);
 
 	// Replies show their counts only as text; the like and dislike buttons are hidden and no vote
 	// handler is set.

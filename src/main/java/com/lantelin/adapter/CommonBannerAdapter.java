@@ -75,7 +75,7 @@ public class CommonBannerAdapter extends BaseAdapter{
 
 		public MyViewHolder(View view) {
 			super(view);
-			specialBanner = (ImageView) view.findViewById(R.id.specialBanner);
+			specialBanner = view.findViewById(R.id.specialBanner);
 		}
 	}
 }

@@ -143,13 +143,13 @@ public class CommonNewsAdapter extends BaseAdapter {
 
 		public MyViewHolder(View view) {
 			super(view);
-			videoIcon = (ImageView) view.findViewById(R.id.videoIcon);
-			imageView = (ImageView) view.findViewById(R.id.thumbnail);
-			facebookBtn = (ImageView) view.findViewById(R.id.facebookBtn);
-			whatsupBtn = (ImageView) view.findViewById(R.id.whatsupBtn);
-			publicShareBtn = (ImageView) view.findViewById(R.id.publicShareBtn);
-			bookmarkBtn = (ImageView) view.findViewById(R.id.bookmarkBtn);
-			txtView = (TextView) view.findViewById(R.id.title);
+			videoIcon = view.findViewById(R.id.videoIcon);
+			imageView = view.findViewById(R.id.thumbnail);
+			facebookBtn = view.findViewById(R.id.facebookBtn);
+			whatsupBtn = view.findViewById(R.id.whatsupBtn);
+			publicShareBtn = view.findViewById(R.id.publicShareBtn);
+			bookmarkBtn = view.findViewById(R.id.bookmarkBtn);
+			txtView = view.findViewById(R.id.title);
 		}
 	}
 

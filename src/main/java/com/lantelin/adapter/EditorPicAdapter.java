@@ -116,16 +116,16 @@ public class EditorPicAdapter extends RecyclerView.Adapter<EditorPicAdapter.MyVi
 		public MyViewHolder(View view) {
 			super(view);
 
-			txtView = (TextView) view.findViewById(R.id.galleryTextView);
-			imageView = (ImageView) view
+			txtView = view.findViewById(R.id.galleryTextView);
+			imageView = view
 					.findViewById(R.id.galleryImageView);
 			// itemView is the same view passed to super, so looking these up through it matches
 			// using view.
-			facebookBtn = (ImageView) itemView.findViewById(R.id.facebookBtn);
-			whatsupBtn = (ImageView) itemView.findViewById(R.id.whatsupBtn);
-			publicShareBtn = (ImageView) itemView.findViewById(R.id.publicShareBtn);
-			bookmarkBtn = (ImageView) itemView.findViewById(R.id.bookmarkBtn);
-			ll = (RelativeLayout) view.findViewById(R.id.ln);
+			facebookBtn = itemView.findViewById(R.id.facebookBtn);
+			whatsupBtn = itemView.findViewById(R.id.whatsupBtn);
+			publicShareBtn = itemView.findViewById(R.id.publicShareBtn);
+			bookmarkBtn = itemView.findViewById(R.id.bookmarkBtn);
+			ll = view.findViewById(R.id.ln);
 		}
 	}
 }

@@ -133,8 +133,8 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TopStoryVH(View v) {
             super(v);
             mAdViewFrame1 = v.findViewById(R.id.adViewFrame1);
-            txtView = (TextView) v.findViewById(R.id.titleTextView);
-            imageView = (ImageView) v.findViewById(R.id.thumbnail);
+            txtView = v.findViewById(R.id.titleTextView);
+            imageView = v.findViewById(R.id.thumbnail);
 
         }
 

@@ -64,12 +64,12 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.mynews_item_row, null);
         }
 
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.title);
         txtListChild.setTypeface(fontBold);
-        TextView txtCategory = (TextView)convertView.findViewById(R.id.categoryTxt);
+        TextView txtCategory = convertView.findViewById(R.id.categoryTxt);
 
-        ImageView mImageView = (ImageView) convertView.findViewById(R.id.thumbnail);
+        ImageView mImageView = convertView.findViewById(R.id.thumbnail);
         txtListChild.setText(childText);
 
         Glide.with(_context)
@@ -78,7 +78,7 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
                 .into(mImageView);
 
 
-        TextView txtDate = (TextView) convertView.findViewById(R.id.date);
+        TextView txtDate = convertView.findViewById(R.id.date);
         txtDate.setText(_listDataHeader.get(groupPosition).getNews().get(childPosition).getStoryDate());
 
         // The category name is followed by " | ", placed before the date.
@@ -132,7 +132,7 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.mynews_item_row1, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.title);
         lblListHeader.setText(headerTitle);
 

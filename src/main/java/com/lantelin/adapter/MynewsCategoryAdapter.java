@@ -100,8 +100,8 @@ public class MynewsCategoryAdapter extends BaseAdapter {
         public MyViewHolder(View convertView) {
             super(convertView);
 
-            checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-            titleTxt = (TextView) convertView.findViewById(R.id.title);
+            checkBox = convertView.findViewById(R.id.checkbox);
+            titleTxt = convertView.findViewById(R.id.title);
         }
     }
 }

@@ -73,7 +73,7 @@ public class PhotoSubCatAdapter extends RecyclerView.Adapter<PhotoSubCatAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tabText=(TextView)itemView.findViewById(R.id.tabText);
+            tabText=itemView.findViewById(R.id.tabText);
         }
     }
 }

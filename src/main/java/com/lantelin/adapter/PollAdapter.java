@@ -43,8 +43,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            pollQuestionText = (TextView) view.findViewById(R.id.pollQuestionText);
-            pollAnswersLayout = (LinearLayout) view.findViewById(R.id.pollAnswersLayout);
+            pollQuestionText = view.findViewById(R.id.pollQuestionText);
+            pollAnswersLayout = view.findViewById(R.id.pollAnswersLayout);
         }
     }
 
@@ -76,9 +76,9 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.MyViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         for (final Answer answer : poll.getAnswers()) {
             View answerView = inflater.inflate(R.layout.poll_answer_item, holder.pollAnswersLayout, false);
-            TextView title = (TextView) answerView.findViewById(R.id.pollAnswerText);
-            TextView percent = (TextView) answerView.findViewById(R.id.pollAnswerPercentage);
-            ProgressBar bar = (ProgressBar) answerView.findViewById(R.id.pollAnswerBar);
+            TextView title = answerView.findViewById(R.id.pollAnswerText);
+            TextView percent = answerView.findViewById(R.id.pollAnswerPercentage);
+            ProgressBar bar = answerView.findViewById(R.id.pollAnswerBar);
             title.setText(answer.getAtitle());
             title.setTypeface(fontRegular);
             if (voted) {

@@ -356,18 +356,18 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public TopStoryVH(View itemView) {
             super(itemView);
-            taboolaWidget = (TaboolaWidget) itemView.findViewById(R.id.tabolaWidget);
-            mAdViewFrame1 = (FrameLayout)itemView.findViewById(R.id.adViewFrame1);
-            mAdViewFrame2 = (FrameLayout)itemView.findViewById(R.id.adViewFrame2);
+            taboolaWidget = itemView.findViewById(R.id.tabolaWidget);
+            mAdViewFrame1 = itemView.findViewById(R.id.adViewFrame1);
+            mAdViewFrame2 = itemView.findViewById(R.id.adViewFrame2);
 
-            txtView = (TextView) itemView.findViewById(R.id.titleTxt);
-            imageView = (ImageView)itemView.findViewById(R.id.photoImage);
-            facebookBtn = (ImageView)itemView.findViewById(R.id.facebookBtn);
-            publicShareBtn = (ImageView)itemView.findViewById(R.id.publicShareBtn);
-            bookmarkBtn = (ImageView)itemView.findViewById(R.id.bookmarkBtn);
-            whatsupBtn = (ImageView)itemView.findViewById(R.id.whatsupBtn);
-            videoIcon = (ImageView)itemView.findViewById(R.id.videoIcon);
-            topRelativeLayout=(CardView) itemView.findViewById(R.id.topRelativeLayout);
+            txtView = itemView.findViewById(R.id.titleTxt);
+            imageView = itemView.findViewById(R.id.photoImage);
+            facebookBtn = itemView.findViewById(R.id.facebookBtn);
+            publicShareBtn = itemView.findViewById(R.id.publicShareBtn);
+            bookmarkBtn = itemView.findViewById(R.id.bookmarkBtn);
+            whatsupBtn = itemView.findViewById(R.id.whatsupBtn);
+            videoIcon = itemView.findViewById(R.id.videoIcon);
+            topRelativeLayout=itemView.findViewById(R.id.topRelativeLayout);
         }
     }
 

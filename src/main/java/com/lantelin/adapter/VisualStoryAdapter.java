@@ -34,8 +34,8 @@ public class VisualStoryAdapter  extends RecyclerView.Adapter<VisualStoryAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            txtViewTitle = (TextView) view.findViewById(R.id.visualTitleTextView);
-            imageView = (ImageView) view.findViewById(R.id.galleryImageView);
+            txtViewTitle = view.findViewById(R.id.visualTitleTextView);
+            imageView = view.findViewById(R.id.galleryImageView);
         }
     }
 

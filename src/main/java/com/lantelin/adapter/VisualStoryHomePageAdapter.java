@@ -35,9 +35,9 @@ public class VisualStoryHomePageAdapter  extends RecyclerView.Adapter<VisualStor
 
         public MyViewHolder(View view) {
             super(view);
-            txtViewTitle = (TextView) view.findViewById(R.id.visualTitleTextView);
-            txtViewCat = (TextView) view.findViewById(R.id.visualCategoryTextView);
-            imageView = (ImageView) view.findViewById(R.id.galleryImageView);
+            txtViewTitle = view.findViewById(R.id.visualTitleTextView);
+            txtViewCat = view.findViewById(R.id.visualCategoryTextView);
+            imageView = view.findViewById(R.id.galleryImageView);
         }
     }
 
