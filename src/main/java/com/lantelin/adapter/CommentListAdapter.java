@@ -20,7 +20,6 @@ import com.lantelin.http.Post;
 import com.lantelin.model.Comments;
 import com.lantelin.model.Reply;
 import com.lantelin.retrofit.CallbackV1;
-import com.lantelin.retrofit.Errors;
 import com.lantelin.retrofit.ResponseV1;
 import com.lantelin.retrofit.ServiceAdapterV1;
 import com.lantelin.utility.SessionManagement;
@@ -316,7 +315,6 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 
 
 				super.success(responseV1, response);
-				Errors erro = Errors.NENHUM;
 
 				super.validarResponseV1ComAlertas(mContext, responseV1);
 			}
