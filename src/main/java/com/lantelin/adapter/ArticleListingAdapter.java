@@ -89,9 +89,9 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             case LOADING:
 
-                View v2 = inflater.inflate(R.layout.footer, parent, false);
+                View loadingView = inflater.inflate(R.layout.footer, parent, false);
 
-                viewHolder = new LoadingVH(v2);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -100,8 +100,8 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.article_listing_item_row, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.article_listing_item_row, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 

@@ -70,8 +70,8 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.footer, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.footer, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -79,8 +79,8 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.ivideo_items, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.ivideo_items, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 

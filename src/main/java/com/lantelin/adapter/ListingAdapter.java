@@ -67,8 +67,8 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.article_listing_item_row, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.article_listing_item_row, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 

@@ -36,8 +36,8 @@ public class LiveBlogAdapter extends RecyclerView.Adapter<LiveBlogAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v1 = inflater.inflate(R.layout.liveblog_item, parent, false);
-        return new MyViewHolder(v1);
+        View itemView = inflater.inflate(R.layout.liveblog_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

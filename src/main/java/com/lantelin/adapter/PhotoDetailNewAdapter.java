@@ -58,8 +58,8 @@ public class PhotoDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder = null;
-        View v1 = inflater.inflate(R.layout.photo_detail_item_row, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.photo_detail_item_row, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 

@@ -85,8 +85,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.footer, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.footer, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -94,8 +94,8 @@ public class PhotoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder = null;
-        View v1 = inflater.inflate(R.layout.photo_listing_item_row, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.photo_listing_item_row, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 

@@ -88,8 +88,8 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.footer, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.footer, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
 
@@ -98,8 +98,8 @@ public class VideoListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.video_item_row, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.video_item_row, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 

@@ -94,8 +94,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.footer, parent, false);
-                viewHolder = new VideoMainListingPageAdapter.LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.footer, parent, false);
+                viewHolder = new VideoMainListingPageAdapter.LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -103,8 +103,8 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.photo_listing_item_row, parent, false);
-        viewHolder = new TopStoryVH(v1);
+        View itemView = inflater.inflate(R.layout.photo_listing_item_row, parent, false);
+        viewHolder = new TopStoryVH(itemView);
         return viewHolder;
     }
 
