@@ -188,11 +188,11 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         int from = Math.max(0, position - 50);
                         String json = new Gson().toJson(getTopStories().subList(from, Math.min(getTopStories().size() - (isLoadingAdded ? 1 : 0), position + 51)));
                         String storyid = getTopStories().get(position).getStoryUrl();
-                        final Intent _Intent = new Intent(context, HomePageArticleDetailActivity.class);
-                        _Intent.putExtra("STORY_ID", storyid);
-                        _Intent.putExtra("POSITION", position - from);
-                        _Intent.putExtra("ARTICLE-LIST", json);
-                        context.startActivity(_Intent);
+                        final Intent intent = new Intent(context, HomePageArticleDetailActivity.class);
+                        intent.putExtra("STORY_ID", storyid);
+                        intent.putExtra("POSITION", position - from);
+                        intent.putExtra("ARTICLE-LIST", json);
+                        context.startActivity(intent);
                     }
                 });
                 topStoryVH.facebookBtn.setOnClickListener(new View.OnClickListener() {

@@ -127,16 +127,16 @@ public class IVideosListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // "true" and the story has a non-empty Dailymotion id. In every other case
                         // the native player opens.
                         if(sm.getDMPlayer().equalsIgnoreCase("true") && getTopStories().get(position).getDailymotion_vod_id()!=null &&!getTopStories().get(position).getDailymotion_vod_id().equalsIgnoreCase("")) {
-                            Intent mediaPlayer = new Intent(context, VideoPlayerActivity.class);
-                            mediaPlayer.putExtra("DMID", getTopStories().get(position).getDailymotion_vod_id());
-                            mediaPlayer.putExtra("VideoID",getTopStories().get(position).getStoryId());
-                            mediaPlayer.putExtra("VideoImage",getTopStories().get(position).getImgPath());
-                            context.startActivity(mediaPlayer);
+                            Intent intent = new Intent(context, VideoPlayerActivity.class);
+                            intent.putExtra("DMID", getTopStories().get(position).getDailymotion_vod_id());
+                            intent.putExtra("VideoID",getTopStories().get(position).getStoryId());
+                            intent.putExtra("VideoImage",getTopStories().get(position).getImgPath());
+                            context.startActivity(intent);
                         }else {
-                            Intent mediaPlayer = new Intent(context, NativeMediaPlayerActivity.class);
-                            mediaPlayer.putExtra("VideoID", getTopStories().get(position).getStoryId());
-                            mediaPlayer.putExtra("VideoImage", getTopStories().get(position).getImgPath());
-                            context.startActivity(mediaPlayer);
+                            Intent intent = new Intent(context, NativeMediaPlayerActivity.class);
+                            intent.putExtra("VideoID", getTopStories().get(position).getStoryId());
+                            intent.putExtra("VideoImage", getTopStories().get(position).getImgPath());
+                            context.startActivity(intent);
                         }
                     }
                 });
