@@ -221,13 +221,13 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 topStoryVH.bookmarkBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommonObjects bookmarbean = new CommonObjects();
-                        bookmarbean.setStoryId(getTopStories().get(position).getStoryId());
-                        bookmarbean.setWapTitle(getTopStories().get(position).getWapTitle());
-                        bookmarbean.setImgPath(getTopStories().get(position).getImgPath());
-                        bookmarbean.setStoryDate(getTopStories().get(position).getStoryDate());
-                        bookmarbean.setEngCatName(getTopStories().get(position).getEngCatName());
-                        SessionManagement.addBookmark(context, bookmarbean);
+                        CommonObjects bookmarkBean = new CommonObjects();
+                        bookmarkBean.setStoryId(getTopStories().get(position).getStoryId());
+                        bookmarkBean.setWapTitle(getTopStories().get(position).getWapTitle());
+                        bookmarkBean.setImgPath(getTopStories().get(position).getImgPath());
+                        bookmarkBean.setStoryDate(getTopStories().get(position).getStoryDate());
+                        bookmarkBean.setEngCatName(getTopStories().get(position).getEngCatName());
+                        SessionManagement.addBookmark(context, bookmarkBean);
                     }
                 });
                 break;

@@ -43,7 +43,7 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
      * No child data exists; these return placeholders because getChildrenCount reports zero.
      */
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -59,9 +59,9 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
         // Inflated with a null parent, so layout params from the root of the row layout are not
         // applied.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.assemblyelection_item_row2, null);
+            convertView = inflater.inflate(R.layout.assemblyelection_item_row2, null);
         }
 
         return convertView;
@@ -95,9 +95,9 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
         String categoryName = this._listDataHeader.get(groupPosition).getCategoryName();
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.assemblyelection_item_row1, null);
+            convertView = inflater.inflate(R.layout.assemblyelection_item_row1, null);
         }
 
         TextView lblListHeader = convertView.findViewById(R.id.stateTitle);
@@ -107,19 +107,19 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
         // The gallery is reset on each call; the adapter and decoration are set only when the
         // category has stories, and a recycled view with an empty category drops the previous
         // adapter.
-        RecyclerView visualRcyclerView = convertView.findViewById(R.id.horizontal_visual_gallery);
+        RecyclerView visualRecyclerView = convertView.findViewById(R.id.horizontal_visual_gallery);
         LinearLayoutManager layoutManager1
                 = new LinearLayoutManager(_context, LinearLayoutManager.HORIZONTAL, false);
-        visualRcyclerView.setLayoutManager(layoutManager1);
-        visualRcyclerView.setHasFixedSize(true);
+        visualRecyclerView.setLayoutManager(layoutManager1);
+        visualRecyclerView.setHasFixedSize(true);
         if (this._listDataHeader.get(groupPosition).getCategoryStories() != null && this._listDataHeader.get(groupPosition).getCategoryStories().size() > 0) {
             List<CommonObjects> collectArticlesList = this._listDataHeader.get(groupPosition).getCategoryStories();
-            visualRcyclerView.setAdapter(new VisualStoryAdapter(_context, collectArticlesList));
+            visualRecyclerView.setAdapter(new VisualStoryAdapter(_context, collectArticlesList));
             // An item decoration is added on every bind, so recycled views collect repeated
             // decorations.
-            visualRcyclerView.addItemDecoration(new GalleryItemSpace(0, 0, 0, 0));
+            visualRecyclerView.addItemDecoration(new GalleryItemSpace(0, 0, 0, 0));
         } else {
-            visualRcyclerView.setAdapter(null);
+            visualRecyclerView.setAdapter(null);
         }
 
         ((ExpandableListView) parent).expandGroup(groupPosition);
@@ -127,18 +127,18 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
 
         // The gallery's one touch listener, added on its first bind, reads the group it shows now
         // from its tag.
-        if (visualRcyclerView.getTag() == null) visualRcyclerView.addOnItemTouchListener(new RecyclerItemClickListener(_context, new RecyclerItemClickListener.OnItemClickListener() {
+        if (visualRecyclerView.getTag() == null) visualRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(_context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(_context, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.EXTRA_URL, _listDataHeader.get((Integer) visualRcyclerView.getTag()).getCategoryStories().get(position).getStoryUrl());
+                intent.putExtra(WebViewActivity.EXTRA_URL, _listDataHeader.get((Integer) visualRecyclerView.getTag()).getCategoryStories().get(position).getStoryUrl());
                 // CLEAR_TOP reuses an existing web view screen in the task, clearing the screens
                 // above it, rather than stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 _context.startActivity(intent);
             }
         }));
-        visualRcyclerView.setTag(groupPosition);
+        visualRecyclerView.setTag(groupPosition);
 
         return convertView;
     }

@@ -57,8 +57,8 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
-		return this._listDataHeader.get(groupPosition).getResultUrls().get(childPosititon);
+	public Object getChild(int groupPosition, int childPosition) {
+		return this._listDataHeader.get(groupPosition).getResultUrls().get(childPosition);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 		// Rows are recycled, so everything below must set each view's visibility and text on every
 		// call or stale state from another row shows through.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this._context
+			LayoutInflater inflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.board_result_child_item, null);
+			convertView = inflater.inflate(R.layout.board_result_child_item, null);
 			childViewHolder = new ChildViewHolder();
 			childViewHolder.txtListChild = convertView.findViewById(R.id.childTitle);
 			childViewHolder.resultTxt = convertView.findViewById(R.id.resultTxt);
@@ -208,9 +208,9 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(final int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this._context
+			LayoutInflater inflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.board_result_parent_item, null);
+			convertView = inflater.inflate(R.layout.board_result_parent_item, null);
 			headerViewHolder = new HeaderViewHolder();
 			headerViewHolder.stateTitleTxt = convertView.findViewById(R.id.stateTitleTxt);
 			headerViewHolder.logoImage = convertView.findViewById(R.id.logo);

@@ -41,9 +41,9 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return this._listDataHeader.get(groupPosition).getNews()
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -59,9 +59,9 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
         // Reuses the recycled row when one is offered. Every field below is set again, so no stale
         // data shows.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.mynews_item_row, null);
+            convertView = inflater.inflate(R.layout.mynews_item_row, null);
         }
 
         TextView txtListChild = convertView
@@ -127,9 +127,9 @@ public class MyNewsExpandableAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         String headerTitle = this._listDataHeader.get(groupPosition).getName();
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.mynews_item_row1, null);
+            convertView = inflater.inflate(R.layout.mynews_item_row1, null);
         }
 
         TextView lblListHeader = convertView
