@@ -78,7 +78,7 @@ public class PhotoDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View view) {
                 // The popup gets the whole list and the clicked position, so it can page through
                 // every photo from that point.
-                PhotoFullPopupWindow photoFullPopupWindow=new PhotoFullPopupWindow(context, R.layout.popup_photo_full, storyVH.fotoImageView,topStories,position);
+                new PhotoFullPopupWindow(context, R.layout.popup_photo_full, storyVH.fotoImageView,topStories,position);
             }
         });
         storyVH.facebookBtn.setOnClickListener(new View.OnClickListener() {

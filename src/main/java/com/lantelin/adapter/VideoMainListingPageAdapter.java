@@ -229,8 +229,7 @@ public class VideoMainListingPageAdapter extends RecyclerView.Adapter<RecyclerVi
                         commonObjects.setImgPath(topStories.get(position).getImgPath());
                         commonObjects.setStoryDate(topStories.get(position).getStoryDate());
                         commonObjects.setEngCatName(topStories.get(position).getEngCatName());
-                        boolean isThere = controller.checkVideoAlreadyAdded(commonObjects);
-                        if(isThere) {
+                        if(controller.checkVideoAlreadyAdded(commonObjects)) {
                             NSConfig.alertMessage(context, "You have already added this video to your playlist.");
                         } else {
                             controller.addVideoToPlaylist(commonObjects);
