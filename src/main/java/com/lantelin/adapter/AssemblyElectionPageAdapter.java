@@ -108,9 +108,9 @@ public class AssemblyElectionPageAdapter extends BaseExpandableListAdapter {
         // category has stories, and a recycled view with an empty category drops the previous
         // adapter.
         RecyclerView visualRecyclerView = convertView.findViewById(R.id.horizontal_visual_gallery);
-        LinearLayoutManager layoutManager1
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(_context, LinearLayoutManager.HORIZONTAL, false);
-        visualRecyclerView.setLayoutManager(layoutManager1);
+        visualRecyclerView.setLayoutManager(layoutManager);
         visualRecyclerView.setHasFixedSize(true);
         if (this._listDataHeader.get(groupPosition).getCategoryStories() != null && this._listDataHeader.get(groupPosition).getCategoryStories().size() > 0) {
             List<CommonObjects> collectArticlesList = this._listDataHeader.get(groupPosition).getCategoryStories();

@@ -69,14 +69,14 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 		// Medium rectangle ad on every fifth row
 		if(position != 0 && position % 5 == 0){
 			holder.mAdViewFrame1.setVisibility(View.VISIBLE);
-			PublisherAdView mAdView1 = new PublisherAdView(mContext);
-			mAdView1.setAdUnitId(adUnitID1);
-			mAdView1.setAdSizes(AdSize.MEDIUM_RECTANGLE);
+			PublisherAdView mAdView = new PublisherAdView(mContext);
+			mAdView.setAdUnitId(adUnitID1);
+			mAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
 			// A fresh ad view replaces the one a recycled holder may still hold.
 			holder.mAdViewFrame1.removeAllViews();
-			holder.mAdViewFrame1.addView(mAdView1);
-			PublisherAdRequest adRequest1 = new PublisherAdRequest.Builder().build();
-			mAdView1.loadAd(adRequest1);
+			holder.mAdViewFrame1.addView(mAdView);
+			PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
 		}else{
 			holder.mAdViewFrame1.setVisibility(View.GONE);
 		}

@@ -94,12 +94,12 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(position == 6) {
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame1.removeAllViews();
-                    AdView adView1 = new AdView(context);
-                    adView1.setAdUnitId(adUnitID1);
-                    adView1.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                    topStoryVH.mAdViewFrame1.addView(adView1);
-                    AdRequest adRequest1 =new AdRequest.Builder().build();
-                    adView1.loadAd(adRequest1);
+                    AdView adView = new AdView(context);
+                    adView.setAdUnitId(adUnitID1);
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                    topStoryVH.mAdViewFrame1.addView(adView);
+                    AdRequest adRequest =new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                 }else{
                     topStoryVH.mAdViewFrame1.setVisibility(View.GONE);
                 }
