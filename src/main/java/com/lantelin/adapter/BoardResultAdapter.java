@@ -290,9 +290,9 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 		super.onGroupExpanded(groupPosition);
 	}
 
-	private void showAdUnit(FrameLayout framelayout, String adUnitID1){
+	private void showAdUnit(FrameLayout framelayout, String adUnitID){
 		PublisherAdView mAdUnit = new PublisherAdView(_context);
-		mAdUnit.setAdUnitId(adUnitID1);
+		mAdUnit.setAdUnitId(adUnitID);
 		// LARGE_BANNER is used for groups 0 and 1; showAdUnitLarge differs only in using
 		// MEDIUM_RECTANGLE.
 		mAdUnit.setAdSizes(AdSize.LARGE_BANNER);
@@ -302,9 +302,9 @@ public class BoardResultAdapter extends BaseExpandableListAdapter {
 		mAdUnit.loadAd(adRequest);
 	}
 
-	private void showAdUnitLarge(FrameLayout framelayout, String adUnitID1){
+	private void showAdUnitLarge(FrameLayout framelayout, String adUnitID){
 		PublisherAdView mAdUnit = new PublisherAdView(_context);
-		mAdUnit.setAdUnitId(adUnitID1);
+		mAdUnit.setAdUnitId(adUnitID);
 		mAdUnit.setAdSizes(AdSize.MEDIUM_RECTANGLE);
 		framelayout.removeAllViews();
 		framelayout.addView(mAdUnit);

@@ -25,7 +25,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 	private Context mContext;
 	private List<CommonObjects> list;
 	private LayoutInflater mLayoutInflater;
-	String adUnitID1 = "";
+	String adUnitID = "";
 
 	class MyViewHolder extends RecyclerView.ViewHolder{
 
@@ -48,7 +48,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 		this.mContext = mContext;
 		this.list = list;
 		// The ad unit id is resolved once and reused for every ad row.
-		this.adUnitID1 = mContext.getResources().getString(R.string.Breaking_Listing_2_250);
+		this.adUnitID = mContext.getResources().getString(R.string.Breaking_Listing_2_250);
 
 		mLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -70,7 +70,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 		if(position != 0 && position % 5 == 0){
 			holder.mAdViewFrame1.setVisibility(View.VISIBLE);
 			PublisherAdView mAdView = new PublisherAdView(mContext);
-			mAdView.setAdUnitId(adUnitID1);
+			mAdView.setAdUnitId(adUnitID);
 			mAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
 			// A fresh ad view replaces the one a recycled holder may still hold.
 			holder.mAdViewFrame1.removeAllViews();

@@ -28,7 +28,7 @@ public class HoroScopeAdapter extends BaseAdapter {
     private Context mContext;
     private List<CommonObjects> horizontalList;
     Typeface font;
-    String adUnitID1 = "";
+    String adUnitID = "";
     private int adSize = 100;
     private LayoutInflater mLayoutInflater;
 
@@ -45,7 +45,7 @@ public class HoroScopeAdapter extends BaseAdapter {
             return;
         }
         // The ad unit and ad size come from NSConfig, but nothing in this adapter reads them.
-        adUnitID1 = NSConfig.ARTICLE_LISTING_UNIT;
+        adUnitID = NSConfig.ARTICLE_LISTING_UNIT;
         adSize = NSConfig.ADSIZE1;
         mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

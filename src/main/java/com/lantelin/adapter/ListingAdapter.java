@@ -32,13 +32,13 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private boolean isLoadingAdded = false;
-    String adUnitID1 ="";
+    String adUnitID ="";
 
     public ListingAdapter(Context context) {
         this.context = context;
         topStories = new ArrayList<>();
         // The ad unit id is read from resources once, for every ad view this adapter creates.
-        adUnitID1 = context.getResources().getString(R.string.footer_ad_unit_1);
+        adUnitID = context.getResources().getString(R.string.footer_ad_unit_1);
     }
 
     public List<CommonObjects> getTopStories() {
@@ -95,7 +95,7 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     topStoryVH.mAdViewFrame1.setVisibility(View.VISIBLE);
                     topStoryVH.mAdViewFrame1.removeAllViews();
                     AdView adView = new AdView(context);
-                    adView.setAdUnitId(adUnitID1);
+                    adView.setAdUnitId(adUnitID);
                     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     topStoryVH.mAdViewFrame1.addView(adView);
                     AdRequest adRequest =new AdRequest.Builder().build();

@@ -27,7 +27,7 @@ public class PhotoDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<CommonObjects> topStories;
     private Context context;
     private int adSizeMid = 100;
-    String adUnitID1 = "ca-app-pub-0000000000000000/0000000000";
+    String adUnitID = "ca-app-pub-0000000000000000/0000000000";
 
     public List<CommonObjects> getTopStories() {
         return topStories;
@@ -44,7 +44,7 @@ public class PhotoDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.adSizeMid = NSConfig.ADSIZE2;
         // The default unit is kept when the configured one is null or empty.
         if (NSConfig.ARTICLE_LISTING_UNIT_MID != null && !NSConfig.ARTICLE_LISTING_UNIT_MID.equalsIgnoreCase("")) {
-            adUnitID1 = NSConfig.ARTICLE_LISTING_UNIT_MID;
+            adUnitID = NSConfig.ARTICLE_LISTING_UNIT_MID;
         }
     }
 
