@@ -120,7 +120,7 @@ public class BoardResultActivity extends AppCompatActivity {
             }
         };
 
-        Post service = (Post) ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL,
+        Post service = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL,
                 Post.class);
         service.boardResultPageAPI(callback);
     }

@@ -205,7 +205,7 @@ public class BreakingNewsActivity extends AppCompatActivity implements View.OnCl
             }
         };
 
-        Post service = (Post) ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class);
+        Post service = ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class);
         service.breakingNewsAPI(callback);
     }
 }

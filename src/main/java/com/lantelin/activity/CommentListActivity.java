@@ -55,14 +55,14 @@ public class CommentListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_list);
-        expListView = (ExpandableListView) findViewById(R.id.expListView);
-        fabBtn = (ImageButton) findViewById(R.id.fab);
-        backButView = (ImageView) findViewById(R.id.backButton);
-        popLayoutCommentBox = (LinearLayout) findViewById(R.id.popup);
-        commentBox = (EditText) findViewById(R.id.commentBox);
-        emptyTxt = (TextView) findViewById(R.id.emtyTxt);
+        expListView = findViewById(R.id.expListView);
+        fabBtn = findViewById(R.id.fab);
+        backButView = findViewById(R.id.backButton);
+        popLayoutCommentBox = findViewById(R.id.popup);
+        commentBox = findViewById(R.id.commentBox);
+        emptyTxt = findViewById(R.id.emtyTxt);
         popLayoutCommentBox.setVisibility(View.GONE);
-        sendButton = (ImageButton) findViewById(R.id.sendBtn);
+        sendButton = findViewById(R.id.sendBtn);
         sessionManagement = new SessionManagement(this);
 
         Intent i = getIntent();

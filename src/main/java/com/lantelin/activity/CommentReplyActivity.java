@@ -45,14 +45,14 @@ public class CommentReplyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_reply);
-        commentBox = (EditText) findViewById(R.id.commentBox);
-        backButView = (ImageView) findViewById(R.id.backButton);
-        submitButton = (ImageButton) findViewById(R.id.sendBtn);
-        ivNameTxt = (TextView) findViewById(R.id.textview_name);
-        ivTimeTxt = (TextView) findViewById(R.id.textview_time);
-        commentTextView = (TextView) findViewById(R.id.textview_comment);
-        likeCountTextView = (TextView) findViewById(R.id.textview_like_count);
-        dislikeCountTextView = (TextView) findViewById(R.id.textview_dislike_count);
+        commentBox = findViewById(R.id.commentBox);
+        backButView = findViewById(R.id.backButton);
+        submitButton = findViewById(R.id.sendBtn);
+        ivNameTxt = findViewById(R.id.textview_name);
+        ivTimeTxt = findViewById(R.id.textview_time);
+        commentTextView = findViewById(R.id.textview_comment);
+        likeCountTextView = findViewById(R.id.textview_like_count);
+        dislikeCountTextView = findViewById(R.id.textview_dislike_count);
 
         Intent i = getIntent();
         String str = i.getStringExtra("CommentsData");

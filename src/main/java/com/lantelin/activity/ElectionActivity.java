@@ -65,18 +65,18 @@ public class ElectionActivity extends AppCompatActivity implements CustomSwipyRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_election);
-        backButton = (ImageView) findViewById(R.id.backButton);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) findViewById(R.id.swipe_view_list);
+        backButton = findViewById(R.id.backButton);
+        titleTextView = findViewById(R.id.titleTextView);
+        swipeRefreshLayout = findViewById(R.id.swipe_view_list);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 
-        dotProgressBar = (DotProgressBar) findViewById(R.id.progress_bar);
-        noNetworkConnection = (LinearLayout) findViewById(R.id.layoutnointernet);
-        connectionlostLayout = (FrameLayout) findViewById(R.id.connectionlostLayout);
+        dotProgressBar = findViewById(R.id.progress_bar);
+        noNetworkConnection = findViewById(R.id.layoutnointernet);
+        connectionlostLayout = findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
         dotProgressBar.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         Intent i = getIntent();
 

@@ -121,29 +121,29 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_video_player);
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) findViewById(R.id.swipe_view_list);
+        swipeRefreshLayout = findViewById(R.id.swipe_view_list);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Swipes in both directions are allowed, but onRefresh only acts on TOP.
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-        liveTV = (ImageView) findViewById(R.id.liveTV);
-        searchAction = (ImageView) findViewById(R.id.searchAction);
-        recyclerView = (ListView) findViewById(R.id.recyclerView);
-        recomndedLayout = (LinearLayout) findViewById(R.id.recomndedLayout);
-        fullscreen = (ImageView) findViewById(R.id.fullscreen);
-        midLayout = (ScrollView) findViewById(R.id.midLayout);
-        titleTxt = (TextView) findViewById(R.id.videoTitleTxt);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        draggableView = (DraggableView) findViewById(R.id.draggable_view);
-        descrTxt = (TextView) findViewById(R.id.descrTxt);
-        descrContentTxt = (TextView) findViewById(R.id.descrContentTxt);
-        shareBtn = (ImageView) findViewById(R.id.shareBtn);
-        dropDownBtn = (ImageView) findViewById(R.id.dropDownBtn);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        footerAds = (AdView) findViewById(R.id.adView);
+        liveTV = findViewById(R.id.liveTV);
+        searchAction = findViewById(R.id.searchAction);
+        recyclerView = findViewById(R.id.recyclerView);
+        recomndedLayout = findViewById(R.id.recomndedLayout);
+        fullscreen = findViewById(R.id.fullscreen);
+        midLayout = findViewById(R.id.midLayout);
+        titleTxt = findViewById(R.id.videoTitleTxt);
+        titleTextView = findViewById(R.id.titleTextView);
+        draggableView = findViewById(R.id.draggable_view);
+        descrTxt = findViewById(R.id.descrTxt);
+        descrContentTxt = findViewById(R.id.descrContentTxt);
+        shareBtn = findViewById(R.id.shareBtn);
+        dropDownBtn = findViewById(R.id.dropDownBtn);
+        progress = findViewById(R.id.progress);
+        videoView = findViewById(R.id.videoView);
+        footerAds = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         footerAds.loadAd(adRequest);
-        recomondedVideoListing = (ListView) findViewById(R.id.recomondedVideoListing);
+        recomondedVideoListing = findViewById(R.id.recomondedVideoListing);
 
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         width = displaymetrics.widthPixels;

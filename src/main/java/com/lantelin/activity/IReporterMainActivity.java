@@ -32,8 +32,8 @@ public class IReporterMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ireporter_main);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        headerTxt = (TextView) findViewById(R.id.headerTxt);
+        backBtn = findViewById(R.id.backBtn);
+        headerTxt = findViewById(R.id.headerTxt);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,23 +68,23 @@ public class LiveTVActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_livetv);
 
-        shareBtn = (ImageView) findViewById(R.id.shareBtn);
+        shareBtn = findViewById(R.id.shareBtn);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         sm = new SessionManagement(LiveTVActivity.this);
 
 
 
-        videoSurfaceContainer = (RelativeLayout) findViewById(R.id.videoSurfaceContainer);
-        mVideoView = (PlayerWebView) findViewById(R.id.dm_player_web_view);
-        dotProgressBar = (DotProgressBar) findViewById(R.id.progress_bar);
-        topDFPUnit = (FrameLayout) findViewById(R.id.topDFPUnit);
-        buttonlayout= (LinearLayout) findViewById(R.id.buttonlayout);
-        recomondedVideoListing = (ListView)findViewById(R.id.recomondedVideoListing);
-        titleTxt = (TextView)findViewById(R.id.recomndedVideosTitle);
+        videoSurfaceContainer = findViewById(R.id.videoSurfaceContainer);
+        mVideoView = findViewById(R.id.dm_player_web_view);
+        dotProgressBar = findViewById(R.id.progress_bar);
+        topDFPUnit = findViewById(R.id.topDFPUnit);
+        buttonlayout= findViewById(R.id.buttonlayout);
+        recomondedVideoListing = findViewById(R.id.recomondedVideoListing);
+        titleTxt = findViewById(R.id.recomndedVideosTitle);
 
-        selectedLiveTVNN = (ImageView)findViewById(R.id.livtNNSelection);
-        selectedLiveTVNS = (ImageView)findViewById(R.id.livtNSSelection);
-        selectedLiveTVMP = (ImageView)findViewById(R.id.livtMPSelection);
+        selectedLiveTVNN = findViewById(R.id.livtNNSelection);
+        selectedLiveTVNS = findViewById(R.id.livtNSSelection);
+        selectedLiveTVMP = findViewById(R.id.livtMPSelection);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

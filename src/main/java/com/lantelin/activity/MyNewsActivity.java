@@ -78,20 +78,20 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_news);
-        gridViewMyNews = (GridView) findViewById(R.id.gridViewMyNews);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        textLayout = (RelativeLayout) findViewById(R.id.textLayout);
-        listView = (ExpandableListView) findViewById(R.id.expListView);
-        articleListView = (ListView) findViewById(R.id.articleListView);
+        gridViewMyNews = findViewById(R.id.gridViewMyNews);
+        rootLayout = findViewById(R.id.rootLayout);
+        textLayout = findViewById(R.id.textLayout);
+        listView = findViewById(R.id.expListView);
+        articleListView = findViewById(R.id.articleListView);
 
-        submitBtn = (Button) findViewById(R.id.submitBtn);
-        bookmarkBtn = (Button) findViewById(R.id.bookmarkBtn);
-        myNewsBtn = (Button) findViewById(R.id.myNewsBtn);
-        playlistBtn = (Button) findViewById(R.id.playlistBtn);
-        txtTopTitle = (TextView) findViewById(R.id.txtTopTitle);
-        backButton = (ImageView) findViewById(R.id.backButton);
-        editMyNews = (ImageView) findViewById(R.id.editMyNews);
-        tabLayout = (LinearLayout) findViewById(R.id.buttonLayout);
+        submitBtn = findViewById(R.id.submitBtn);
+        bookmarkBtn = findViewById(R.id.bookmarkBtn);
+        myNewsBtn = findViewById(R.id.myNewsBtn);
+        playlistBtn = findViewById(R.id.playlistBtn);
+        txtTopTitle = findViewById(R.id.txtTopTitle);
+        backButton = findViewById(R.id.backButton);
+        editMyNews = findViewById(R.id.editMyNews);
+        tabLayout = findViewById(R.id.buttonLayout);
         // The tab bar stays hidden until setMyNewsData finds saved categories.
         tabLayout.setVisibility(View.GONE);
 
@@ -298,12 +298,12 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.playlist_video_item_row, null);
                 convertView.setTag(holder);
-                holder.parentView = (LinearLayout) convertView.findViewById(R.id.parentView);
-                holder.coverImage = (ImageView) convertView.findViewById(R.id.thumbnail);
-                holder.deleteVideoButton = (ImageButton) convertView.findViewById(R.id.deleteVideoButton);
-                holder.textViewTitleNews = (TextView) convertView.findViewById(R.id.title);
-                holder.textViewNewsDate = (TextView) convertView.findViewById(R.id.date);
-                holder.textViewNewsCat = (TextView) convertView.findViewById(R.id.categoryTxt);
+                holder.parentView = convertView.findViewById(R.id.parentView);
+                holder.coverImage = convertView.findViewById(R.id.thumbnail);
+                holder.deleteVideoButton = convertView.findViewById(R.id.deleteVideoButton);
+                holder.textViewTitleNews = convertView.findViewById(R.id.title);
+                holder.textViewNewsDate = convertView.findViewById(R.id.date);
+                holder.textViewNewsCat = convertView.findViewById(R.id.categoryTxt);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -439,12 +439,12 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
                 convertView = inflater.inflate(R.layout.bookmarks_item_row, null);
                 convertView.setTag(holder);
 
-                holder.parentView = (LinearLayout) convertView.findViewById(R.id.parentView);
-                holder.imgFotoGallery = (ImageView) convertView.findViewById(R.id.imgFotoGallery);
-                holder.textViewNewsTitle = (TextView) convertView.findViewById(R.id.textViewNewsTitle);
-                holder.textViewNewsCate = (TextView) convertView.findViewById(R.id.categoryTxt);
-                holder.textViewNewsDate = (TextView) convertView.findViewById(R.id.textViewNewsDate);
-                holder.deleteBookMarkButton = (ImageButton) convertView.findViewById(R.id.deleteBookMarkButton);
+                holder.parentView = convertView.findViewById(R.id.parentView);
+                holder.imgFotoGallery = convertView.findViewById(R.id.imgFotoGallery);
+                holder.textViewNewsTitle = convertView.findViewById(R.id.textViewNewsTitle);
+                holder.textViewNewsCate = convertView.findViewById(R.id.categoryTxt);
+                holder.textViewNewsDate = convertView.findViewById(R.id.textViewNewsDate);
+                holder.deleteBookMarkButton = convertView.findViewById(R.id.deleteBookMarkButton);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -83,22 +83,22 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_nativeplayer_layout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        videoSurfaceContainer = (RelativeLayout) findViewById(R.id.videoSurfaceContainer);
-        scrollPanel = (ScrollView)findViewById(R.id.midLayout);
-        recomndedLayout = (LinearLayout)findViewById(R.id.recomndedLayout);
-        addVideoBtn = (ImageView) findViewById(R.id.bookmarkBtn);
-        facebookBtn = (ImageView) findViewById(R.id.facebookBtn);
-        whatsupBtn = (ImageView) findViewById(R.id.whatsupBtn);
-        publicShareBtn = (ImageView) findViewById(R.id.publicShareBtn);
-        titleTxt = (TextView) findViewById(R.id.videoTitleTxt);
-        descrTxt = (TextView) findViewById(R.id.descrTxt);
-        descrContentTxt = (TextView) findViewById(R.id.descrContentTxt);
-        shareBtn = (ImageView) findViewById(R.id.shareBtn);
-        dropDownBtn = (ImageView) findViewById(R.id.dropDownBtn);
-        footerAds = (FrameLayout) findViewById(R.id.footerDFPUnit);
-        topDFPUnit = (FrameLayout) findViewById(R.id.topDFPUnit);
-        mVideoSurface = (ScalableVideoView) findViewById(R.id.videoSurface);
-        recomondedVideoListing = (ListView) findViewById(R.id.recomondedVideoListing);
+        videoSurfaceContainer = findViewById(R.id.videoSurfaceContainer);
+        scrollPanel = findViewById(R.id.midLayout);
+        recomndedLayout = findViewById(R.id.recomndedLayout);
+        addVideoBtn = findViewById(R.id.bookmarkBtn);
+        facebookBtn = findViewById(R.id.facebookBtn);
+        whatsupBtn = findViewById(R.id.whatsupBtn);
+        publicShareBtn = findViewById(R.id.publicShareBtn);
+        titleTxt = findViewById(R.id.videoTitleTxt);
+        descrTxt = findViewById(R.id.descrTxt);
+        descrContentTxt = findViewById(R.id.descrContentTxt);
+        shareBtn = findViewById(R.id.shareBtn);
+        dropDownBtn = findViewById(R.id.dropDownBtn);
+        footerAds = findViewById(R.id.footerDFPUnit);
+        topDFPUnit = findViewById(R.id.topDFPUnit);
+        mVideoSurface = findViewById(R.id.videoSurface);
+        recomondedVideoListing = findViewById(R.id.recomondedVideoListing);
         Typeface regularFont = Typeface.createFromAsset(this.getAssets(),
                 NSConfig.getInstance().nnFontRegular);
         Typeface boldFont = Typeface.createFromAsset(this.getAssets(),
@@ -198,7 +198,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                 }
             }
         });
-        mVideoSurface = (ScalableVideoView) findViewById(R.id.videoSurface);
+        mVideoSurface = findViewById(R.id.videoSurface);
         mContentView = findViewById(R.id.video_container);
         mLoadingView = findViewById(R.id.loading);
         mMediaPlayer = new MediaPlayer();
@@ -230,7 +230,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                 .playIcon(R.drawable.ic_media_play)
                 .shrinkIcon(R.drawable.ic_media_fullscreen_shrink)
                 .stretchIcon(R.drawable.ic_media_fullscreen_stretch)
-                .build((ViewGroup) videoSurfaceContainer);
+                .build(videoSurfaceContainer);
         mLoadingView.setVisibility(View.VISIBLE);
         mVideoSurface.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -247,7 +247,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
 
     private void initiTaboola() {
         taboolaWidget = new TaboolaWidget(this);
-        FrameLayout frameLayout = (FrameLayout)findViewById(R.id.tabolaFrame);
+        FrameLayout frameLayout = findViewById(R.id.tabolaFrame);
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         taboolaWidget.setLayoutParams(lp1);
         frameLayout.addView(taboolaWidget);

@@ -44,10 +44,10 @@ public class PhotoDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_detail);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        headerTxt = (TextView) findViewById(R.id.headerTxt);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        footerDFPUnit = (FrameLayout) findViewById(R.id.footerDFPUnit);
+        backBtn = findViewById(R.id.backBtn);
+        headerTxt = findViewById(R.id.headerTxt);
+        recyclerView = findViewById(R.id.recyclerView);
+        footerDFPUnit = findViewById(R.id.footerDFPUnit);
         sessionManagement = new SessionManagement(this);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

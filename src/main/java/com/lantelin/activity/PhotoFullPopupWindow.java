@@ -51,7 +51,7 @@ public class PhotoFullPopupWindow extends PopupWindow {
 
 
         view = getContentView();
-        ImageButton btnClosePopup = (ImageButton) view.findViewById(R.id.ib_close);
+        ImageButton btnClosePopup = view.findViewById(R.id.ib_close);
         // Outside touches and focus together let a tap outside or the back key dismiss the popup.
         setOutsideTouchable(true);
         setFocusable(true);
@@ -62,8 +62,8 @@ public class PhotoFullPopupWindow extends PopupWindow {
             }
         });
 
-        photoView = (ViewPager) view.findViewById(R.id.viewPager);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
+        photoView = view.findViewById(R.id.viewPager);
+        loading = view.findViewById(R.id.loading);
         parent = (ViewGroup) photoView.getParent();
         loading.setIndeterminate(true);
         loading.setVisibility(View.GONE);

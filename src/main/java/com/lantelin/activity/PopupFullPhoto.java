@@ -45,7 +45,7 @@ public class PopupFullPhoto extends PopupWindow {
         // apart from gallery zooms.
         NSConfig.setGAScreenView(mContext, "Story-Photo-Zoom");
         view = getContentView();
-        ImageButton btnClosePopup = (ImageButton) view.findViewById(R.id.ib_close);
+        ImageButton btnClosePopup = view.findViewById(R.id.ib_close);
         setOutsideTouchable(true);
         setFocusable(true);
         btnClosePopup.setOnClickListener(new View.OnClickListener() {
@@ -55,12 +55,12 @@ public class PopupFullPhoto extends PopupWindow {
             }
         });
 
-        photoView = (PhotoView) view.findViewById(R.id.image);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        photoView = view.findViewById(R.id.image);
+        viewPager = view.findViewById(R.id.viewPager);
         // The layout holds both a pager and an image view. Only the single image is used here.
         viewPager.setVisibility(View.GONE);
         photoView.setVisibility(View.VISIBLE);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
+        loading = view.findViewById(R.id.loading);
 
         // Lets the user zoom in up to 6 times the fitted size.
         photoView.setMaximumScale(6);

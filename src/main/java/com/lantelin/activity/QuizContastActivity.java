@@ -33,7 +33,6 @@ import com.lantelin.cdnmodel.ContastQuestions;
 import com.lantelin.controllers.ContestController;
 import com.lantelin.http.NSConfig;
 import com.lantelin.http.Post;
-import com.lantelin.model.UserContast;
 import com.lantelin.retrofit.CallbackV1;
 import com.lantelin.retrofit.Errors;
 import com.lantelin.retrofit.ServiceAdapterV1;
@@ -80,16 +79,16 @@ public class QuizContastActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poll);
-        simpleList = (ListView)findViewById(R.id.listView);
-        quetsion = (TextView) findViewById(R.id.quetsion);
-        bottomDFPUnit = (FrameLayout) findViewById(R.id.bottomDFPUnit);
-        headerTextView = (TextView) findViewById(R.id.headerTextView);
-        submitBtn = (Button) findViewById(R.id.submitBtn);
-        nextBtn = (Button) findViewById(R.id.nextBtn);
-        ViewScoreBtn = (Button) findViewById(R.id.ViewScoreBtn);
-        progress = (ProgressBar)findViewById(R.id.progress);
-        bannerIMG = (ImageView)findViewById(R.id.bannerIMG);
-        backButton = (ImageView)findViewById(R.id.backButton);
+        simpleList = findViewById(R.id.listView);
+        quetsion = findViewById(R.id.quetsion);
+        bottomDFPUnit = findViewById(R.id.bottomDFPUnit);
+        headerTextView = findViewById(R.id.headerTextView);
+        submitBtn = findViewById(R.id.submitBtn);
+        nextBtn = findViewById(R.id.nextBtn);
+        ViewScoreBtn = findViewById(R.id.ViewScoreBtn);
+        progress = findViewById(R.id.progress);
+        bannerIMG = findViewById(R.id.bannerIMG);
+        backButton = findViewById(R.id.backButton);
         sessionManagement = new SessionManagement(QuizContastActivity.this);
         contestController = new ContestController(QuizContastActivity.this);
         PublisherAdView publisherAdBanner = new PublisherAdView(this);
@@ -212,22 +211,22 @@ public class QuizContastActivity extends AppCompatActivity {
                     // getUserContasts() must not be null, or size() throws. Only the first contest
                     // is used, and it must contain at least one question.
                     if (s != null && s.getUserContasts().size()>0) {
-                            contastQuestionses = ((UserContast) s.getUserContasts().get(0)).getContastQuestions();
-                            bannerURL = ((UserContast) s.getUserContasts().get(0)).getContest_img_app();
+                            contastQuestionses = s.getUserContasts().get(0).getContastQuestions();
+                            bannerURL = s.getUserContasts().get(0).getContest_img_app();
                             Glide.with(QuizContastActivity.this).load(bannerURL)
                                     .into(bannerIMG);
-                            title = ((UserContast) s.getUserContasts().get(0)).getContest_title();
+                            title = s.getUserContasts().get(0).getContest_title();
                             headerTextView.setText(title);
                             quetsion.setText(contastQuestionses.get(0).getQtitle());
                             quetsion.setTypeface(fontRegular);
                             headerTextView.setTypeface(fontRegular);
                             simpleList.setVisibility(View.VISIBLE);
-                            QuizContastAdapter customAdapter = new QuizContastAdapter(getApplicationContext(), ((ContastQuestions) ((UserContast) s.getUserContasts().get(0)).getContastQuestions().get(0)).getContastAnswer());
+                            QuizContastAdapter customAdapter = new QuizContastAdapter(getApplicationContext(), s.getUserContasts().get(0).getContastQuestions().get(0).getContastAnswer());
 
                         simpleList.setAdapter(customAdapter);
                         // mQuestionID starts as the first question's id. After that, checking an
                         // option overwrites it with that answer's question id.
-                        mQuestionID = ((ContastQuestions) ((UserContast) s.getUserContasts().get(0)).getContastQuestions().get(0)).getQid();
+                        mQuestionID = s.getUserContasts().get(0).getContastQuestions().get(0).getQid();
 
                         if (sessionManagement.getContestPlayedState().equalsIgnoreCase(mQuestionID)) {
                             setDialogeMessage("You have already answered! Next question will be up soon. However, you can check score.");
@@ -350,7 +349,7 @@ public class QuizContastActivity extends AppCompatActivity {
     private static class ViewHolder {
         private RadioButton checkBox;
         public ViewHolder(View v) {
-            checkBox = (RadioButton) v.findViewById(R.id.rad1);
+            checkBox = v.findViewById(R.id.rad1);
         }
     }
 

@@ -52,13 +52,13 @@ public class ScoreBoardListing extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.score_board_list);
-        simpleList = (ListView) findViewById(R.id.listView);
+        simpleList = findViewById(R.id.listView);
         progress = findViewById(R.id.progress);
         bannerIMG = findViewById(R.id.bannerIMG);
         headerTextView = findViewById(R.id.headerTextView);
         nameTextView = findViewById(R.id.nameTextView);
         pointTextView = findViewById(R.id.pointTextView);
-        bottomDFPUnit = (FrameLayout) findViewById(R.id.bottomDFPUnit);
+        bottomDFPUnit = findViewById(R.id.bottomDFPUnit);
         backButton = findViewById(R.id.backButton);
         PublisherAdView adView = new PublisherAdView(this);
         adView.setAdUnitId(getResources().getString(R.string.Home_5_50));

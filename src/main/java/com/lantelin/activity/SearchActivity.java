@@ -77,7 +77,7 @@ public class SearchActivity extends AppCompatActivity implements CustomSwipyRefr
         backButton = findViewById(R.id.backButton);
         photoBtn = findViewById(R.id.photoBtn);
         videoBtn = findViewById(R.id.videoBtn);
-        dotProgressBar = (DotProgressBar) findViewById(R.id.progress_bar);
+        dotProgressBar = findViewById(R.id.progress_bar);
         dotProgressBar.setVisibility(View.GONE);
 
 //      ------------- Set Page Header--------------------------------

@@ -100,23 +100,23 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-        videoSurfaceContainer = (RelativeLayout) findViewById(R.id.videoSurfaceContainer);
-        scrollPanel = (ScrollView) findViewById(R.id.midLayout);
-        recomndedLayout = (LinearLayout) findViewById(R.id.recomndedLayout);
-        addVideoBtn = (ImageView) findViewById(R.id.bookmarkBtn);
-        titleTxt = (TextView) findViewById(R.id.videoTitleTxt);
+        videoSurfaceContainer = findViewById(R.id.videoSurfaceContainer);
+        scrollPanel = findViewById(R.id.midLayout);
+        recomndedLayout = findViewById(R.id.recomndedLayout);
+        addVideoBtn = findViewById(R.id.bookmarkBtn);
+        titleTxt = findViewById(R.id.videoTitleTxt);
 
-        facebookBtn = (ImageView) findViewById(R.id.facebookBtn);
-        whatsupBtn = (ImageView) findViewById(R.id.whatsupBtn);
-        descrTxt = (TextView) findViewById(R.id.descrTxt);
-        descrContentTxt = (TextView) findViewById(R.id.descrContentTxt);
-        shareBtn = (ImageView) findViewById(R.id.publicShareBtn);
+        facebookBtn = findViewById(R.id.facebookBtn);
+        whatsupBtn = findViewById(R.id.whatsupBtn);
+        descrTxt = findViewById(R.id.descrTxt);
+        descrContentTxt = findViewById(R.id.descrContentTxt);
+        shareBtn = findViewById(R.id.publicShareBtn);
 
 
-        dropDownBtn = (ImageView) findViewById(R.id.dropDownBtn);
-        footerAds = (FrameLayout) findViewById(R.id.footerDFPUnit);
-        topDFPUnit = (FrameLayout) findViewById(R.id.topDFPUnit);
-        mVideoView = (PlayerWebView) findViewById(R.id.dm_player_web_view);
+        dropDownBtn = findViewById(R.id.dropDownBtn);
+        footerAds = findViewById(R.id.footerDFPUnit);
+        topDFPUnit = findViewById(R.id.topDFPUnit);
+        mVideoView = findViewById(R.id.dm_player_web_view);
 
         videoSurfaceContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         // mScreenHeight is still 0 here because it is only read from the display metrics further
@@ -160,7 +160,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         });
 
 
-        recomondedVideoListing = (ListView) findViewById(R.id.recomondedVideoListing);
+        recomondedVideoListing = findViewById(R.id.recomondedVideoListing);
 
         Typeface type_regular = Typeface.createFromAsset(getAssets(), NSConfig.getInstance().nnFontRegular);
         Typeface type_bold = Typeface.createFromAsset(getAssets(), NSConfig.getInstance().nnFontBold);
@@ -299,7 +299,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         //taboola integration
         taboolaWidget = new TaboolaWidget(this);
 
-        FrameLayout linearLayout = (FrameLayout) findViewById(R.id.tabolaFrame);
+        FrameLayout linearLayout = findViewById(R.id.tabolaFrame);
         taboolaWidget.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(taboolaWidget);
         // All the widget configuration goes through one builder chain. fetchContent runs last, so

@@ -39,9 +39,9 @@ public class VideoViewActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_view);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        mDMView = (PlayerWebView) findViewById(R.id.dm_player_web_view);
-        progressView = (ProgressBar) findViewById(R.id.progress);
+        videoView = findViewById(R.id.videoView);
+        mDMView = findViewById(R.id.dm_player_web_view);
+        progressView = findViewById(R.id.progress);
         sm = new SessionManagement(VideoViewActivity.this);
 
         Intent intent = getIntent();
