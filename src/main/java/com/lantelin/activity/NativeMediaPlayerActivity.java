@@ -292,17 +292,16 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         try {
             super.onConfigurationChanged(newConfig);
-            // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Landscape
-            // hides everything but the player and stretches it to the full screen, while portrait
-            // restores the 35% height. Any other value leaves the layout as it is.
-            if (getResources().getConfiguration().orientation == 2) {
+            // Landscape hides everything but the player and stretches it to the full screen,
+            // while portrait restores the 35% height. Any other value leaves the layout as it is.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 recomndedLayout.setVisibility(View.GONE);
                 scrollPanel.setVisibility(View.GONE);
                 footerAds.setVisibility(View.GONE);
                 videoSurfaceContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 videoSurfaceContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 videoSurfaceContainer.requestLayout();
-            } else if (getResources().getConfiguration().orientation == 1) {
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 recomndedLayout.setVisibility(View.VISIBLE);
                 scrollPanel.setVisibility(View.VISIBLE);
                 footerAds.setVisibility(View.VISIBLE);
