@@ -433,32 +433,32 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     String adUnit = VideoPlayerActivity.this.videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdUnit();
                     int adHeight = VideoPlayerActivity.this.videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementBottom().getAdHeight();
 
-                    PublisherAdView mPublisherAdView2 = new PublisherAdView(VideoPlayerActivity.this);
-                    mPublisherAdView2.setAdUnitId(adUnit);
+                    PublisherAdView footerAdView = new PublisherAdView(VideoPlayerActivity.this);
+                    footerAdView.setAdUnitId(adUnit);
 
-                    mPublisherAdView2.setAdSizes(NSConfig.calculateAdsize(adHeight));
+                    footerAdView.setAdSizes(NSConfig.calculateAdsize(adHeight));
 
                     footerAds.removeAllViews();
-                    footerAds.addView(mPublisherAdView2);
+                    footerAds.addView(footerAdView);
 
                     PublisherAdRequest
-                            publisherAdRequest2 = new PublisherAdRequest.Builder().build();
-                    mPublisherAdView2.loadAd(publisherAdRequest2);
+                            footerAdRequest = new PublisherAdRequest.Builder().build();
+                    footerAdView.loadAd(footerAdRequest);
 
-                    String adUnit_top = VideoPlayerActivity.this.videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
-                    int adHeight_top = VideoPlayerActivity.this.videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
+                    String topAdUnit = VideoPlayerActivity.this.videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
+                    int topAdHeight = VideoPlayerActivity.this.videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
 
-                    PublisherAdView mPublisherAdView1 = new PublisherAdView(VideoPlayerActivity.this);
-                    mPublisherAdView1.setAdUnitId(adUnit_top);
+                    PublisherAdView topAdView = new PublisherAdView(VideoPlayerActivity.this);
+                    topAdView.setAdUnitId(topAdUnit);
 
-                    mPublisherAdView1.setAdSizes(NSConfig.calculateAdsize(adHeight_top));
+                    topAdView.setAdSizes(NSConfig.calculateAdsize(topAdHeight));
 
                     topDFPUnit.removeAllViews();
-                    topDFPUnit.addView(mPublisherAdView1);
+                    topDFPUnit.addView(topAdView);
 
                     PublisherAdRequest
-                            publisherAdRequest = new PublisherAdRequest.Builder().build();
-                    mPublisherAdView1.loadAd(publisherAdRequest);
+                            topAdRequest = new PublisherAdRequest.Builder().build();
+                    topAdView.loadAd(topAdRequest);
 
 
                     if (videoDetailResponse.getVideoNews().getCms_user() != null) {
