@@ -162,12 +162,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         recomondedVideoListing = findViewById(R.id.recomondedVideoListing);
 
-        Typeface type_regular = Typeface.createFromAsset(getAssets(), NSConfig.getInstance().nnFontRegular);
-        Typeface type_bold = Typeface.createFromAsset(getAssets(), NSConfig.getInstance().nnFontBold);
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), NSConfig.getInstance().nnFontRegular);
+        Typeface boldFont = Typeface.createFromAsset(getAssets(), NSConfig.getInstance().nnFontBold);
 
-        titleTxt.setTypeface(type_bold);
-        descrTxt.setTypeface(type_regular);
-        descrContentTxt.setTypeface(type_regular);
+        titleTxt.setTypeface(boldFont);
+        descrTxt.setTypeface(regularFont);
+        descrContentTxt.setTypeface(regularFont);
 
         sessionManagement = new SessionManagement(VideoPlayerActivity.this);
 
@@ -267,20 +267,20 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // there is no response yet or it has none.
                 if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null) {
                     PlayListController playListController = new PlayListController(VideoPlayerActivity.this);
-                    CommonObjects vurl = new CommonObjects();
-                    vurl.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
-                    vurl.setWapTitle(videoDetailResponse.getVideoNews().getWapTitle());
+                    CommonObjects commonObjects = new CommonObjects();
+                    commonObjects.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
+                    commonObjects.setWapTitle(videoDetailResponse.getVideoNews().getWapTitle());
                     System.out.println("===path" + videoDetailResponse.getVideoNews().getImgPath());
-                    vurl.setImgPath(videoDetailResponse.getVideoNews().getImgPath());
-                    vurl.setStoryDate(videoDetailResponse.getVideoNews().getStoryDate());
-                    vurl.setEngCatName(videoDetailResponse.getVideoNews().getEngCatName());
+                    commonObjects.setImgPath(videoDetailResponse.getVideoNews().getImgPath());
+                    commonObjects.setStoryDate(videoDetailResponse.getVideoNews().getStoryDate());
+                    commonObjects.setEngCatName(videoDetailResponse.getVideoNews().getEngCatName());
 
                     // The playlist controller's duplicate check decides between the two alerts, so
                     // adding the same entry again only shows a message.
-                    if (playListController.checkVideoAlreadyAdded(vurl)) {
+                    if (playListController.checkVideoAlreadyAdded(commonObjects)) {
                         NSConfig.alertMessage(VideoPlayerActivity.this, "You have already added this video to your playlist.");
                     } else {
-                        playListController.addVideoToPlaylist(vurl);
+                        playListController.addVideoToPlaylist(commonObjects);
                         NSConfig.alertMessage(VideoPlayerActivity.this, "Video added to your playlist.");
                     }
                 }
@@ -299,9 +299,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         //taboola integration
         taboolaWidget = new TaboolaWidget(this);
 
-        FrameLayout linearLayout = findViewById(R.id.tabolaFrame);
+        FrameLayout frameLayout = findViewById(R.id.tabolaFrame);
         taboolaWidget.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        linearLayout.addView(taboolaWidget);
+        frameLayout.addView(taboolaWidget);
         // All the widget configuration goes through one builder chain. fetchContent runs last, so
         // it picks up these values. setInterceptScroll lets the widget take scroll gestures inside
         // the enclosing ScrollView.
@@ -411,9 +411,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // The request path is built from videoID and the device id. For example, id 123 gives
         // FEED_MOBILE_DETAIL + "/video/123/middle/" + deviceId, which is then appended to
         // BASE_URL.
-        final String API_URL = NSConfig.getInstance().FEED_MOBILE_DETAIL + "/video/" + videoID + "/middle" + "/" + sessionManagement.getDeviceId();
+        final String api = NSConfig.getInstance().FEED_MOBILE_DETAIL + "/video/" + videoID + "/middle" + "/" + sessionManagement.getDeviceId();
 
-        CallbackV1 responseAPI = new CallbackV1<VideoDetailResponse>(this, R.string.aguarde, true) {
+        CallbackV1 callback = new CallbackV1<VideoDetailResponse>(this, R.string.aguarde, true) {
             @Override
             public void success(VideoDetailResponse videoDetailResponse, Response response) {
                 super.success(videoDetailResponse, response);
@@ -492,7 +492,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
         };
 
-        ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + API_URL, Post.class).videoDetailAPI(responseAPI);
+        ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL + api, Post.class).videoDetailAPI(callback);
 
     }
 
