@@ -111,9 +111,9 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         mScreenHeight     = metrics.heightPixels;
         //Get information from intent.
-        Intent bundle = getIntent();
-        videoImage = bundle.getStringExtra("VideoImage");
-        videoID = bundle.getStringExtra("VideoID");
+        Intent intent = getIntent();
+        videoImage = intent.getStringExtra("VideoImage");
+        videoID = intent.getStringExtra("VideoID");
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                 // Adds the video on screen to the playlist. It only acts when there is a response
                 // and it has one.
                 if (videoDetailResponse != null && videoDetailResponse.getVideoNews() != null) {
-                    PlayListController controller= new PlayListController(NativeMediaPlayerActivity.this);
+                    PlayListController playListController = new PlayListController(NativeMediaPlayerActivity.this);
                     CommonObjects commonObjects = new CommonObjects();
                     commonObjects.setStoryId(videoDetailResponse.getVideoNews().getStoryId());
                     commonObjects.setWapTitle(videoDetailResponse.getVideoNews().getWapTitle());
@@ -189,10 +189,10 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                     commonObjects.setEngCatName(videoDetailResponse.getVideoNews().getEngCatName());
                     // Duplicates are detected by the playlist controller, so adding the same entry
                     // twice only shows a message.
-                    if (controller.checkVideoAlreadyAdded(commonObjects)) {
+                    if (playListController.checkVideoAlreadyAdded(commonObjects)) {
                         NSConfig.alertMessage(NativeMediaPlayerActivity.this, "You have already added this video to your playlist.");
                     } else {
-                        controller.addVideoToPlaylist(commonObjects);
+                        playListController.addVideoToPlaylist(commonObjects);
                         NSConfig.alertMessage(NativeMediaPlayerActivity.this, "Video added to your playlist.");
                     }
                 }
@@ -358,13 +358,13 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         String api = NSConfig.getInstance().FEED_MOBILE_DETAIL + "/video/" + videoID + "/middle/" + sessionManagement.getDeviceId();
         CallbackV1<VideoDetailResponse> callback = new CallbackV1<VideoDetailResponse>(this, R.string.aguarde, true) {
             @Override
-            public void success(VideoDetailResponse getVideoDetailResponse, Response response) {
-                super.success(getVideoDetailResponse, response);
+            public void success(VideoDetailResponse detailResponse, Response response) {
+                super.success(detailResponse, response);
                 //If there is no error from Server.
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(NativeMediaPlayerActivity.this, getVideoDetailResponse)) {
-                    if (getVideoDetailResponse.getVideoNews() != null)
-                        videoPath = getVideoDetailResponse.getVideoNews().getVideoPath();
-                    videoDetailResponse = getVideoDetailResponse;
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(NativeMediaPlayerActivity.this, detailResponse)) {
+                    if (detailResponse.getVideoNews() != null)
+                        videoPath = detailResponse.getVideoNews().getVideoPath();
+                    videoDetailResponse = detailResponse;
                     // These are static fields on NSConfig, so this response overwrites the values
                     // every other screen reads for the mid listing ad unit and its size.
                     NSConfig.ARTICLE_LISTING_UNIT_MID = videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop2().getAdUnit();
@@ -381,11 +381,11 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                     PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                     bannerView.loadAd(adRequest);
 
-                    String TopAds = videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
-                    int topadsSize = videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
+                    String topAds = videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit();
+                    int topAdsSize = videoDetailResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdHeight();
                     final PublisherAdView topBannerView = new PublisherAdView(NativeMediaPlayerActivity.this);
-                    topBannerView.setAdUnitId(TopAds);
-                    topBannerView.setAdSizes(NSConfig.calculateAdsize(topadsSize));
+                    topBannerView.setAdUnitId(topAds);
+                    topBannerView.setAdSizes(NSConfig.calculateAdsize(topAdsSize));
                     topDFPUnit.removeAllViews();
                     topDFPUnit.addView(topBannerView);
                     PublisherAdRequest adtopRequest = new PublisherAdRequest.Builder().build();
@@ -393,17 +393,17 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
 
                     // Like videoPath above, the player and texts are filled only when the response
                     // has the video.
-                    if (getVideoDetailResponse.getVideoNews() != null) {
-                        if(getVideoDetailResponse.getVideoNews().getCms_user()!=null)
-                        NSConfig.setGAEvent(NativeMediaPlayerActivity.this,getVideoDetailResponse.getVideoNews().getCms_user());
+                    if (detailResponse.getVideoNews() != null) {
+                        if(detailResponse.getVideoNews().getCms_user()!=null)
+                        NSConfig.setGAEvent(NativeMediaPlayerActivity.this,detailResponse.getVideoNews().getCms_user());
                         showPrerollAdObject(videoPath);
-                        titleTxt.setText(getVideoDetailResponse.getVideoNews().getWapTitle());
-                        descrContentTxt.setText(getVideoDetailResponse.getVideoNews().getStoryDescription());
+                        titleTxt.setText(detailResponse.getVideoNews().getWapTitle());
+                        descrContentTxt.setText(detailResponse.getVideoNews().getStoryDescription());
                         // The like and dislike counts come as strings. Integer.parseInt throws
                         // NumberFormatException if either is not a plain integer, which aborts the
                         // rest of this callback.
-                        count = Integer.parseInt(getVideoDetailResponse.getVideoNews().getVideoLike());
-                        disLikecount = Integer.parseInt(getVideoDetailResponse.getVideoNews().getVideoDislike());
+                        count = Integer.parseInt(detailResponse.getVideoNews().getVideoLike());
+                        disLikecount = Integer.parseInt(detailResponse.getVideoNews().getVideoDislike());
                     }
                 }
                 // This runs even when validation reports an error, so the list is rebuilt from the
