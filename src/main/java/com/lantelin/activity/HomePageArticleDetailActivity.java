@@ -101,8 +101,8 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
         // the Hindi locale is available, so audio cannot start before then.
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if (i == TextToSpeech.SUCCESS) {
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
                     textToSpeech.setEngineByPackageName("com.google.android.tts");
                     int result = textToSpeech.setLanguage(new Locale("hin"));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -185,11 +185,11 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -376,18 +376,18 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
         CallbackV1<HomePageResponse> callback = new CallbackV1<HomePageResponse>(this, R.string.aguarde, true) {
 
             @Override
-            public void success(HomePageResponse weatherForecast, Response response) {
+            public void success(HomePageResponse detailResponse, Response response) {
 
-                super.success(weatherForecast, response);
+                super.success(detailResponse, response);
 
-                Errors error = super.validarResponseV1ComAlertas(HomePageArticleDetailActivity.this, weatherForecast);
+                Errors error = super.validarResponseV1ComAlertas(HomePageArticleDetailActivity.this, detailResponse);
 
                 // Text is replaced only on a response without errors. Any ongoing speech is
                 // stopped, since it belongs to the previous story, and the toggle is re-armed.
                 if (error == Errors.NENHUM) {
-                    if (weatherForecast.getStoryDetail() != null) {
-                        storyDescripton = weatherForecast.getStoryDetail().getStoryDescription();
-                        storyTitle = weatherForecast.getStoryDetail().getWapTitle();
+                    if (detailResponse.getStoryDetail() != null) {
+                        storyDescripton = detailResponse.getStoryDetail().getStoryDescription();
+                        storyTitle = detailResponse.getStoryDetail().getWapTitle();
                         if (textToSpeech != null) {
                             textToSpeech.stop();
                             findViewById(R.id.icon_audio).setBackgroundResource(R.drawable.sound_off);
