@@ -168,7 +168,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         // The detail request and the listing request run in parallel, and neither waits for the
         // other. The draggable listener is hooked after both are sent.
         servicoVideoDetailAPI();
-        servicoPhotoListingAPI();
+        servicoHoroScopeListingAPI();
         hookDraggableViewListener();
 
         shareBtn.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +400,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
      * Fetches page 1 of the horoscope video listing for the lower list. The response is stored for
      * item clicks before the empty check runs.
      */
-    private void servicoPhotoListingAPI() {
+    private void servicoHoroScopeListingAPI() {
 
         Map<String, String> requestData = new HashMap<String, String>();
         requestData.put("page_no", "1");
@@ -408,26 +408,26 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
 
         CallbackV1<ArticleListingResponse> callback = new CallbackV1<ArticleListingResponse>(this, R.string.aguarde, true) {
             @Override
-            public void success(ArticleListingResponse photoListingResponse, Response response) {
-                super.success(photoListingResponse, response);
-                Errors er = super.validarResponseV1ComAlertas(HoroScopeVideoPlayer.this, photoListingResponse);
+            public void success(ArticleListingResponse listingResponse, Response response) {
+                super.success(listingResponse, response);
+                Errors er = super.validarResponseV1ComAlertas(HoroScopeVideoPlayer.this, listingResponse);
 
                 if (Errors.NENHUM == er) {
-                    recomondedVideoListingResponse = photoListingResponse;
+                    recomondedVideoListingResponse = listingResponse;
                     // An empty or missing list returns early and leaves the list views in their
                     // layout-default visibility. The later empty branch cannot be reached.
-                    if (photoListingResponse.getNews() == null || photoListingResponse.getNews().size() == 0) {
+                    if (listingResponse.getNews() == null || listingResponse.getNews().size() == 0) {
                         return;
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
-                    if (photoListingResponse != null) {
-                        if (photoListingResponse.getNews() == null || photoListingResponse.getNews().size() == 0) {
+                    if (listingResponse != null) {
+                        if (listingResponse.getNews() == null || listingResponse.getNews().size() == 0) {
                             swipeRefreshLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
-                            subCategoryAdapter = new HoroScopeAdapter(HoroScopeVideoPlayer.this, photoListingResponse.getNews());
+                            subCategoryAdapter = new HoroScopeAdapter(HoroScopeVideoPlayer.this, listingResponse.getNews());
                             recyclerView.setAdapter(subCategoryAdapter);
                             swipeRefreshLayout.setRefreshing(false);
                             recyclerView.setSelection(0);
@@ -459,22 +459,22 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
 
         CallbackV1<VideoDetailResponse> callback = new CallbackV1<VideoDetailResponse>(this, R.string.aguarde, true) {
             @Override
-            public void success(VideoDetailResponse photoDetailResponse, Response response) {
-                super.success(photoDetailResponse, response);
+            public void success(VideoDetailResponse detailResponse, Response response) {
+                super.success(detailResponse, response);
 
-                Errors er = super.validarResponseV1ComAlertas(HoroScopeVideoPlayer.this, photoDetailResponse);
+                Errors er = super.validarResponseV1ComAlertas(HoroScopeVideoPlayer.this, detailResponse);
 
                 // The player and text change only on a response with no errors. The recommended
                 // list below is rebuilt from any response that carries one.
                 if (Errors.NENHUM == er) {
-                    videoPath = photoDetailResponse.getVideoNews().getVideoPath();
-                    videoDetailResponse = photoDetailResponse;
+                    videoPath = detailResponse.getVideoNews().getVideoPath();
+                    videoDetailResponse = detailResponse;
                     showPrerollAd(videoPath);
-                    titleTxt.setText(photoDetailResponse.getVideoNews().getWapTitle());
-                    descrContentTxt.setText(photoDetailResponse.getVideoNews().getStoryDescription());
+                    titleTxt.setText(detailResponse.getVideoNews().getWapTitle());
+                    descrContentTxt.setText(detailResponse.getVideoNews().getStoryDescription());
                 }
 
-                List<CommonObjects> list = photoDetailResponse.getRecoVideo();
+                List<CommonObjects> list = detailResponse.getRecoVideo();
                 if (list != null) {
                     HoroScopeAdapter subCategoryAdapter = new HoroScopeAdapter(HoroScopeVideoPlayer.this, list);
                     recomondedVideoListing.setAdapter(subCategoryAdapter);
