@@ -203,30 +203,30 @@ public class QuizContastActivity extends AppCompatActivity {
         System.out.println("===="+url);
         CallbackV1<ContastPageResponse> callbackV1 = new CallbackV1<ContastPageResponse>(this, R.string.aguarde, true) {
             @Override
-            public void success(ContastPageResponse s, Response response) {
-                super.success(s, response);
+            public void success(ContastPageResponse contestResponse, Response response) {
+                super.success(contestResponse, response);
 
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(QuizContastActivity.this, s)) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(QuizContastActivity.this, contestResponse)) {
                     progress.setVisibility(View.GONE);
                     // getUserContasts() must not be null, or size() throws. Only the first contest
                     // is used, and it must contain at least one question.
-                    if (s != null && s.getUserContasts().size()>0) {
-                            contastQuestionses = s.getUserContasts().get(0).getContastQuestions();
-                            bannerURL = s.getUserContasts().get(0).getContest_img_app();
+                    if (contestResponse != null && contestResponse.getUserContasts().size()>0) {
+                            contastQuestionses = contestResponse.getUserContasts().get(0).getContastQuestions();
+                            bannerURL = contestResponse.getUserContasts().get(0).getContest_img_app();
                             Glide.with(QuizContastActivity.this).load(bannerURL)
                                     .into(bannerIMG);
-                            title = s.getUserContasts().get(0).getContest_title();
+                            title = contestResponse.getUserContasts().get(0).getContest_title();
                             headerTextView.setText(title);
                             quetsion.setText(contastQuestionses.get(0).getQtitle());
                             quetsion.setTypeface(fontRegular);
                             headerTextView.setTypeface(fontRegular);
                             simpleList.setVisibility(View.VISIBLE);
-                            QuizContastAdapter customAdapter = new QuizContastAdapter(getApplicationContext(), s.getUserContasts().get(0).getContastQuestions().get(0).getContastAnswer());
+                            QuizContastAdapter customAdapter = new QuizContastAdapter(getApplicationContext(), contestResponse.getUserContasts().get(0).getContastQuestions().get(0).getContastAnswer());
 
                         simpleList.setAdapter(customAdapter);
                         // mQuestionID starts as the first question's id. After that, checking an
                         // option overwrites it with that answer's question id.
-                        mQuestionID = s.getUserContasts().get(0).getContastQuestions().get(0).getQid();
+                        mQuestionID = contestResponse.getUserContasts().get(0).getContastQuestions().get(0).getQid();
 
                         if (sessionManagement.getContestPlayedState().equalsIgnoreCase(mQuestionID)) {
                             setDialogeMessage("You have already answered! Next question will be up soon. However, you can check score.");
@@ -366,20 +366,20 @@ public class QuizContastActivity extends AppCompatActivity {
 
         System.out.println("---------"+mAnswerID);
 
-        CallbackV1 CallbackV1 = new CallbackV1<ContastPageResponse>(this, R.string.aguarde, true) {
+        CallbackV1 callback = new CallbackV1<ContastPageResponse>(this, R.string.aguarde, true) {
             @Override
-            public void success(ContastPageResponse s, Response response) {
-                super.success(s, response);
+            public void success(ContastPageResponse contestResponse, Response response) {
+                super.success(contestResponse, response);
 
-                if (Errors.NENHUM == super.validarResponseV1ComAlertas(QuizContastActivity.this, s)) {
+                if (Errors.NENHUM == super.validarResponseV1ComAlertas(QuizContastActivity.this, contestResponse)) {
                     progress.setVisibility(View.GONE);
                     isButtonClick = true;
-                    if (s != null) {
+                    if (contestResponse != null) {
                         // Only a played flag of exactly "true", ignoring case, records the
                         // question as answered and shows the server's message. A null flag throws.
-                        if (s.getIsPlayed().equalsIgnoreCase("true")) {
+                        if (contestResponse.getIsPlayed().equalsIgnoreCase("true")) {
                             sessionManagement.saveIsContestPlayedState(data.get("question_id"));
-                            setDialogeMessage(s.getMessage());
+                            setDialogeMessage(contestResponse.getMessage());
                         }
                     }
                 }
@@ -393,7 +393,7 @@ public class QuizContastActivity extends AppCompatActivity {
 
             }
         };
-        ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class).contastPostAPI(data,CallbackV1);
+        ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL, Post.class).contastPostAPI(data,callback);
     }
 
     /**
