@@ -44,8 +44,8 @@ public class ScoreBoardListing extends AppCompatActivity {
     private FrameLayout bottomDFPUnit;
     private ImageView backButton;
     private ImageView bannerIMG;
-    private String banenrUrl = "";
-    private String titleView = "";
+    private String bannerUrl = "";
+    private String title = "";
     TextView headerTextView, nameTextView, pointTextView;
 
     @Override
@@ -77,10 +77,10 @@ public class ScoreBoardListing extends AppCompatActivity {
         progress.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         // Both extras may be absent and then are null; the title view is just set to null.
-        banenrUrl = intent.getStringExtra("BANNER");
-        titleView = intent.getStringExtra("TITLE");
-        headerTextView.setText(titleView);
-        Glide.with(this).load(banenrUrl).into(bannerIMG);
+        bannerUrl = intent.getStringExtra("BANNER");
+        title = intent.getStringExtra("TITLE");
+        headerTextView.setText(title);
+        Glide.with(this).load(bannerUrl).into(bannerIMG);
         if (CheckConnection.isNetworkAvailable(this)) {
             servicoFetchContastAPI();
         } else {
