@@ -62,7 +62,7 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
     private RelativeLayout rootLayout;
     private List<CommonObjects> articleList;
     HashMap<String, String> mHashMap;
-    MyBookmarksAdapter dynamicNewsAdapter;
+    MyBookmarksAdapter bookmarksAdapter;
 
     protected Button bookmarkBtn, myNewsBtn, playlistBtn;
     private ListView articleListView;
@@ -332,9 +332,9 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
                     // Both hold the same list, because onPostExecute passes the task's result,
                     // which is videoList, into this adapter. If either list is ever replaced on
                     // its own, a tap will open the wrong video.
-                    String VideoID = videoList.get(position).getStoryId();
+                    String videoId = videoList.get(position).getStoryId();
                     Intent intent = new Intent(MyNewsActivity.this, VideoPlayerActivity.class);
-                    intent.putExtra("VideoID", VideoID);
+                    intent.putExtra("VideoID", videoId);
                     startActivity(intent);
                 }
             });
@@ -396,8 +396,8 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
             // expandable list hidden too, so nothing shows for zero bookmarks.
             if (result != null && result.size() != 0) {
                 articleListView.setVisibility(View.VISIBLE);
-                dynamicNewsAdapter = new MyBookmarksAdapter(result);
-                articleListView.setAdapter(dynamicNewsAdapter);
+                bookmarksAdapter = new MyBookmarksAdapter(result);
+                articleListView.setAdapter(bookmarksAdapter);
                 articleListView.invalidate();
             }
         }
@@ -490,9 +490,9 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
             // Removing the row shifts every later row down by one. Positions captured by existing
             // click listeners stay correct only because of the notify that follows.
             list.remove(position);
-            // This has the same rule as the playlist delete. It relies on dynamicNewsAdapter being
+            // This has the same rule as the playlist delete. It relies on bookmarksAdapter being
             // this adapter, which ArticleListingTask sets just before attaching it.
-            dynamicNewsAdapter.notifyDataSetChanged();
+            bookmarksAdapter.notifyDataSetChanged();
             articleListView.invalidate();
         }
 
