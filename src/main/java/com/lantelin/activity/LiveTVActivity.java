@@ -52,7 +52,7 @@ public class LiveTVActivity extends AppCompatActivity {
     private LinearLayout buttonlayout;
     private TextView titleTxt;
     private LiveTVResponse liveTVResponse;
-    protected String ChannelUrl = "";
+    protected String channelUrl = "";
 
     private ImageView shareBtn;
     ImageView selectedLiveTVNN, selectedLiveTVNS, selectedLiveTVMP;
@@ -140,7 +140,7 @@ public class LiveTVActivity extends AppCompatActivity {
         shareBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                NSConfig.createChooser(LiveTVActivity.this,ChannelUrl);
+                NSConfig.createChooser(LiveTVActivity.this,channelUrl);
             }
         });
 
@@ -148,20 +148,20 @@ public class LiveTVActivity extends AppCompatActivity {
 
         recomondedVideoListing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Opens the Dailymotion player only when the session flag reads "true" and the
                 // item has a non-empty Dailymotion id. Otherwise the native player opens with just
                 // the story id. Either way this activity finishes.
-                if(sm.getDMPlayer().equalsIgnoreCase("true") && liveTVResponse.getLatestVideos().get(i).getDailymotion_vod_id() != null && !liveTVResponse.getLatestVideos().get(i).getDailymotion_vod_id().equalsIgnoreCase("")) {
+                if(sm.getDMPlayer().equalsIgnoreCase("true") && liveTVResponse.getLatestVideos().get(position).getDailymotion_vod_id() != null && !liveTVResponse.getLatestVideos().get(position).getDailymotion_vod_id().equalsIgnoreCase("")) {
                     Intent videoDetailPage = new Intent(LiveTVActivity.this, VideoPlayerActivity.class);
-                    videoDetailPage.putExtra("DMID", liveTVResponse.getLatestVideos().get(i).getDailymotion_vod_id());
-                    videoDetailPage.putExtra("VideoID", liveTVResponse.getLatestVideos().get(i).getStoryId());
+                    videoDetailPage.putExtra("DMID", liveTVResponse.getLatestVideos().get(position).getDailymotion_vod_id());
+                    videoDetailPage.putExtra("VideoID", liveTVResponse.getLatestVideos().get(position).getStoryId());
                     videoDetailPage.putExtra("VideoImage", "");
                     startActivity(videoDetailPage);
                     finish();
                 } else {
                     Intent videoDetailPage = new Intent(LiveTVActivity.this, NativeMediaPlayerActivity.class);
-                    videoDetailPage.putExtra("VideoID", liveTVResponse.getLatestVideos().get(i).getStoryId());
+                    videoDetailPage.putExtra("VideoID", liveTVResponse.getLatestVideos().get(position).getStoryId());
                     videoDetailPage.putExtra("VideoImage", "");
                     startActivity(videoDetailPage);
                     finish();
@@ -179,7 +179,7 @@ public class LiveTVActivity extends AppCompatActivity {
                 // even when the id check then fails.
                 if(liveTVResponse != null && liveTVResponse.getDmLiveData() != null) {
                     String dailyMotionID = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_id();
-                    ChannelUrl = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_sharedurl();
+                    channelUrl = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_sharedurl();
 
                     if(dailyMotionID != null && !dailyMotionID.equalsIgnoreCase("")) {
                         try {
@@ -205,7 +205,7 @@ public class LiveTVActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if(liveTVResponse != null && liveTVResponse.getDmLiveData() != null) {
                     String dailyMotionID = liveTVResponse.getDmLiveData().getDailymotion_upuk_stream_id();
-                    ChannelUrl = liveTVResponse.getDmLiveData().getDailymotion_upuk_stream_sharedurl();
+                    channelUrl = liveTVResponse.getDmLiveData().getDailymotion_upuk_stream_sharedurl();
 
                     if(dailyMotionID != null && !dailyMotionID.equalsIgnoreCase("")) {
                         try {
@@ -228,7 +228,7 @@ public class LiveTVActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if(liveTVResponse != null && liveTVResponse.getDmLiveData() != null) {
                     String dailyMotionID = liveTVResponse.getDmLiveData().getDailymotion_mpcg_stream_id();
-                    ChannelUrl = liveTVResponse.getDmLiveData().getDailymotion_mpcg_stream_sharedurl();
+                    channelUrl = liveTVResponse.getDmLiveData().getDailymotion_mpcg_stream_sharedurl();
 
                     if(dailyMotionID != null && !dailyMotionID.equalsIgnoreCase("")) {
                         try {
@@ -354,7 +354,7 @@ public class LiveTVActivity extends AppCompatActivity {
 
                     // As in the logo handlers, a response without live data leaves the share URL.
                     if (liveTVResponse.getDmLiveData() != null)
-                        ChannelUrl = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_sharedurl();
+                        channelUrl = liveTVResponse.getDmLiveData().getDailymotion_nn_stream_sharedurl();
                     dotProgressBar.setVisibility(View.GONE);
                     adView = new PublisherAdView(LiveTVActivity.this);
                     adView.setAdUnitId(liveTVResponse.getCommonAdunits().getAdBlocks().getAdplacementTop().getAdUnit());
