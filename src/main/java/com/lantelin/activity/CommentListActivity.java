@@ -171,7 +171,6 @@ public class CommentListActivity extends AppCompatActivity {
      */
     private void servicoPostCommentAPI(String type) {
         mHashMap = new HashMap<>();
-        mHashMap = new HashMap<>();
         mHashMap.put("storyId", storyID);
         mHashMap.put("userId", SessionManagement.getUserId(CommentListActivity.this));
         mHashMap.put("commentType", type);

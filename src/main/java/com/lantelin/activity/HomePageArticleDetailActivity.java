@@ -205,11 +205,10 @@ public class HomePageArticleDetailActivity extends AppCompatActivity {
                     findViewById(R.id.icon_audio).setBackgroundResource(R.drawable.sound_on);
                     isTTS = false;
 
-                    String pData = storyDescripton;
                     StringBuilder data = new StringBuilder();
                     // Title and the HTML description stripped to plain text are spoken as one
                     // string.
-                    data.append(storyTitle + " ").append(Jsoup.parse("" + pData).text());
+                    data.append(storyTitle + " ").append(Jsoup.parse("" + storyDescripton).text());
                     float len = 0;
                     // Long texts are split at word boundaries into chunks of about 3900 characters
                     if (data.toString().length() >= 3900) {

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -419,8 +418,7 @@ public class LiveTVActivity extends AppCompatActivity {
      * surrounding layout. Every row is inflated and measured here, so the cost grows with the
      * adapter's length.
      */
-    private ViewGroup.LayoutParams getLayoutParams(final ListView listView, HoroScopeAdapter listAdapters) {
-        final ListAdapter listAdapter = listAdapters;
+    private ViewGroup.LayoutParams getLayoutParams(final ListView listView, HoroScopeAdapter listAdapter) {
         // get listview height
         int totalHeight = 0;
         int adapterCount = listAdapter.getCount();

@@ -134,8 +134,7 @@ public class RegistrationActivity extends AppCompatActivity {
         paramHashMap.put("socialId", "");
         paramHashMap.put("password", passwordTxt.getText().toString().trim());
         paramHashMap.put("type", mRegistrationType);
-        UserRegistrationTask mRegisterTask = new UserRegistrationTask(paramHashMap);
-        mRegisterTask.execute((Void) null);
+        new UserRegistrationTask(paramHashMap).execute((Void) null);
     }
 
     private boolean isValidMobile(String phone) {

@@ -43,14 +43,9 @@ public class VuukleActivity extends AppCompatActivity {
         storyImg = intent.getStringExtra("STORY_IMAGE");
         storyTitle = intent.getStringExtra("STORY_TITLE");
 
-        String STORY_ID = storyId;
-        String IMG_URL = storyImg;
-        String TITLE = storyTitle;
-        String URL = storyUrl;
-
         // The intent extras are encoded into the query (':' and '/' may stay), so a title with
         // '&', '#' or spaces stays one value.
-        String vuukleCommentUrl = "https://cdn.vuukle.com/amp.html?apiKey=YOUR_VUUKLE_API_KEY&host=newsroom.example&id=" + Uri.encode(STORY_ID, ":/") + "&img=" + Uri.encode(IMG_URL, ":/") + "&title=" + Uri.encode(TITLE, ":/") + "&url=" + Uri.encode(URL, ":/");
+        String vuukleCommentUrl = "https://cdn.vuukle.com/amp.html?apiKey=YOUR_VUUKLE_API_KEY&host=newsroom.example&id=" + Uri.encode(storyId, ":/") + "&img=" + Uri.encode(storyImg, ":/") + "&title=" + Uri.encode(storyTitle, ":/") + "&url=" + Uri.encode(storyUrl, ":/");
 
         System.out.println("====" + vuukleCommentUrl);
 
