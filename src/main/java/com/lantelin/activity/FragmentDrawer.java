@@ -34,7 +34,7 @@ public class FragmentDrawer extends Fragment {
     private FragmentDrawerListener drawerListener;
     private View containerView;
     static Context mContext;
-    private ListView expListView;
+    private ListView drawerListView;
     private EditText searchTxt;
     private TextView userNameTxt;
 
@@ -58,7 +58,7 @@ public class FragmentDrawer extends Fragment {
         // Static context is reassigned on every view creation, so it always holds the activity
         // that last inflated this drawer.
         mContext = getActivity();
-        expListView = layout.findViewById(R.id.lvExp);
+        drawerListView = layout.findViewById(R.id.lvExp);
         searchTxt = layout.findViewById(R.id.searchTxt);
         userNameTxt = layout.findViewById(R.id.userNameTxt);
 
@@ -105,7 +105,7 @@ public class FragmentDrawer extends Fragment {
         });
 
         // A row tap goes to the activity's listener, which knows what the row opens.
-        expListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 drawerListener.onDrawerItemSelected(view, position);
@@ -126,7 +126,7 @@ public class FragmentDrawer extends Fragment {
 
     /** The drawer rows, built by the activity from the cached menu. */
     public void setAdapter(ListAdapter adapter) {
-        expListView.setAdapter(adapter);
+        drawerListView.setAdapter(adapter);
     }
 
     @Override
