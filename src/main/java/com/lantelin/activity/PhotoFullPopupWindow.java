@@ -35,7 +35,7 @@ public class PhotoFullPopupWindow extends PopupWindow {
 
     List<CommonObjects> mList = null;
 
-    public PhotoFullPopupWindow(final Context mContext, int Type, View parentHolderView, List<CommonObjects> list, int position) {
+    public PhotoFullPopupWindow(final Context mContext, int type, View parentHolderView, List<CommonObjects> list, int position) {
         // The layout is inflated with a null root, so its own root layout params are dropped and
         // the MATCH_PARENT sizes given here decide the popup size.
         super(((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_photo_full, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

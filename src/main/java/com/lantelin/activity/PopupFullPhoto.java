@@ -35,7 +35,7 @@ public class PopupFullPhoto extends PopupWindow {
 
 
 
-    public PopupFullPhoto(final Context mContext, int Type, View parentHolderView, final String imgUrl) {
+    public PopupFullPhoto(final Context mContext, int type, View parentHolderView, final String imgUrl) {
         super(((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_photo_full, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) setElevation(5.0f);
