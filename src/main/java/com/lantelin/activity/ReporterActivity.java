@@ -159,12 +159,12 @@ public class ReporterActivity extends AppCompatActivity implements EasyPermissio
 
 
         // get s3 bucket details from session
-        String[] s3_user_audio_details = sessionManagement.loadReporterConfig("ReporterConfig");
+        String[] reporterConfig = sessionManagement.loadReporterConfig("ReporterConfig");
         // The indices into the reporter config array are positional: 2 is the bucket name, 4 the
         // audio path and 5 the video path. The array must have at least six entries.
-        vod_s3_audioPath = s3_user_audio_details[4];
-        vod_s3_videoPath = s3_user_audio_details[5];
-        s3_bucketName = s3_user_audio_details[2];
+        vod_s3_audioPath = reporterConfig[4];
+        vod_s3_videoPath = reporterConfig[5];
+        s3_bucketName = reporterConfig[2];
         cityEdit.setText(sessionManagement.getCityName());
         videoFilePath = getIntent().getStringExtra("VideoFilePath");
 
