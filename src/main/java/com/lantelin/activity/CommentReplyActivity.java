@@ -38,7 +38,7 @@ public class CommentReplyActivity extends AppCompatActivity {
     private ImageButton submitButton;
     private ImageView backButView;
     private Comments commentsData;
-    private TextView ivNameTxt, ivTimeTxt, commentTextView, likeCountTextView, dislikeCountTextView;
+    private TextView nameTextView, timeTextView, commentTextView, likeCountTextView, dislikeCountTextView;
     HashMap<String, String> stringHashMap = new HashMap<>();
 
     @Override
@@ -48,25 +48,25 @@ public class CommentReplyActivity extends AppCompatActivity {
         commentBox = findViewById(R.id.commentBox);
         backButView = findViewById(R.id.backButton);
         submitButton = findViewById(R.id.sendBtn);
-        ivNameTxt = findViewById(R.id.textview_name);
-        ivTimeTxt = findViewById(R.id.textview_time);
+        nameTextView = findViewById(R.id.textview_name);
+        timeTextView = findViewById(R.id.textview_time);
         commentTextView = findViewById(R.id.textview_comment);
         likeCountTextView = findViewById(R.id.textview_like_count);
         dislikeCountTextView = findViewById(R.id.textview_dislike_count);
 
         Intent i = getIntent();
-        String str = i.getStringExtra("CommentsData");
+        String commentsJson = i.getStringExtra("CommentsData");
         Type type = new TypeToken<Comments>() {
         }.getType();
         // If the "CommentsData" extra is missing or does not parse into a Comments object, the
         // setText calls below fail.
-        commentsData = new Gson().fromJson(str, type);
+        commentsData = new Gson().fromJson(commentsJson, type);
         // This replaces the empty map from the field initializer. Both extras must be present, or
         // the submit handler fails.
         stringHashMap = (HashMap<String, String>) i.getSerializableExtra("HashMap");
 
-        ivTimeTxt.setText(commentsData.getTime());
-        ivNameTxt.setText(commentsData.getName());
+        timeTextView.setText(commentsData.getTime());
+        nameTextView.setText(commentsData.getName());
         commentTextView.setText(commentsData.getComment());
         // The like and dislike counts are passed to setText as returned. If they were ints,
         // setText would treat them as resource ids.
