@@ -87,7 +87,7 @@ public class BreakingNewsActivity extends AppCompatActivity implements View.OnCl
                 // breakingNewsesList is assigned only after a successful response, so a tap before
                 // that throws NullPointerException.
                 String mVideoID = breakingNewsesList.get(position).getStoryId();
-                String mLiveURL = breakingNewsesList.get(position).getDailymotion_vod_id();
+                String dailymotionVodId = breakingNewsesList.get(position).getDailymotion_vod_id();
                 // Story types 2 and 3 are video. They use the DailyMotion player only if the
                 // session flag is "true" and a VOD id is present; otherwise VideoViewActivity
                 // receives the story id.
@@ -95,9 +95,9 @@ public class BreakingNewsActivity extends AppCompatActivity implements View.OnCl
                     // A null return from getDMPlayer would throw on the equalsIgnoreCase below.
                     String isDailyMotion = sm.getDMPlayer();
 
-                    if (isDailyMotion.equalsIgnoreCase("true") && (mLiveURL != null) && (!mLiveURL.equalsIgnoreCase(""))) {
+                    if (isDailyMotion.equalsIgnoreCase("true") && (dailymotionVodId != null) && (!dailymotionVodId.equalsIgnoreCase(""))) {
                         Intent intent = new Intent(BreakingNewsActivity.this, LiveTVActivity.class);
-                        intent.putExtra("CHANNEL_URL", mLiveURL);
+                        intent.putExtra("CHANNEL_URL", dailymotionVodId);
                         intent.putExtra("CHANNEL_NAME", "");
                         startActivity(intent);
                     } else {
