@@ -241,7 +241,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         });
         recomondedVideoListing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Indexes into the last detail response. The position must match the adapter built
                 // from getRecoVideo in servicoVideoDetailAPI.
                 videoID = videoDetailResponse.getRecoVideo().get(position).getStoryId();
