@@ -102,7 +102,7 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
 
         // This is loaded once and shared by every row both adapters bind, rather than reading the
         // asset again for each row.
-        fontBold = android.graphics.Typeface.createFromAsset(getResources().getAssets(), NSConfig.getInstance().nnFontBold);
+        fontBold = Typeface.createFromAsset(getResources().getAssets(), NSConfig.getInstance().nnFontBold);
         myNewsController = new MyNewsController(this);
         // This must run after myNewsController is created, because setMyNewsData reads the saved
         // category ids from it.

@@ -412,7 +412,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                 if (videoDetailResponse != null) {
                     HoroScopeAdapter adapter = new HoroScopeAdapter(NativeMediaPlayerActivity.this, videoDetailResponse.getRecoVideo());
                     recomondedVideoListing.setAdapter(adapter);
-                    android.view.ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, adapter);
+                    ViewGroup.LayoutParams params = getLayoutParams(recomondedVideoListing, adapter);
                     recomondedVideoListing.setLayoutParams(params);
                     recomondedVideoListing.requestLayout();
                 }
@@ -427,7 +427,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
     }
 
     //getLayoutParams for dynamic updating list.
-    private android.view.ViewGroup.LayoutParams getLayoutParams(ListView listView, HoroScopeAdapter listAdapter) {
+    private ViewGroup.LayoutParams getLayoutParams(ListView listView, HoroScopeAdapter listAdapter) {
         // Each row is measured against the list's current width as an upper bound and with
         // unlimited height, so the list can be given its full content height inside the scroll
         // view.
@@ -439,7 +439,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
             view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
-        android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The height is the sum of the rows plus the dividers between them, plus 10 px. For
         // example, 3 rows of 100 px with a 2 px divider give 300 + 4 + 10 = 314. With no rows it
         // is 10 minus one divider height.
