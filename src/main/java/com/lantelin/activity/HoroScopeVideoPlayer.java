@@ -318,7 +318,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
      * and anchored, but the video view's controller is set to null. The progress spinner hides
      * only when the player is prepared.
      */
-    private void showPrerollAd(String videoURL) {
+    private void loadVideo(String videoURL) {
         try {
             MediaController mediacontroller = new MediaController(this);
             mediacontroller.setAnchorView(videoView);
@@ -469,7 +469,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 if (Errors.NENHUM == er) {
                     videoPath = detailResponse.getVideoNews().getVideoPath();
                     videoDetailResponse = detailResponse;
-                    showPrerollAd(videoPath);
+                    loadVideo(videoPath);
                     titleTxt.setText(detailResponse.getVideoNews().getWapTitle());
                     descrContentTxt.setText(detailResponse.getVideoNews().getStoryDescription());
                 }

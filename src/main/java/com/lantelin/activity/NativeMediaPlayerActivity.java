@@ -262,7 +262,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
         taboolaWidget.fetchContent();  //required: this should always be here, call this to get the recommendations.
     }
 
-    private void showPrerollAdObject(String videoUrl) {
+    private void loadVideo(String videoUrl) {
         if (videoUrl != null && !videoUrl.isEmpty()) {
             try {
                 if (mMediaPlayer != null) {
@@ -396,7 +396,7 @@ public class NativeMediaPlayerActivity extends AppCompatActivity implements Vide
                     if (detailResponse.getVideoNews() != null) {
                         if(detailResponse.getVideoNews().getCms_user()!=null)
                         NSConfig.setGAEvent(NativeMediaPlayerActivity.this,detailResponse.getVideoNews().getCms_user());
-                        showPrerollAdObject(videoPath);
+                        loadVideo(videoPath);
                         titleTxt.setText(detailResponse.getVideoNews().getWapTitle());
                         descrContentTxt.setText(detailResponse.getVideoNews().getStoryDescription());
                         // The like and dislike counts come as strings. Integer.parseInt throws

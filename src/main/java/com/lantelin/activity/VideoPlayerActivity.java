@@ -316,7 +316,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
 
-    private void showPrerollAdObject(String dmID) {
+    private void loadVideo(String dmID) {
 
         // A null or empty Dailymotion id loads nothing, and the player keeps whatever it showed
         // before.
@@ -465,7 +465,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         NSConfig.setGAEvent(VideoPlayerActivity.this, videoDetailResponse.getVideoNews().getCms_user());
                     }
 
-                    showPrerollAdObject(videoDetailResponse.getVideoNews().getDailymotion_vod_id());
+                    loadVideo(videoDetailResponse.getVideoNews().getDailymotion_vod_id());
 
                     titleTxt.setText(videoDetailResponse.getVideoNews().getWapTitle());
                     descrContentTxt.setText(videoDetailResponse.getVideoNews().getStoryDescription());
