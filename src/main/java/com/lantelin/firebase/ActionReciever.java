@@ -45,7 +45,7 @@ public class ActionReciever extends BroadcastReceiver {
 
             // API 17 and later expose collapsePanels; older releases only have collapse, so the
             // method name is chosen by SDK level.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 collapseStatusBar = statusbarManager.getMethod("collapsePanels");
             }
