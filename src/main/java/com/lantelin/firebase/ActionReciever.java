@@ -17,10 +17,10 @@ public class ActionReciever extends BroadcastReceiver {
 
         // The panel collapses before the action is read, so tapping any notification button closes
         // the shade even for an unknown action.
-        collpasePanel(context);
+        collapsePanel(context);
 
         String action = intent.getStringExtra("action");
-        String mUrl = intent.getStringExtra("data");
+        String url = intent.getStringExtra("data");
 
         System.out.println("----" + action);
 
@@ -28,15 +28,15 @@ public class ActionReciever extends BroadcastReceiver {
         // switching on a null String is not allowed.
         switch (action) {
             case "share_action":
-                NSConfig.createChooser(context, mUrl);
+                NSConfig.createChooser(context, url);
                 System.out.println("----Action");
                 break;
         }
     }
 
-    private static void collpasePanel(Context mContext) {
+    private static void collapsePanel(Context context) {
         try {
-            Object statusBarService = mContext.getSystemService("statusbar");
+            Object statusBarService = context.getSystemService("statusbar");
             Class<?> statusbarManager = null;
 
             statusbarManager = Class.forName("android.app.StatusBarManager");
