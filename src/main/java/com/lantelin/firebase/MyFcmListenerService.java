@@ -71,12 +71,11 @@ public class MyFcmListenerService extends FirebaseMessagingService{
     NotificationCompat.Builder builder = null;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         session = new SessionManagement(MyFcmListenerService.this);
-        String refreshedToken = s;
         System.out.println("Refreshed token received");
-        sendRegistrationToServer(refreshedToken);
+        sendRegistrationToServer(token);
     }
 
     /**
@@ -162,8 +161,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         Random rand = new Random();
         // The id is drawn from 0 to 99, so two notifications can share an id and the newer one
         // replaces the older.
-        int randomNo = rand.nextInt(100);
-        int mId = randomNo;
+        int mId = rand.nextInt(100);
         //Create Custom Notification=================================================
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         SessionManagement session = new SessionManagement(this);
@@ -336,8 +334,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -399,8 +396,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(in);
-                return myBitmap;
+                return BitmapFactory.decodeStream(in);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
