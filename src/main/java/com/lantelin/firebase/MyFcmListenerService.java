@@ -59,7 +59,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
     /**
      * Every field starts as an empty string until a message carries its key.
      */
-    String mUrl = "",is_breaking = "",article_id = "",dailyMotion_id = "";
+    String mUrl = "",pushKind = "",articleId = "",dailyMotionId = "";
     SessionManagement session;
     Intent mIntent = null;
     String isNotifications = "";
@@ -135,13 +135,13 @@ public class MyFcmListenerService extends FirebaseMessagingService{
             mUrl = remoteMessage.getData().get("url");
         }
         if (remoteMessage.getData().containsKey("isBreaking")) {
-            is_breaking = remoteMessage.getData().get("isBreaking");
+            pushKind = remoteMessage.getData().get("isBreaking");
         }
         if (remoteMessage.getData().containsKey("article_id")) {
-            article_id = remoteMessage.getData().get("article_id");
+            articleId = remoteMessage.getData().get("article_id");
         }
         if (remoteMessage.getData().containsKey("dailymotion_stream_id")) {
-            dailyMotion_id = remoteMessage.getData().get("dailymotion_stream_id");
+            dailyMotionId = remoteMessage.getData().get("dailymotion_stream_id");
         }
         if (remoteMessage.getData().containsKey("image_path")) {
             bigStyleUrl = remoteMessage.getData().get("image_path");
@@ -152,16 +152,16 @@ public class MyFcmListenerService extends FirebaseMessagingService{
 
         // bigStyleUrl keeps its default "" when no image_path arrives, which hides the banner
         // image.
-        CustomNotification(body,bigStyleUrl);
+        showCustomNotification(body,bigStyleUrl);
     }
 
     String bigStyleUrl = "";
-    public void CustomNotification(String notificationBody,String imageUrl) {
+    public void showCustomNotification(String notificationBody,String imageUrl) {
 
         Random rand = new Random();
         // The id is drawn from 0 to 99, so two notifications can share an id and the newer one
         // replaces the older.
-        int mId = rand.nextInt(100);
+        int notificationId = rand.nextInt(100);
         //Create Custom Notification=================================================
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         SessionManagement session = new SessionManagement(this);
@@ -205,11 +205,11 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         actionIntent.putExtra("data", mUrl);
         // FLAG_UPDATE_CURRENT with the same request code replaces the extras of the pending share
         // intent, so the latest URL wins.
-        PendingIntent share_Intent =
+        PendingIntent shareIntent =
                 PendingIntent.getBroadcast(this, rc, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent notiIntent = new Intent(this, NotificationView.class);
-        PendingIntent intent = PendingIntent.getActivity(this, mId, notiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(this, notificationId, notiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Builder Intance for Notification ======================================================
 
@@ -225,10 +225,10 @@ public class MyFcmListenerService extends FirebaseMessagingService{
                         .setCustomBigContentView(customView);
         // The click handler is attached after the builder takes customView. This works because
         // RemoteViews is only read when build() runs.
-        customView.setOnClickPendingIntent(R.id.shareBtn, share_Intent);
+        customView.setOnClickPendingIntent(R.id.shareBtn, shareIntent);
         // Only type "0" increments the stored notification count; all other types leave it
         // unchanged.
-        if (is_breaking.equalsIgnoreCase("0")){
+        if (pushKind.equalsIgnoreCase("0")){
 
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEWS-NATION", MODE_PRIVATE);
             SharedPreferences.Editor mEditor = prefs.edit();
@@ -241,27 +241,27 @@ public class MyFcmListenerService extends FirebaseMessagingService{
 
             mIntent = new Intent(this, BreakingNewsActivity.class);
 
-        }else if (is_breaking.equalsIgnoreCase("2") || is_breaking.equalsIgnoreCase("3")){
+        }else if (pushKind.equalsIgnoreCase("2") || pushKind.equalsIgnoreCase("3")){
             mIntent = new Intent(this, LiveTVActivity.class);
             mIntent.putExtra("PATH", mUrl);
 
-        }else if (is_breaking.equalsIgnoreCase("4")){
+        }else if (pushKind.equalsIgnoreCase("4")){
 
             mIntent = new Intent(this, VideoPlayerActivity.class);
-            mIntent.putExtra("VideoID", article_id);
+            mIntent.putExtra("VideoID", articleId);
             mIntent.putExtra("VideoImage", "");
 
-        }else if (is_breaking.equalsIgnoreCase("5")){
+        }else if (pushKind.equalsIgnoreCase("5")){
 
             mIntent = new Intent(this, PhotoDetailActivity.class);
-            mIntent.putExtra("ALBUMID", article_id);
+            mIntent.putExtra("ALBUMID", articleId);
             mIntent.putExtra("TITLE", "");
 
         }
-        else if (is_breaking.equalsIgnoreCase("1") && !article_id.equalsIgnoreCase("")){
+        else if (pushKind.equalsIgnoreCase("1") && !articleId.equalsIgnoreCase("")){
 
             mIntent = new Intent(this, HomePageArticleDetailActivity.class);
-            // STORY_ID is filled from mUrl, not from article_id; article_id only decides whether
+            // STORY_ID is filled from mUrl, not from articleId; articleId only decides whether
             // this branch is taken.
             mIntent.putExtra("STORY_ID", mUrl);
             mIntent.putExtra("FROM_NOTIFY", "Notify");
@@ -290,7 +290,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         // follow the session-based settings above.
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
         //Invoke Notification
-        getNotificationManagerService().notify(mId, builder.build());
+        getNotificationManagerService().notify(notificationId, builder.build());
     }
 
     private String getCurrentTimeUsingCalendar() {
@@ -381,9 +381,9 @@ public class MyFcmListenerService extends FirebaseMessagingService{
         ServiceAdapterV1.call(NSConfig.getInstance().BASE_URL,Post.class).updatePushToken(data,callback);
     }
 
-    private class sendNotification extends AsyncTask<String, Void, Bitmap> {
+    private class LoadBigPictureTask extends AsyncTask<String, Void, Bitmap> {
         Context ctx;
-        public sendNotification(Context context) {
+        public LoadBigPictureTask(Context context) {
             super();
             this.ctx = context;
         }
