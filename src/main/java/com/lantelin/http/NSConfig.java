@@ -42,7 +42,7 @@ public class NSConfig {
     public static String Team1 = "";
     public static String Team2 = "";
 
-    private static NSConfig myObj;
+    private static NSConfig instance;
 
     private NSConfig() {
     }
@@ -51,10 +51,10 @@ public class NSConfig {
      * The first call creates the single instance and every later call returns that same object.
      */
     public static NSConfig getInstance() {
-        if (myObj == null) {
-            myObj = new NSConfig();
+        if (instance == null) {
+            instance = new NSConfig();
         }
-        return myObj;
+        return instance;
     }
     /**
      * Maps a banner height in dp to a fixed AdMob size. Any height other than 250, 60, 100, 50 or
@@ -113,15 +113,15 @@ public class NSConfig {
      * Stores the name as a user property, not as a logged event, so each call overwrites the
      * previous value.
      */
-    public static void setGAEvent(Context context1,String eventName){
-        FirebaseAnalytics.getInstance(context1).setUserProperty("EventName", eventName);
-        FirebaseAnalytics.getInstance(context1).setUserId("00000");
+    public static void setGAEvent(Context context,String eventName){
+        FirebaseAnalytics.getInstance(context).setUserProperty("EventName", eventName);
+        FirebaseAnalytics.getInstance(context).setUserId("00000");
     }
-    public static void setGAScreenView(Context context1,String screenName){
+    public static void setGAScreenView(Context context,String screenName){
         // The context must be an Activity; any other Context fails the cast with
         // ClassCastException.
-        FirebaseAnalytics.getInstance(context1).setCurrentScreen((Activity) context1, screenName, null /* class override */);
-        FirebaseAnalytics.getInstance(context1).setUserId("10001");
+        FirebaseAnalytics.getInstance(context).setCurrentScreen((Activity) context, screenName, null /* class override */);
+        FirebaseAnalytics.getInstance(context).setUserId("10001");
     }
     public static void alertMessage(Context context, String message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
@@ -133,7 +133,7 @@ public class NSConfig {
                 });
         alert.create().show();
     }
-    public static void createChooser(Context mContext,String url){
+    public static void createChooser(Context context,String url){
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setAction(Intent.ACTION_SEND);
         // NEW_TASK lets a non-Activity context such as the application start the chooser; the
@@ -142,6 +142,6 @@ public class NSConfig {
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT,url);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Feed Content...");
-        mContext.startActivity(Intent.createChooser(sharingIntent, "Sharing Feed Content...").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(Intent.createChooser(sharingIntent, "Sharing Feed Content...").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
