@@ -105,8 +105,7 @@ public class NSConfig {
         // answers with 0.
         String iso = manager.getSimCountryIso().toUpperCase();
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        int countryCode = phoneUtil.getCountryCodeForRegion(iso);//<----- get calling code from the SIM's country ISO
-        return countryCode;
+        return phoneUtil.getCountryCodeForRegion(iso);//<----- get calling code from the SIM's country ISO
     }
 
     /**
