@@ -147,12 +147,12 @@ public interface Post {
     @GET("/election.json")
     void getStateElectionPageAPI(Callback<StateLevelElectionData> callback);
     @GET("/mobile-feed/electionpage")
-    void electionPageAPI(Callback<ElectionPageResponse> callback2);
+    void electionPageAPI(Callback<ElectionPageResponse> callback);
    /**
     * This gallery endpoint is parsed as ElectionPageResponse, so its JSON must fit that model.
     */
    @GET("/mobile-listing/webstoriesgallery")
-    void visualPageAPI(Callback<ElectionPageResponse> callback3);
+    void visualPageAPI(Callback<ElectionPageResponse> callback);
     @GET("/candidates.json")
     void getCandidatePageAPI(Callback<StateLevelElectionData> callback);
 
