@@ -7,5 +7,5 @@ package com.lantelin.listener;
 public interface IonRefreshListener {
     void onRefreshUp();
 
-    void onRefeshDown();
+    void onRefreshDown();
 }
