@@ -4,13 +4,11 @@ import android.view.View;
 
 public class TransformerFactory  {
 
-   public Transformer getTransformer(boolean shouldUseScaleTransformer,
+   public Transformer getTransformer(boolean shouldUseResizeTransformer,
                                      View topView,
                                      View bottomView) {
 
-        // A true flag yields a ResizeTransformer and false yields a ScaleTransformer, the reverse
-        // of what the parameter name suggests.
-        return shouldUseScaleTransformer ?
+        return shouldUseResizeTransformer ?
                 new ResizeTransformer(topView, bottomView) :
                 new ScaleTransformer(topView, bottomView);
     }
