@@ -153,8 +153,7 @@ public class DraggableView extends ViewGroup {
 
     /** Bottom edge of the shown top view. */
     private int topBottom() {
-        int viewHeight = transformer.getViewHeight();
-        return viewHeight + Math.round(offset * verticalRange());
+        return transformer.getViewHeight() + Math.round(offset * verticalRange());
     }
 
     private int verticalRange() {
