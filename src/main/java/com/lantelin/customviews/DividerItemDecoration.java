@@ -17,8 +17,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
-    public DividerItemDecoration(Context context, int divider) {
-        this.divider = ContextCompat.getDrawable(context, divider);
+    public DividerItemDecoration(Context context, int dividerResId) {
+        this.divider = ContextCompat.getDrawable(context, dividerResId);
     }
 
     public DividerItemDecoration(Context context) {
