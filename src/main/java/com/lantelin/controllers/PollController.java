@@ -17,9 +17,9 @@ public class PollController {
 
     private Context mContext;
 
-    public PollController(Context cintext)
+    public PollController(Context context)
     {
-        this.mContext = cintext;
+        this.mContext = context;
     }
 
     //Table Name
@@ -30,7 +30,7 @@ public class PollController {
 
 
     // Add poll questions to the database
-    public void addQuestions(List<PollData> http_models) {
+    public void addQuestions(List<PollData> questions) {
 
         //SQLite database write version
         SQLiteDatabase db = new MyDatabase(mContext)
@@ -38,18 +38,18 @@ public class PollController {
         try {
             // Duplicate question ids are inserted as separate rows; an exception stops the loop
             // and earlier rows remain.
-            for (int i = 0; i < http_models.size(); i++) {
+            for (int i = 0; i < questions.size(); i++) {
 
                 ContentValues values = new ContentValues();
 
 
-                values.put(KEY_QUESTION_ID, http_models.get(i).getQid());
+                values.put(KEY_QUESTION_ID, questions.get(i).getQid());
                 // New questions start as not submitted ("0"); upDatePollResult later changes this
                 // flag.
                 values.put(KEY_IS_SUBMITTED, "0");
 
                 long str = db.insert(TABLE_POLL, null, values);
-                System.out.print("====Question id added" + http_models.get(i).getQid());
+                System.out.print("====Question id added" + questions.get(i).getQid());
             }
 
 
