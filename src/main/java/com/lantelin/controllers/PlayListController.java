@@ -43,24 +43,24 @@ public class PlayListController {
      */
     private boolean existsColumnInTable(SQLiteDatabase inDatabase, String inTable, String columnToCheck) {
         Cursor mCursor = null;
-        int intcursor;
+        int columnIndex;
         try {
             // Query no rows, only the column names
             mCursor = inDatabase.rawQuery("SELECT * FROM " + inTable + " LIMIT 0", null);
             // Get column index
-            intcursor = mCursor.getColumnIndex(columnToCheck);
+            columnIndex = mCursor.getColumnIndex(columnToCheck);
         }
         catch (Exception e)
         {
             Log.e("existsColumnInTable", "When checking whether a column exists in the table, an error occurred: " + e.getMessage());
             return false;
         }
-        return intcursor != -1;    // Found if the column index >= 0
+        return columnIndex != -1;    // Found if the column index >= 0
     }
 
     public boolean checkVideoAlreadyAdded(CommonObjects commonObjects) {
 
-        int temp=0;
+        int id=0;
 
         try {
             String selectQuery = "SELECT * FROM "+TABLE_PLAYLIST +" WHERE "+KEY_VIDEO_ID+"=?";
@@ -74,7 +74,7 @@ public class PlayListController {
                 do {
                     // Column 0 is read as the row id; a row found with id 0 would still count as
                     // not added, since the result only tests for non-zero.
-                    temp =  cursor.getInt(0);
+                    id =  cursor.getInt(0);
                 } while (cursor.moveToNext());
             }
 
@@ -85,7 +85,7 @@ public class PlayListController {
         }
         // False both when no row matches and when the query throws, so an error reads as "not yet
         // added".
-        return temp !=0 ;
+        return id !=0 ;
 
     }
 
@@ -114,8 +114,8 @@ public class PlayListController {
 
             // Returns the new row id, or -1 on failure; no duplicate check is done here, so
             // callers should test checkVideoAlreadyAdded first.
-            long str=db.insert(TABLE_PLAYLIST, null, values);
-            System.out.print("====video added"+str);
+            long rowId=db.insert(TABLE_PLAYLIST, null, values);
+            System.out.print("====video added"+rowId);
 
 
         }catch (Exception e){
