@@ -48,7 +48,7 @@ public class PollController {
                 // flag.
                 values.put(KEY_IS_SUBMITTED, "0");
 
-                long str = db.insert(TABLE_POLL, null, values);
+                db.insert(TABLE_POLL, null, values);
                 System.out.print("====Question id added" + questions.get(i).getQid());
             }
 
