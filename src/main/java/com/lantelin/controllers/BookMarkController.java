@@ -59,7 +59,7 @@ public class BookMarkController {
         }
 
         // A row whose id is 0, or any exception during the query, reads as not bookmarked.
-        return (id == 0) ? false : true;
+        return id != 0;
     }
 
     public void removeArticleFromBookMark(String articleId) {
