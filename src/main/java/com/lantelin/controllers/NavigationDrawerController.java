@@ -65,7 +65,7 @@ public class NavigationDrawerController {
         MyDatabase dbHelper = null;
         SQLiteDatabase database = null;
         Cursor c = null;
-        List<Category> subcat = null;
+        List<Category> categories = null;
 
 
         try {
@@ -90,7 +90,7 @@ public class NavigationDrawerController {
                     // If the JSON has no categories field, getCategories() can be null and the
                     // exception is caught, giving null.
                     if (responseData.getCategories().size() > 0) {
-                        subcat = responseData.getCategories();
+                        categories = responseData.getCategories();
                     }
 
                 }
@@ -111,7 +111,7 @@ public class NavigationDrawerController {
 
         }
 
-        return subcat;
+        return categories;
     }
 
     /**
@@ -181,7 +181,7 @@ public class NavigationDrawerController {
         return count > 0;
     }
 
-    public void deletetable(String TableName ) {
+    public void deletetable(String tableName ) {
 
         MyDatabase dbHelper = null;
         SQLiteDatabase database = null;
@@ -193,7 +193,7 @@ public class NavigationDrawerController {
 
             // The table name is concatenated into the SQL, so it must be a known table name; it
             // cannot be bound as an argument.
-            String syncQuery = "DELETE FROM " + TableName;
+            String syncQuery = "DELETE FROM " + tableName;
             database.execSQL(syncQuery);
 
         } catch (SQLiteException dbException) {
