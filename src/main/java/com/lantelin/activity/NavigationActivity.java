@@ -75,7 +75,7 @@ public class NavigationActivity extends AppCompatActivity implements FragmentDra
             public void success(ResponseDataMenu response, Response responseHTTP) {
                 super.success(response, responseHTTP);
                 if (Errors.NENHUM == super.validarResponseV1ComAlertas(NavigationActivity.this, response) && response != null) {
-                    controller.deletetable(MyDatabase.NAVIGATION_MENU);
+                    controller.deleteTable(MyDatabase.NAVIGATION_MENU);
                     controller.addCategoryMenu(new Gson().toJson(response));
                 }
                 showMenu();
@@ -92,7 +92,7 @@ public class NavigationActivity extends AppCompatActivity implements FragmentDra
 
     /** Builds the tabs and the drawer from the cached menu; without one there is nothing to show. */
     private void showMenu() {
-        if (!controller.CheckIsDataAlreadyInDBorNot()) {
+        if (!controller.checkIsDataAlreadyInDBorNot()) {
             return;
         }
         viewPager.setAdapter(new MainPager(getSupportFragmentManager(), this));

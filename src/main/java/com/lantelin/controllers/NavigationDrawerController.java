@@ -41,7 +41,7 @@ public class NavigationDrawerController {
         values.put(CATEGORY, "1");
 
         try {
-            // Inserts without clearing old rows, so refreshing the cache needs deletetable first,
+            // Inserts without clearing old rows, so refreshing the cache needs deleteTable first,
             // or reads may keep returning an older response.
             long rowId = database.insert(TABLE_NAME, null, values);
             if (rowId > 0) {
@@ -172,7 +172,7 @@ public class NavigationDrawerController {
     /**
      * Neither the cursor nor the database is closed here, unlike the other methods.
      */
-    public boolean CheckIsDataAlreadyInDBorNot() {
+    public boolean checkIsDataAlreadyInDBorNot() {
         MyDatabase db = new MyDatabase(mContext);
         SQLiteDatabase database = db.getReadableDatabase();
         String selectQuery = "SELECT " + RESPONSE + " FROM " + TABLE_NAME;
@@ -181,7 +181,7 @@ public class NavigationDrawerController {
         return count > 0;
     }
 
-    public void deletetable(String tableName ) {
+    public void deleteTable(String tableName ) {
 
         MyDatabase dbHelper = null;
         SQLiteDatabase database = null;

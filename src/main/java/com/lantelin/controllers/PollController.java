@@ -128,7 +128,7 @@ public class PollController {
     }
 
     // Delete Table
-    public void deletetable(String tabName) {
+    public void deleteTable(String tabName) {
         SQLiteDatabase myDB = null;
         try {
             myDB = new MyDatabase(mContext).getWritableDatabase();

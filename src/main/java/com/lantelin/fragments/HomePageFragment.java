@@ -1526,7 +1526,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                 // not rewritten on refresh.
                                 if (!questionID.equalsIgnoreCase(homePageResponse.getPoll().get(homePageResponse.getPoll().size() - 1).getQid()))
                                 {
-                                    pollController.deletetable("poll_table");
+                                    pollController.deleteTable("poll_table");
                                     pollController.addQuestions(homePageResponse.getPoll());
                                 }
                             }
