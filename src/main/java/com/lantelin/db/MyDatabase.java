@@ -20,7 +20,7 @@ public class MyDatabase extends SQLiteOpenHelper {
      * Raising this value makes onUpgrade drop every table and rebuild it, which erases all stored
      * rows.
      */
-    private final static int VERSON = 3;
+    private final static int VERSION = 3;
 
     /**
      * These names match only mynews and navigation_menu; the bookmark and playlist tables are
@@ -32,7 +32,7 @@ public class MyDatabase extends SQLiteOpenHelper {
     public final static String PLAY_LIST="playlist";
 
     public MyDatabase(Context context) {
-        super(context, "newsstate", null, VERSON);
+        super(context, "newsstate", null, VERSION);
     }
 
 
