@@ -115,16 +115,16 @@ public class BookMarkController {
 
         if (cursor.moveToFirst()) {
             do {
-                CommonObjects obj = new CommonObjects();
+                CommonObjects article = new CommonObjects();
                 // Positional reads depend on the column order of the table; adding or reordering
                 // columns shifts every field.
-                obj.setStoryId(cursor.getString(1));
-                obj.setWapTitle(cursor.getString(2));
-                obj.setImgPath(cursor.getString(3));
-                obj.setStoryDate(cursor.getString(4));
-                obj.setEngCatName(cursor.getString(5));
+                article.setStoryId(cursor.getString(1));
+                article.setWapTitle(cursor.getString(2));
+                article.setImgPath(cursor.getString(3));
+                article.setStoryDate(cursor.getString(4));
+                article.setEngCatName(cursor.getString(5));
 
-                articleList.add(obj);
+                articleList.add(article);
             } while (cursor.moveToNext());
         }
 
