@@ -61,12 +61,12 @@ public class ContestController {
 
         if (cursor.moveToFirst()) {
             do {
-                Answer obj = new Answer();
+                Answer answer = new Answer();
                 // Reads by position: column 0 is taken as the question id and column 1 as the
                 // answer id.
-                obj.setQUI(cursor.getString(0));
-                obj.setId(cursor.getString(1));
-                pollResultList.add(obj);
+                answer.setQUI(cursor.getString(0));
+                answer.setId(cursor.getString(1));
+                pollResultList.add(answer);
             } while (cursor.moveToNext());
         }
 
