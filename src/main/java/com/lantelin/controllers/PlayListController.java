@@ -42,13 +42,13 @@ public class PlayListController {
      * as missing.
      */
     private boolean existsColumnInTable(SQLiteDatabase inDatabase, String inTable, String columnToCheck) {
-        Cursor mCursor = null;
+        Cursor cursor = null;
         int columnIndex;
         try {
             // Query no rows, only the column names
-            mCursor = inDatabase.rawQuery("SELECT * FROM " + inTable + " LIMIT 0", null);
+            cursor = inDatabase.rawQuery("SELECT * FROM " + inTable + " LIMIT 0", null);
             // Get column index
-            columnIndex = mCursor.getColumnIndex(columnToCheck);
+            columnIndex = cursor.getColumnIndex(columnToCheck);
         }
         catch (Exception e)
         {
