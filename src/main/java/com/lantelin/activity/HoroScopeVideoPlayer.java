@@ -82,11 +82,11 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
     private SessionManagement sessionManagement;
     VideoDetailResponse videoDetailResponse;
     private ListView recomondedVideoListing;
-    private ListView recyclerView;
+    private ListView listView;
     HoroScopeAdapter subCategoryAdapter;
     private CustomSwipyRefreshLayout swipeRefreshLayout;
     ArticleListingTask articleListingTask;
-    ArticleListingResponse requestDataMenuItems;
+    ArticleListingResponse listingResponse;
     private List<CommonObjects> articleList;
     ArticleListingResponse recomondedVideoListingResponse;
     String videoPath = "";
@@ -127,7 +127,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         liveTV = findViewById(R.id.liveTV);
         searchAction = findViewById(R.id.searchAction);
-        recyclerView = findViewById(R.id.recyclerView);
+        listView = findViewById(R.id.recyclerView);
         recomndedLayout = findViewById(R.id.recomndedLayout);
         fullscreen = findViewById(R.id.fullscreen);
         midLayout = findViewById(R.id.midLayout);
@@ -248,7 +248,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                 servicoVideoDetailAPI();
             }
         });
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Expands the player before loading the picked item, so the new video plays docked
@@ -419,18 +419,18 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
                     if (listingResponse.getNews() == null || listingResponse.getNews().size() == 0) {
                         return;
                     } else {
-                        recyclerView.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
                     if (listingResponse != null) {
                         if (listingResponse.getNews() == null || listingResponse.getNews().size() == 0) {
                             swipeRefreshLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
+                            listView.setVisibility(View.GONE);
                         } else {
                             subCategoryAdapter = new HoroScopeAdapter(HoroScopeVideoPlayer.this, listingResponse.getNews());
-                            recyclerView.setAdapter(subCategoryAdapter);
+                            listView.setAdapter(subCategoryAdapter);
                             swipeRefreshLayout.setRefreshing(false);
-                            recyclerView.setSelection(0);
+                            listView.setSelection(0);
                         }
                     }
                 }
@@ -530,7 +530,7 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            recyclerView.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
         }
 
         @Override
@@ -548,15 +548,15 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
             String responseJson = callHttp.httpPostRequest(NSConfig.getInstance().BASE_URL + "/nn-mob-video-horoscope-listing.php?", mHashMap);
             Gson gson = new Gson();
             try {
-                requestDataMenuItems = gson.fromJson(responseJson, ArticleListingResponse.class);
+                listingResponse = gson.fromJson(responseJson, ArticleListingResponse.class);
             } catch (JsonSyntaxException e) {
-                requestDataMenuItems = null;
+                listingResponse = null;
             }
 
             // A null or unparseable body, or one with no news, returns the empty list.
             // onPostExecute then hides the list.
-            if (requestDataMenuItems != null && requestDataMenuItems.getNews() != null && requestDataMenuItems.getNews().size() > 0) {
-                articleList = requestDataMenuItems.getNews();
+            if (listingResponse != null && listingResponse.getNews() != null && listingResponse.getNews().size() > 0) {
+                articleList = listingResponse.getNews();
             }
             return articleList;
         }
@@ -565,18 +565,18 @@ public class HoroScopeVideoPlayer extends FragmentActivity implements CustomSwip
         protected void onPostExecute(List<CommonObjects> commonObjects) {
             super.onPostExecute(commonObjects);
             System.out.println("calllll===" + commonObjects);
-            recyclerView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             if (commonObjects == null || commonObjects.size() == 0) {
                 swipeRefreshLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                listView.setVisibility(View.GONE);
                 return;
             } else {
-                recomondedVideoListingResponse = requestDataMenuItems;
+                recomondedVideoListingResponse = listingResponse;
                 subCategoryAdapter = new HoroScopeAdapter(mContext, commonObjects);
-                recyclerView.setAdapter(subCategoryAdapter);
+                listView.setAdapter(subCategoryAdapter);
                 swipeRefreshLayout.setRefreshing(false);
-                recyclerView.setSelection(0);
+                listView.setSelection(0);
             }
         }
     }
