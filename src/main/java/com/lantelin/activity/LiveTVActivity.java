@@ -59,7 +59,7 @@ public class LiveTVActivity extends AppCompatActivity {
 
 
     double mScreenHeight = 0;
-    private boolean isFullScreen = true;
+    private boolean nextToggleExpands = true;
     private ListView recomondedVideoListing;
 
     @Override
@@ -101,13 +101,13 @@ public class LiveTVActivity extends AppCompatActivity {
             @Override
             public void onEventReceived(PlayerEvent playerEvent) {
                 // The player sends the same toggle event for entering and leaving fullscreen.
-                // isFullScreen decides which way to go: true means the next toggle expands, false
+                // nextToggleExpands decides which way to go: true means the next toggle expands, false
                 // means it shrinks back.
-                if(isFullScreen && playerEvent.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
+                if(nextToggleExpands && playerEvent.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
                     // The button is set from the flag before the flag flips, so it shows the state
                     // being entered.
-                    mVideoView.setFullscreenButton(isFullScreen);
-                    isFullScreen = false;
+                    mVideoView.setFullscreenButton(nextToggleExpands);
+                    nextToggleExpands = false;
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -117,9 +117,9 @@ public class LiveTVActivity extends AppCompatActivity {
 
                     shareBtn.setVisibility(View.GONE);
                     buttonlayout.setVisibility(View.GONE);
-                } else if(!isFullScreen && playerEvent.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
-                    mVideoView.setFullscreenButton(isFullScreen);
-                    isFullScreen = true;
+                } else if(!nextToggleExpands && playerEvent.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
+                    mVideoView.setFullscreenButton(nextToggleExpands);
+                    nextToggleExpands = true;
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -298,7 +298,7 @@ public class LiveTVActivity extends AppCompatActivity {
                 // Landscape counts as fullscreen, so the flag becomes false and the next toggle
                 // event returns to portrait.
                 mVideoView.setFullscreenButton(true);
-                isFullScreen = false;
+                nextToggleExpands = false;
                 videoSurfaceContainer.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 videoSurfaceContainer.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 videoSurfaceContainer.requestLayout();
@@ -307,7 +307,7 @@ public class LiveTVActivity extends AppCompatActivity {
                 buttonlayout.setVisibility(View.GONE);
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 mVideoView.setFullscreenButton(false);
-                isFullScreen = true;
+                nextToggleExpands = true;
                 videoSurfaceContainer.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 videoSurfaceContainer.getLayoutParams().height = (int)(mScreenHeight * 0.35);
                 videoSurfaceContainer.requestLayout();

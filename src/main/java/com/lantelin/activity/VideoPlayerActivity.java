@@ -86,7 +86,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * name. It is set to false once the player fills the screen. The player event listener and
      * onConfigurationChanged both flip it.
      */
-    private boolean isFullScreen = true;
+    private boolean nextToggleExpands = true;
 
 
     @Override
@@ -128,11 +128,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public void onEventReceived(PlayerEvent event) {
                 // The same player event switches the layout one way or the other, depending on
-                // isFullScreen. The flag is flipped before the next event can arrive, so repeated
+                // nextToggleExpands. The flag is flipped before the next event can arrive, so repeated
                 // toggle requests alternate between the two states.
-                if (isFullScreen && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
-                    mVideoView.setFullscreenButton(isFullScreen);
-                    isFullScreen = false;
+                if (nextToggleExpands && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
+                    mVideoView.setFullscreenButton(nextToggleExpands);
+                    nextToggleExpands = false;
                     // Both branches request UNSPECIFIED. This replaces the SENSOR orientation set
                     // in onCreate once the user has toggled full screen at least once.
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -142,9 +142,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     videoSurfaceContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoSurfaceContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoSurfaceContainer.requestLayout();
-                } else if (!isFullScreen && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
-                    mVideoView.setFullscreenButton(isFullScreen);
-                    isFullScreen = true;
+                } else if (!nextToggleExpands && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
+                    mVideoView.setFullscreenButton(nextToggleExpands);
+                    nextToggleExpands = true;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     recomndedLayout.setVisibility(View.VISIBLE);
                     scrollPanel.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 recomndedLayout.setVisibility(View.GONE);
                 mVideoView.setFullscreenButton(true);
-                isFullScreen = false;
+                nextToggleExpands = false;
                 scrollPanel.setVisibility(View.GONE);
                 footerAds.setVisibility(View.GONE);
 
@@ -359,7 +359,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 mVideoView.setFullscreenButton(false);
-                isFullScreen = true;
+                nextToggleExpands = true;
                 recomndedLayout.setVisibility(View.VISIBLE);
                 scrollPanel.setVisibility(View.VISIBLE);
                 footerAds.setVisibility(View.VISIBLE);
