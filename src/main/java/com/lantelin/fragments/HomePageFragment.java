@@ -139,7 +139,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * Toggles on each "fullscreen_toggle_requested" event. True means the next request opens
      * VideoViewActivity, false means it only resets the player button.
      */
-    private boolean isFullScreen = true;
+    private boolean nextToggleExpands = true;
     private String liveTVStreamID;
     /**
      * Holds the poll list from the latest first-feed response. PollResultTask writes answer
@@ -403,17 +403,17 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     // The first toggle request opens the full-screen activity with the shown stream
                     // id and flips the flag. The next request only flips it back, so the two calls
                     // alternate.
-                    if (isFullScreen && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
-                        mVideoView.setFullscreenButton(isFullScreen);
+                    if (nextToggleExpands && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
+                        mVideoView.setFullscreenButton(nextToggleExpands);
                         Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                         // Sends the stream id of the live channel showing in the inline player.
                         intent.putExtra("DMID", liveTVStreamID);
                         intent.putExtra("CHANNEL_NAME", "");
                         startActivity(intent);
-                        isFullScreen = false;
-                    } else if (!isFullScreen && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
-                        mVideoView.setFullscreenButton(isFullScreen);
-                        isFullScreen = true;
+                        nextToggleExpands = false;
+                    } else if (!nextToggleExpands && event.getName().equalsIgnoreCase("fullscreen_toggle_requested")) {
+                        mVideoView.setFullscreenButton(nextToggleExpands);
+                        nextToggleExpands = true;
                     }
 
                 } catch (Exception e) {
@@ -1807,11 +1807,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             bottomCategoryList1.setHasFixedSize(true);
                             if (firstFeedResponse.getEntertainmentNews() != null && firstFeedResponse.getEntertainmentNews().size() > 0) {
                                 Glide.with(getActivity()).load(firstFeedResponse.getEntertainmentNews().get(0).getImgPath()).into(manoranjanGalleryView);
-                                List<CommonObjects> enterTainmentNews = firstFeedResponse.getEntertainmentNews();
-                                manoranjanItemTitleTextView.setText(enterTainmentNews.get(0).getWapTitle());
+                                List<CommonObjects> entertainmentNews = firstFeedResponse.getEntertainmentNews();
+                                manoranjanItemTitleTextView.setText(entertainmentNews.get(0).getWapTitle());
                                 // Entertainment item 0 is in manoranjanGalleryView. The horizontal
                                 // list gets a copy that leaves it out.
-                                List<CommonObjects> entertainmentSliced = new ArrayList<CommonObjects>(enterTainmentNews);
+                                List<CommonObjects> entertainmentSliced = new ArrayList<CommonObjects>(entertainmentNews);
                                 entertainmentSliced.remove(0);
                                 bottomCategoryList1.setAdapter(new PhotoAdapter(getActivity(), entertainmentSliced, ""));
                                 GalleryItemSpace itemDecoration = new GalleryItemSpace(0, 5, 5, 5);
