@@ -44,7 +44,7 @@ public class MyNewsController {
             values.put(NAME, data.get(i).getName());
             values.put(IS_SELECTED, data.get(i).getIsSelected());
             try {
-                long rowId = database.insert(TABLE_NAME, null, values);
+                long rowId = database.insert("mynews", null, values);
                 // The result reflects only the last row tried: a later failure resets it to false
                 // even after earlier rows were added, and a later success sets it back to true.
                 if (rowId > 0) {
@@ -71,11 +71,11 @@ public class MyNewsController {
         values.put(IS_SELECTED, isSelected);
 
         boolean isUpdated = false;
-        String whereClause = CATEGORY_ID + "=?";
+        String whereClause = "_id" + "=?";
 
         try {
             // True only if a row with this _id existed and was changed.
-            long rowCount = database.update(TABLE_NAME, values, whereClause, new String[]{id});
+            long rowCount = database.update("mynews", values, whereClause, new String[]{id});
             if (rowCount > 0) {
                 isUpdated = true;
 
@@ -108,7 +108,7 @@ public class MyNewsController {
             dbHelper = new MyDatabase(mContext);
             database = dbHelper.getReadableDatabase();
 
-            c = database.rawQuery("SELECT * FROM " + TABLE_NAME + " ", null);
+            c = database.rawQuery("SELECT * FROM " + "mynews" + " ", null);
             int rows = c.getCount();
 
             // On an empty table or any error the list comes back empty, never null.
@@ -122,11 +122,11 @@ public class MyNewsController {
                         Category category = new Category();
 
                         String isSelected = c.getString(c.getColumnIndex(
-                                IS_SELECTED));
+                                "isSelected"));
                         String name = c.getString(c.getColumnIndex(
-                                NAME));
+                                "name"));
                         int id = c.getInt(c.getColumnIndex(
-                                CATEGORY_ID));
+                                "_id"));
 
                         category.setId(String.valueOf(id));
                         category.setIsSelected(isSelected);
@@ -173,7 +173,7 @@ public class MyNewsController {
 
             // Without ORDER BY the row order is whatever SQLite returns, so indexes here need not
             // match the list from getMyNewsCategoryData.
-            c = database.rawQuery("SELECT isSelected FROM " + TABLE_NAME + " ", null);
+            c = database.rawQuery("SELECT isSelected FROM " + "mynews" + " ", null);
             int rows = c.getCount();
 
             if (c != null && rows > 0) {
@@ -186,7 +186,7 @@ public class MyNewsController {
 
                     for (int i = 0; i < rows; i++) {
                         String isSelected = c.getString(c.getColumnIndex(
-                                IS_SELECTED));
+                                "isSelected"));
 
                         myNews[i] = isSelected;
 
@@ -225,7 +225,7 @@ public class MyNewsController {
             database = dbHelper.getReadableDatabase();
 
             // Matches the exact text 'true'; any other stored value counts as unselected.
-            c = database.rawQuery("SELECT _id FROM " + TABLE_NAME + " where isSelected='true'", null);
+            c = database.rawQuery("SELECT _id FROM " + "mynews" + " where isSelected='true'", null);
             int rows = c.getCount();
 
             if (c != null && rows > 0) {
@@ -237,7 +237,7 @@ public class MyNewsController {
 
                     for (int i = 0; i < rows; i++) {
                         int id=c.getInt(c.getColumnIndex(
-                                CATEGORY_ID));
+                                "_id"));
                         result[i] = String.valueOf(id);
 
                         c.moveToNext();
