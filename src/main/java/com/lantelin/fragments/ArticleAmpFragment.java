@@ -76,8 +76,8 @@ public class ArticleAmpFragment extends Fragment {
     }
 
     private void initViews(View v) {
-        webView = (WebView) v.findViewById(R.id.webView);
-        loader = (ProgressBar) v.findViewById(R.id.loader);
+        webView = v.findViewById(R.id.webView);
+        loader = v.findViewById(R.id.loader);
         WebSettings webSettings = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);

@@ -135,9 +135,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
         // looks shorter on denser screens.
         popupWindow = new PopupWindow(
                 popupView, width, 300);
-        RelativeLayout topRL = (RelativeLayout) popupView.findViewById(R.id.topRelativeLayout);
-        nextStoryImg = (ImageView) popupView.findViewById(R.id.nextthumbnail);
-        nextStoryTxt = (TextView) popupView.findViewById(R.id.nexttitle);
+        RelativeLayout topRL = popupView.findViewById(R.id.topRelativeLayout);
+        nextStoryImg = popupView.findViewById(R.id.nextthumbnail);
+        nextStoryTxt = popupView.findViewById(R.id.nexttitle);
 
         topRL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,30 +390,30 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
 
 
     private void initViews(View v) {
-        connectionlostLayout = (FrameLayout) v.findViewById(R.id.connectionlostLayout);
-        rootLayout2 = (RelativeLayout) v.findViewById(R.id.rootLayout2);
-        mainLayout = (LinearLayout) v.findViewById(R.id.mainLayout);
-        recommendedLayout = (LinearLayout) v.findViewById(R.id.topTrendingLayout);
-        scrollView = (ScrollView) v.findViewById(R.id.scrl);
-        progressBar = (DotProgressBar) v.findViewById(R.id.progressBar);
-        storyTitleTxt = (TextView) v.findViewById(R.id.titleTextView);
+        connectionlostLayout = v.findViewById(R.id.connectionlostLayout);
+        rootLayout2 = v.findViewById(R.id.rootLayout2);
+        mainLayout = v.findViewById(R.id.mainLayout);
+        recommendedLayout = v.findViewById(R.id.topTrendingLayout);
+        scrollView = v.findViewById(R.id.scrl);
+        progressBar = v.findViewById(R.id.progressBar);
+        storyTitleTxt = v.findViewById(R.id.titleTextView);
         // The comment icon and audio icon belong to the host activity's layout, so this fragment
         // must be hosted by an activity that contains them.
-        icon_comment = (TextView) getActivity().findViewById(R.id.icon_comment);
-        relatedStoryHeading = (TextView) v.findViewById(R.id.relatedStoryHeading);
-        storyDateTxt = (TextView) v.findViewById(R.id.dateTextView);
-        storyProviderTxt = (TextView) v.findViewById(R.id.authorTextView);
-        imageCaption = (TextView) v.findViewById(R.id.imageCaption);
+        icon_comment = getActivity().findViewById(R.id.icon_comment);
+        relatedStoryHeading = v.findViewById(R.id.relatedStoryHeading);
+        storyDateTxt = v.findViewById(R.id.dateTextView);
+        storyProviderTxt = v.findViewById(R.id.authorTextView);
+        imageCaption = v.findViewById(R.id.imageCaption);
 
-        webView = (WebView) v.findViewById(R.id.webView);
+        webView = v.findViewById(R.id.webView);
 
         scrollView.setOnTouchListener(this);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
 
-        imageView = (ImageView) v.findViewById(R.id.storyImage);
-        playButton = (ImageView) v.findViewById(R.id.playButton);
-        hashTagGridView = (GridView) v.findViewById(R.id.relatedTagGrid);
-        relatedStoryList = (ListView) v.findViewById(R.id.relatedStoryList);
+        imageView = v.findViewById(R.id.storyImage);
+        playButton = v.findViewById(R.id.playButton);
+        hashTagGridView = v.findViewById(R.id.relatedTagGrid);
+        relatedStoryList = v.findViewById(R.id.relatedStoryList);
         getActivity().findViewById(R.id.icon_audio).setBackgroundResource(R.drawable.sound_off);
         hashTagGridView.setVisibility(View.GONE);
         recommendedLayout.setVisibility(View.GONE);
@@ -658,8 +658,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnTouchListe
     }
 
     private void initAdds(View v) {
-        topDFPUnit = (FrameLayout) v.findViewById(R.id.topDFPUnit);
-        relatedTagDFPUnit = (FrameLayout) v.findViewById(R.id.relatedTagDFPUnit);
+        topDFPUnit = v.findViewById(R.id.topDFPUnit);
+        relatedTagDFPUnit = v.findViewById(R.id.relatedTagDFPUnit);
     }
 
     private void setDynamicHeight(GridView gridView, MyArrayAdapter mAdapter) {

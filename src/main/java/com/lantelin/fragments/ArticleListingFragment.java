@@ -117,16 +117,16 @@ public class ArticleListingFragment extends Fragment implements CustomSwipyRefre
     }
 
     private void initViews(View v) {
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) v.findViewById(R.id.swipe_view_list);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_view_list);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-        footerDFPUnit = (FrameLayout) v.findViewById(R.id.footerDFPUnit);
-        dotProgressBar = (DotProgressBar) v.findViewById(R.id.progress_bar);
-        noNetworkConnection = (LinearLayout) v.findViewById(R.id.layoutnointernet);
-        connectionlostLayout = (FrameLayout) v.findViewById(R.id.connectionlostLayout);
+        footerDFPUnit = v.findViewById(R.id.footerDFPUnit);
+        dotProgressBar = v.findViewById(R.id.progress_bar);
+        noNetworkConnection = v.findViewById(R.id.layoutnointernet);
+        connectionlostLayout = v.findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
         dotProgressBar.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

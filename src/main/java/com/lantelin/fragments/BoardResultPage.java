@@ -61,8 +61,8 @@ public class BoardResultPage extends Fragment {
 
     private void initViews(View v){
 
-        boardList = (ExpandableListView) v.findViewById(R.id.boardList);
-        titleTxtView = (TextView) v.findViewById(R.id.titleTxtView);
+        boardList = v.findViewById(R.id.boardList);
+        titleTxtView = v.findViewById(R.id.titleTxtView);
 
     }
     private void servicoBoardPageAPI() {

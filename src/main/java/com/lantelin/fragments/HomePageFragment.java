@@ -229,7 +229,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void initTaboola(View rootView){
         taboolaWidget = new TaboolaWidget(getActivity());
         taboolaWidget.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.tabolaFrame);
+        FrameLayout frameLayout = rootView.findViewById(R.id.tabolaFrame);
         frameLayout.addView(taboolaWidget);
         taboolaWidget.setViewId("1001");
         taboolaWidget.setPublisher("YOUR_TABOOLA_PUBLISHER_ID").setMode("thumbnails-d").setPageType("home").setPageUrl("https://www.news-site.example/").setPlacement("App Below Homepage Thumbnails").setTargetType("mix");
@@ -246,13 +246,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         // the feed call because the success callbacks apply it.
         fontRegular = Typeface.createFromAsset(getActivity().getAssets(), NSConfig.getInstance().nnFontRegular);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         sessionManagement= new SessionManagement(getActivity());
 
-        mVideoView = (PlayerWebView) v.findViewById(R.id.dm_player_web_view);
-        webViewCube = (WebView) v.findViewById(R.id.webviewCube);
+        mVideoView = v.findViewById(R.id.dm_player_web_view);
+        webViewCube = v.findViewById(R.id.webviewCube);
 
         //add the election tab fragment
         if (sessionManagement.getElectionState() != null) {
@@ -267,12 +267,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         }
 
         // ViewPager and tabs of the host activity
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) getActivity().findViewById(R.id.sliding_tabs);
+        mViewPager = getActivity().findViewById(R.id.viewpager);
+        tabLayout = getActivity().findViewById(R.id.sliding_tabs);
 
-        selectedLiveTVNN = (ImageView) v.findViewById(R.id.livtNNSelection);
-        selectedLiveTVNS = (ImageView) v.findViewById(R.id.livtNSSelection);
-        selectedLiveTVMP = (ImageView) v.findViewById(R.id.livtMPSelection);
+        selectedLiveTVNN = v.findViewById(R.id.livtNNSelection);
+        selectedLiveTVNS = v.findViewById(R.id.livtNSSelection);
+        selectedLiveTVMP = v.findViewById(R.id.livtMPSelection);
         // Starts with the NN channel marked as selected, which matches the NN stream loaded by the
         // first feed response.
         selectedLiveTVNN.setImageDrawable(getResources().getDrawable(R.drawable.nn_live_logo_selected));
@@ -280,107 +280,107 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         selectedLiveTVMP.setImageDrawable(getResources().getDrawable(R.drawable.mp_live_logo_unselected));
 
 
-        photoGalleryView = (ImageView) v.findViewById(R.id.photoGalleryView);
-        manoranjanGalleryView = (ImageView) v.findViewById(R.id.manoranjanGalleryView);
-        VideogalleryView = (ImageView) v.findViewById(R.id.VideogalleryView);
-        playerLayout = (RelativeLayout) v.findViewById(R.id.playerLayout);
-        topNewsListSecond = (ListView) v.findViewById(R.id.topNewsListSecond);
-        commonBannerList = (ListView) v.findViewById(R.id.commonBannerList);
+        photoGalleryView = v.findViewById(R.id.photoGalleryView);
+        manoranjanGalleryView = v.findViewById(R.id.manoranjanGalleryView);
+        VideogalleryView = v.findViewById(R.id.VideogalleryView);
+        playerLayout = v.findViewById(R.id.playerLayout);
+        topNewsListSecond = v.findViewById(R.id.topNewsListSecond);
+        commonBannerList = v.findViewById(R.id.commonBannerList);
 
-        cordinatorLay = (CoordinatorLayout) v.findViewById(R.id.cordinatorLay);
-        boardResultImage = (ImageView) v.findViewById(R.id.boardResultImage);
-        dotProgressBar = (DotProgressBar) v.findViewById(R.id.progress_bar);
-        sliderView = (SliderView) v.findViewById(R.id.imageSlider);
-        noDataTxt = (TextView) v.findViewById(R.id.noDataTxt);
+        cordinatorLay = v.findViewById(R.id.cordinatorLay);
+        boardResultImage = v.findViewById(R.id.boardResultImage);
+        dotProgressBar = v.findViewById(R.id.progress_bar);
+        sliderView = v.findViewById(R.id.imageSlider);
+        noDataTxt = v.findViewById(R.id.noDataTxt);
 
         /**
          * List View
          */
-        trendingNewsList = (ListView) v.findViewById(R.id.trendingNewsList);
-        locationBasedCategoryList = (ListView) v.findViewById(R.id.locationBasedCategoryList);
-        locationBasedVideoList = (ListView) v.findViewById(R.id.locationBasedVideoList);
-        bottomCategoryList1 = (RecyclerView) v.findViewById(R.id.bottomCategoryList1);
-        bigStoryGallary = (RecyclerView) v.findViewById(R.id.bigStoryGallary);
-        bottomCategoryList2 = (ListView) v.findViewById(R.id.bottomCategoryList2);
-        bottomCategoryList3 = (ListView) v.findViewById(R.id.bottomCategoryList3);
-        bottomCategoryList4 = (ListView) v.findViewById(R.id.bottomCategoryList4);
-        bottomCategoryList5 = (ListView) v.findViewById(R.id.bottomCategoryList5);
-        bottomCategoryList6 = (ListView) v.findViewById(R.id.bottomCategoryList6);
-        bottomCategoryList7 = (ListView) v.findViewById(R.id.bottomCategoryList7);
-        bottomCategoryList8 = (ListView) v.findViewById(R.id.bottomCategoryList8);
-        bottomCategoryList9 = (ListView) v.findViewById(R.id.bottomCategoryList9);
-        bottomCategoryList10 = (ListView) v.findViewById(R.id.bottomCategoryList10);
-        bottomCategoryList11 = (ListView) v.findViewById(R.id.bottomCategoryList11);
-        bottomCategoryList12 = (ListView) v.findViewById(R.id.bottomCategoryList12);
+        trendingNewsList = v.findViewById(R.id.trendingNewsList);
+        locationBasedCategoryList = v.findViewById(R.id.locationBasedCategoryList);
+        locationBasedVideoList = v.findViewById(R.id.locationBasedVideoList);
+        bottomCategoryList1 = v.findViewById(R.id.bottomCategoryList1);
+        bigStoryGallary = v.findViewById(R.id.bigStoryGallary);
+        bottomCategoryList2 = v.findViewById(R.id.bottomCategoryList2);
+        bottomCategoryList3 = v.findViewById(R.id.bottomCategoryList3);
+        bottomCategoryList4 = v.findViewById(R.id.bottomCategoryList4);
+        bottomCategoryList5 = v.findViewById(R.id.bottomCategoryList5);
+        bottomCategoryList6 = v.findViewById(R.id.bottomCategoryList6);
+        bottomCategoryList7 = v.findViewById(R.id.bottomCategoryList7);
+        bottomCategoryList8 = v.findViewById(R.id.bottomCategoryList8);
+        bottomCategoryList9 = v.findViewById(R.id.bottomCategoryList9);
+        bottomCategoryList10 = v.findViewById(R.id.bottomCategoryList10);
+        bottomCategoryList11 = v.findViewById(R.id.bottomCategoryList11);
+        bottomCategoryList12 = v.findViewById(R.id.bottomCategoryList12);
         /**
          * Recycler View
          */
-        editorPhoto = (RecyclerView) v.findViewById(R.id.editorPhoto);
-        homePagePoleGrid = (RecyclerView) v.findViewById(R.id.homePagePoleGrid);
+        editorPhoto = v.findViewById(R.id.editorPhoto);
+        homePagePoleGrid = v.findViewById(R.id.homePagePoleGrid);
 
         /**
          * Relative Layout
          */
-        topStoryLayout = (RelativeLayout) v.findViewById(R.id.topStoryLayout);
-        scoreCardPannel = (RelativeLayout) v.findViewById(R.id.scoreCardPannel);
+        topStoryLayout = v.findViewById(R.id.topStoryLayout);
+        scoreCardPannel = v.findViewById(R.id.scoreCardPannel);
         /**
          * Linear Layout
          */
-        bigStoryLayout = (LinearLayout) v.findViewById(R.id.bigStoryLayout);
-        contestLayout = (LinearLayout) v.findViewById(R.id.contestLayout);
-        webassemblyElectionLayout = (LinearLayout) v.findViewById(R.id.webassemblyElectionLayout);
-        homePagePoleLayout = (LinearLayout) v.findViewById(R.id.homePagePoleLayout);
+        bigStoryLayout = v.findViewById(R.id.bigStoryLayout);
+        contestLayout = v.findViewById(R.id.contestLayout);
+        webassemblyElectionLayout = v.findViewById(R.id.webassemblyElectionLayout);
+        homePagePoleLayout = v.findViewById(R.id.homePagePoleLayout);
 
-        photoGallary = (RecyclerView) v.findViewById(R.id.photoGallary);
-        horizontal_visual_gallery =(RecyclerView) v.findViewById(R.id.horizontal_visual_gallery);
+        photoGallary = v.findViewById(R.id.photoGallary);
+        horizontal_visual_gallery = v.findViewById(R.id.horizontal_visual_gallery);
 
         /**
          * Text View
          */
-        locationBasedTitle = (TextView) v.findViewById(R.id.locationBasedTitle);
-        boradResultBaner = (TextView) v.findViewById(R.id.boradResultBaner);
-        editorPicsTitle = (TextView) v.findViewById(R.id.editorPicsTitle);
-        trendingNewsTitle = (TextView) v.findViewById(R.id.trendingNewsTitle);
-        bottomCategoryTitle1 = (TextView) v.findViewById(R.id.bottomCategoryTitle1);
-        bottomCategoryTitle2 = (TextView) v.findViewById(R.id.bottomCategoryTitle2);
-        bottomCategoryTitle3 = (TextView) v.findViewById(R.id.bottomCategoryTitle3);
-        bottomCategoryTitle4 = (TextView) v.findViewById(R.id.bottomCategoryTitle4);
-        bottomCategoryTitle5 = (TextView) v.findViewById(R.id.bottomCategoryTitle5);
-        bottomCategoryTitle6 = (TextView) v.findViewById(R.id.bottomCategoryTitle6);
-        bottomCategoryTitle7 = (TextView) v.findViewById(R.id.bottomCategoryTitle7);
-        bottomCategoryTitle8 = (TextView) v.findViewById(R.id.bottomCategoryTitle8);
-        bottomCategoryTitle9 = (TextView) v.findViewById(R.id.bottomCategoryTitle9);
-        bottomCategoryTitle10 = (TextView) v.findViewById(R.id.bottomCategoryTitle10);
-        bottomCategoryTitle11 = (TextView) v.findViewById(R.id.bottomCategoryTitle11);
-        bottomCategoryTitle12 = (TextView) v.findViewById(R.id.bottomCategoryTitle12);
-        photoTitle = (TextView) v.findViewById(R.id.photoTitle);
-        videoTitle = (TextView) v.findViewById(R.id.videoTitleTxt);
-        videoItemTitleTextView = (TextView) v.findViewById(R.id.videoItemTitleTextView);
-        manoranjanItemTitleTextView = (TextView) v.findViewById(R.id.manoranjanItemTitleTextView);
-        photoItemTitleTextView = (TextView) v.findViewById(R.id.photoItemTitleTextView);
+        locationBasedTitle = v.findViewById(R.id.locationBasedTitle);
+        boradResultBaner = v.findViewById(R.id.boradResultBaner);
+        editorPicsTitle = v.findViewById(R.id.editorPicsTitle);
+        trendingNewsTitle = v.findViewById(R.id.trendingNewsTitle);
+        bottomCategoryTitle1 = v.findViewById(R.id.bottomCategoryTitle1);
+        bottomCategoryTitle2 = v.findViewById(R.id.bottomCategoryTitle2);
+        bottomCategoryTitle3 = v.findViewById(R.id.bottomCategoryTitle3);
+        bottomCategoryTitle4 = v.findViewById(R.id.bottomCategoryTitle4);
+        bottomCategoryTitle5 = v.findViewById(R.id.bottomCategoryTitle5);
+        bottomCategoryTitle6 = v.findViewById(R.id.bottomCategoryTitle6);
+        bottomCategoryTitle7 = v.findViewById(R.id.bottomCategoryTitle7);
+        bottomCategoryTitle8 = v.findViewById(R.id.bottomCategoryTitle8);
+        bottomCategoryTitle9 = v.findViewById(R.id.bottomCategoryTitle9);
+        bottomCategoryTitle10 = v.findViewById(R.id.bottomCategoryTitle10);
+        bottomCategoryTitle11 = v.findViewById(R.id.bottomCategoryTitle11);
+        bottomCategoryTitle12 = v.findViewById(R.id.bottomCategoryTitle12);
+        photoTitle = v.findViewById(R.id.photoTitle);
+        videoTitle = v.findViewById(R.id.videoTitleTxt);
+        videoItemTitleTextView = v.findViewById(R.id.videoItemTitleTextView);
+        manoranjanItemTitleTextView = v.findViewById(R.id.manoranjanItemTitleTextView);
+        photoItemTitleTextView = v.findViewById(R.id.photoItemTitleTextView);
 
-        moreTxt6 = (TextView) v.findViewById(R.id.moreTxt6);
-        moreTxt5 = (TextView) v.findViewById(R.id.moreTxt5);
-        moreTxt9 = (TextView) v.findViewById(R.id.moreTxt9);
-        moreTxt7 = (TextView) v.findViewById(R.id.moreTxt7);
-        bigStoryTextView = (TextView) v.findViewById(R.id.bigStoryTextView);
+        moreTxt6 = v.findViewById(R.id.moreTxt6);
+        moreTxt5 = v.findViewById(R.id.moreTxt5);
+        moreTxt9 = v.findViewById(R.id.moreTxt9);
+        moreTxt7 = v.findViewById(R.id.moreTxt7);
+        bigStoryTextView = v.findViewById(R.id.bigStoryTextView);
         /**
          * Image View
          */
-        contestBanner = (ImageView) v.findViewById(R.id.contestBanner);
-        bigStoryBanner = (ImageView) v.findViewById(R.id.bigStoryBanner);
-        worldCupBanner = (ImageView) v.findViewById(R.id.worldCupBanner);
+        contestBanner = v.findViewById(R.id.contestBanner);
+        bigStoryBanner = v.findViewById(R.id.bigStoryBanner);
+        worldCupBanner = v.findViewById(R.id.worldCupBanner);
         /**
          * Video gallery and ad frames
          */
-        horizontalVideoGallery = (RecyclerView) v.findViewById(R.id.horizontal_video_gallery);
-        footerAds = (FrameLayout) v.findViewById(R.id.footerAds);
-        middleFrame250 = (FrameLayout) v.findViewById(R.id.middle250);
-        middleFramePhotos = (FrameLayout) v.findViewById(R.id.middleFramePhotos);
-        middle100 = (FrameLayout) v.findViewById(R.id.middle100);
-        topFrame = (FrameLayout) v.findViewById(R.id.topFrame);
+        horizontalVideoGallery = v.findViewById(R.id.horizontal_video_gallery);
+        footerAds = v.findViewById(R.id.footerAds);
+        middleFrame250 = v.findViewById(R.id.middle250);
+        middleFramePhotos = v.findViewById(R.id.middleFramePhotos);
+        middle100 = v.findViewById(R.id.middle100);
+        topFrame = v.findViewById(R.id.topFrame);
 
-        webView = (WebView) v.findViewById(R.id.webassemblyElection);
+        webView = v.findViewById(R.id.webassemblyElection);
         // The laid-out election view is replaced by a WebView made in code. That one is added to
         // webassemblyElectionLayout only when the feed enables it, and onRefresh destroys it.
         webView = new WebView(getActivity());

@@ -139,21 +139,21 @@ public class HoroScopeVideoListing extends Fragment implements CustomSwipyRefres
     }
 
     private void initAdds(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     private void initViews(View rootView) {
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) rootView.findViewById(R.id.swipe_view_list);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_view_list);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-        dotProgressBar = (DotProgressBar) rootView.findViewById(R.id.progress_bar);
-        noNetworkConnection = (LinearLayout) rootView.findViewById(R.id.layoutnointernet);
-        connectionlostLayout = (FrameLayout) rootView.findViewById(R.id.connectionlostLayout);
+        dotProgressBar = rootView.findViewById(R.id.progress_bar);
+        noNetworkConnection = rootView.findViewById(R.id.layoutnointernet);
+        connectionlostLayout = rootView.findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
         dotProgressBar.setVisibility(View.GONE);
-        listView = (ListView) rootView.findViewById(R.id.recyclerView);
+        listView = rootView.findViewById(R.id.recyclerView);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {

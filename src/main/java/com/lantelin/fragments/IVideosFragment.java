@@ -158,22 +158,22 @@ public class IVideosFragment extends Fragment implements CustomSwipyRefreshLayou
     }
 
     private void initViews(View rootView) {
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) rootView.findViewById(R.id.swipe_view_list);
-        searchBtn = (ImageView)rootView.findViewById(R.id.searchBtn);
-        searchTxt = (EditText)rootView.findViewById(R.id.searchTxt);
-        footerDFPUnit = (FrameLayout)rootView.findViewById(R.id.footerDFPUnit);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_view_list);
+        searchBtn = rootView.findViewById(R.id.searchBtn);
+        searchTxt = rootView.findViewById(R.id.searchTxt);
+        footerDFPUnit = rootView.findViewById(R.id.footerDFPUnit);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Only a pull from the top triggers onRefresh's reload, and onRefresh also ignores any
         // other direction.
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-        dotProgressBar = (DotProgressBar) rootView.findViewById(R.id.progress_bar);
-        noNetworkConnection = (LinearLayout) rootView.findViewById(R.id.layoutnointernet);
-        connectionlostLayout = (FrameLayout) rootView.findViewById(R.id.connectionlostLayout);
+        dotProgressBar = rootView.findViewById(R.id.progress_bar);
+        noNetworkConnection = rootView.findViewById(R.id.layoutnointernet);
+        connectionlostLayout = rootView.findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
         // The progress bar starts hidden and is shown only while a first-page request runs.
         dotProgressBar.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         linearLayoutManager = new GridLayoutManager(getActivity(), getActivity().getResources().getBoolean(R.bool.isTab) ? 2 : 1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -166,7 +166,7 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
 
     private void initAdds(View rootView) {
 
-        footerDFPUnit = (FrameLayout) rootView.findViewById(R.id.footerDFPUnit);
+        footerDFPUnit = rootView.findViewById(R.id.footerDFPUnit);
         PublisherAdView footerAdView = new PublisherAdView(getActivity());
         // AdSize.BANNER is the standard 320x50 banner, which matches the AD_UNIT_50 unit id.
         footerAdView.setAdUnitId(getActivity().getResources().getString(R.string.AD_UNIT_50));
@@ -181,22 +181,22 @@ public class TrendingFragment extends Fragment implements CustomSwipyRefreshLayo
      * Method to initialize views
      */
     private void initViews(View rootView) {
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) rootView.findViewById(R.id.swipe_view_list);
-        breaking_news = (TextView) rootView.findViewById(R.id.breaking_news);
-        breakingxmlTitle = (TextView) rootView.findViewById(R.id.breakingxmlTitle);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_view_list);
+        breaking_news = rootView.findViewById(R.id.breaking_news);
+        breakingxmlTitle = rootView.findViewById(R.id.breakingxmlTitle);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 
 
-        dotProgressBar = (DotProgressBar) rootView.findViewById(R.id.progress_bar);
-        noNetworkConnection = (LinearLayout) rootView.findViewById(R.id.layoutnointernet);
-        breakingNewsLayout = (LinearLayout) rootView.findViewById(R.id.breakingLayout);
-        connectionlostLayout = (FrameLayout) rootView.findViewById(R.id.connectionlostLayout);
+        dotProgressBar = rootView.findViewById(R.id.progress_bar);
+        noNetworkConnection = rootView.findViewById(R.id.layoutnointernet);
+        breakingNewsLayout = rootView.findViewById(R.id.breakingLayout);
+        connectionlostLayout = rootView.findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
 
         dotProgressBar.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -129,23 +129,23 @@ public class VideoListingFragment extends Fragment implements
     }
 
     private void initViews(View view) {
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) view.findViewById(R.id.swipe_view_list);
-        footerDFPUnit = (FrameLayout) view.findViewById(R.id.footerDFPUnit);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_view_list);
+        footerDFPUnit = view.findViewById(R.id.footerDFPUnit);
         
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-        dotProgressBar = (DotProgressBar) view.findViewById(R.id.progress_bar);
-        noNetworkConnection = (LinearLayout) view.findViewById(R.id.layoutnointernet);
-        connectionlostLayout = (FrameLayout) view.findViewById(R.id.connectionlostLayout);
+        dotProgressBar = view.findViewById(R.id.progress_bar);
+        noNetworkConnection = view.findViewById(R.id.layoutnointernet);
+        connectionlostLayout = view.findViewById(R.id.connectionlostLayout);
         noNetworkConnection.setOnClickListener(this);
         dotProgressBar.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(subCategoryAdapter);
 
-        photoCatTabRV = (RecyclerView) view.findViewById(R.id.photoCatTabRV);
+        photoCatTabRV = view.findViewById(R.id.photoCatTabRV);
         LinearLayoutManager linearLayoutManagertabbar = new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.HORIZONTAL, false);
         photoCatTabRV.setLayoutManager(linearLayoutManagertabbar);

@@ -73,8 +73,8 @@ public class VisualStoriesFragment extends Fragment  implements  CustomSwipyRefr
 
     private void initViews(View view) {
 
-        stateElectionList = (ExpandableListView) view.findViewById(R.id.stateElectionList);
-        swipeRefreshLayout = (CustomSwipyRefreshLayout) view.findViewById(R.id.swipe_view_list);
+        stateElectionList = view.findViewById(R.id.stateElectionList);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_view_list);
         
         swipeRefreshLayout.setOnRefreshListener(this);
         // The request goes out as soon as the views are ready, so every new view triggers another
